@@ -1,0 +1,13 @@
+package com.evlalin.steden.ui.fragment;
+
+class SettingsFragment$2 implements com.mobeta.android.dslv.n {final SettingsFragment fragment;
+
+    SettingsFragment$2(SettingsFragment settingsFragment) {
+        fragment = settingsFragment;
+    }
+
+    
+        @Override
+        public void a(int which) {
+        }
+    }

@@ -1,0 +1,43 @@
+package com.evlalin.steden.ui.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+
+import com.evlalin.zaandam.android.R;
+
+/**
+ * Butter Knife binder: the superclass views are bound first, then each field. findRequiredView
+ * throws when the layout lacks an id.
+ */
+public class VenuesViewFragment$$ViewBinder<T extends VenuesViewFragment> extends BaseFragment$$ViewBinder<T> {
+    @Override public void bind(Finder finder, T target, Object source) {
+        super.bind(finder, target, source);
+        View view;
+        view = finder.findRequiredView(source, R.id.listView, "field 'dataListView'");
+        target.dataListView = finder.castView(view, R.id.listView, "field 'dataListView'");
+        view = finder.findRequiredView(source, R.id.pullToRefreshView, "field 'pullToRefreshView'");
+        target.pullToRefreshView = finder.castView(view, R.id.pullToRefreshView, "field 'pullToRefreshView'");
+        view = finder.findRequiredView(source, R.id.sliding_tabs, "field 'tabLayout'");
+        target.tabLayout = finder.castView(view, R.id.sliding_tabs, "field 'tabLayout'");
+        view = finder.findRequiredView(source, R.id.pager, "field 'pager'");
+        target.pager = finder.castView(view, R.id.pager, "field 'pager'");
+        view = finder.findRequiredView(source, R.id.coupon_holder, "field 'couponHolder'");
+        target.couponHolder = finder.castView(view, R.id.coupon_holder, "field 'couponHolder'");
+        view = finder.findRequiredView(source, R.id.coupon_list, "field 'couponListView'");
+        target.couponListView = finder.castView(view, R.id.coupon_list, "field 'couponListView'");
+    }
+
+    /**
+     * Clears every bound view. After unbind these fields are null until bind runs again.
+     */
+    @Override public void unbind(T target) {
+        super.unbind(target);
+        target.dataListView = null;
+        target.pullToRefreshView = null;
+        target.tabLayout = null;
+        target.pager = null;
+        target.couponHolder = null;
+        target.couponListView = null;
+    }
+}
