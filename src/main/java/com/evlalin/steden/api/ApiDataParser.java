@@ -3,14 +3,12 @@ package com.evlalin.steden.api;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.ah;
-import c.ai;
-import c.aj;
-import c.ar;
-import c.as;
-import c.at;
-import c.au;
-import c.h;
+import okhttp3.CacheControl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -257,9 +255,9 @@ public class ApiDataParser {
                     @Override
                     public void run() {
                         try {
-                            CityApp.getContext();
+                            CityApp.getAppContext();
 
-                            CityApp.getEventBus().c(new BusEvent(EventType.WEATHER_UPDATED));
+                            CityApp.getEventBus().post(new BusEvent(EventType.WEATHER_UPDATED));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -502,7 +500,7 @@ public class ApiDataParser {
      * stored as -1.
      */
     protected static boolean saveAppData(AppDataDto appDataDto) {
-        AppDataDao appDataDao = DatabaseHelper.getDaoSession(CityApp.getContext()).getAppDataDao();
+        AppDataDao appDataDao = DatabaseHelper.getDaoSession(CityApp.getAppContext()).getAppDataDao();
         AppData appData;
 
         appData = new AppData(appDataDto.getId(), appDataDto.getIdentifier(), appDataDto.getName(), appDataDto.getDescription(),
@@ -617,7 +615,7 @@ public class ApiDataParser {
      * duplicates.
      */
     protected static boolean saveLanguageData(LanguageDataDto languageDto) {
-        LanguageAppDataDao languageAppDataDao = DatabaseHelper.getDaoSession(CityApp.getContext()).getLanguageAppDataDao();
+        LanguageAppDataDao languageAppDataDao = DatabaseHelper.getDaoSession(CityApp.getAppContext()).getLanguageAppDataDao();
         LanguageAppData languageAppData;
 
         languageAppData = new LanguageAppData(null, languageDto.getIdentifier(), languageDto.getName(), languageDto.getLanguage(),
@@ -634,7 +632,7 @@ public class ApiDataParser {
     }
 
     protected static boolean saveView(final ViewDto viewDto, String parentId, List<AppView> outViews, List<String> pushIds) {
-        AppViewDao appViewDao = DatabaseHelper.getDaoSession(CityApp.getContext()).getAppViewDao();
+        AppViewDao appViewDao = DatabaseHelper.getDaoSession(CityApp.getAppContext()).getAppViewDao();
 
         // convertColor is called on the tint and title colors directly, so a null value for either
         // throws, and the config transaction fails.
@@ -709,7 +707,7 @@ public class ApiDataParser {
      */
     public static boolean downloadViewContent(AppView appView, InputStream inputStream, String urlForView, int page, ApiConfig apiConfig, AppSettings settings, Long viewId) {
         try {
-            ah MEDIA_TYPE_STREAM = ah.a("text/html");
+            MediaType MEDIA_TYPE_STREAM = MediaType.parse("text/html");
 
             HashMap<String, String> params = new HashMap<>();
 
@@ -745,30 +743,30 @@ public class ApiDataParser {
                 }
             }
 
-            aj builder = new aj()
-                    .a(ai.e)
-                    .a(requestBase,
-                            requestBase + requestKey, at.a(MEDIA_TYPE_STREAM, readStream(inputStream)));
+            MultipartBody.Builder builder = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart(requestBase,
+                            requestBase + requestKey, RequestBody.create(MEDIA_TYPE_STREAM, readStream(inputStream)));
 
             ContentApi.addParams(builder, params);
 
-            ai formData = builder.a();
+            MultipartBody formData = builder.build();
 
-            as requestBuilder = new as()
-                    .a(urlForView)
-                    .a(new h().a().d())
-                    .a(formData);
-            requestBuilder.a((Object) "CI_TAG");
+            Request.Builder requestBuilder = new Request.Builder()
+                    .url(urlForView)
+                    .cacheControl(new CacheControl.Builder().noCache().build())
+                    .post(formData);
+            requestBuilder.tag((Object) "CI_TAG");
 
-            ar request = requestBuilder.a();
+            Request request = requestBuilder.build();
 
-            au response = ContentApi.client().a(request).b();
+            Response response = ContentApi.client().newCall(request).execute();
 
-            if (response.d()) {
+            if (response.isSuccessful()) {
                 // The body is parsed only when viewId is null. With a viewId the method returns
                 // true without parsing, so that caller must handle the response itself.
                 if (viewId == null) {
-                    parseResponse(appView, page, response.h().f(), null);
+                    parseResponse(appView, page, response.body().string(), null);
                 }
 
                 return true;
@@ -791,24 +789,24 @@ public class ApiDataParser {
         boolean success = false;
 
         try {
-            final AppViewDao appViewDao = DatabaseHelper.getDaoSession(CityApp.getContext()).getAppViewDao();
+            final AppViewDao appViewDao = DatabaseHelper.getDaoSession(CityApp.getAppContext()).getAppViewDao();
 
             final ConfigResult result = ContentApi.gson().fromJson(configData, ConfigResult.class);
 
             if (result != null && result.getApp() != null) {
                 if (result.getApp().getImage() != null) {
-                    AppPrefs.putString("cityApp.homeImageUrl", result.getApp().getImage().getImage(), CityApp.getContext());
+                    AppPrefs.putString("cityApp.homeImageUrl", result.getApp().getImage().getImage(), CityApp.getAppContext());
                 }
 
-                AppPrefs.putBoolean("cityApp.CanChangeViews", result.getApp().getCanChangeViews(), CityApp.getContext());
-                AppPrefs.putString("cityApp.InfoText", result.getApp().getInfoText(), CityApp.getContext());
+                AppPrefs.putBoolean("cityApp.CanChangeViews", result.getApp().getCanChangeViews(), CityApp.getAppContext());
+                AppPrefs.putString("cityApp.InfoText", result.getApp().getInfoText(), CityApp.getAppContext());
 
-                AppPrefs.putString("cityApp.InfoTitle", result.getApp().getInfoTitle(), CityApp.getContext());
-                AppPrefs.putString("cityApp.InfoUrl", result.getApp().getInfoUrl(), CityApp.getContext());
-                AppPrefs.putString("cityApp.youtubeVideoId", result.getApp().getInfoYoutubeId(), CityApp.getContext());
-                AppPrefs.putString("cityApp.youtubeChannel", result.getApp().getYoutubeChannel(), CityApp.getContext());
-                AppPrefs.putString("cityApp.InfoUrlTitle", result.getApp().getInfoUrlTitle(), CityApp.getContext());
-                AppPrefs.putBoolean("cityApp.WebOnly", result.getApp().getWebOnly(), CityApp.getContext());
+                AppPrefs.putString("cityApp.InfoTitle", result.getApp().getInfoTitle(), CityApp.getAppContext());
+                AppPrefs.putString("cityApp.InfoUrl", result.getApp().getInfoUrl(), CityApp.getAppContext());
+                AppPrefs.putString("cityApp.youtubeVideoId", result.getApp().getInfoYoutubeId(), CityApp.getAppContext());
+                AppPrefs.putString("cityApp.youtubeChannel", result.getApp().getYoutubeChannel(), CityApp.getAppContext());
+                AppPrefs.putString("cityApp.InfoUrlTitle", result.getApp().getInfoUrlTitle(), CityApp.getAppContext());
+                AppPrefs.putBoolean("cityApp.WebOnly", result.getApp().getWebOnly(), CityApp.getAppContext());
 
                 // Snapshot taken before the transaction. Any of these views whose id does not come
                 // back in outViews is deleted below.
@@ -885,7 +883,7 @@ public class ApiDataParser {
                     @Override
                     public void run() {
                         try {
-                            CityApp.getEventBus().c(new BusEvent(EventType.CONFIG_UPDATED));
+                            CityApp.getEventBus().post(new BusEvent(EventType.CONFIG_UPDATED));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -946,7 +944,7 @@ public class ApiDataParser {
                     @Override
                     public void run() {
                         try {
-                            CityApp.getEventBus().c(new BusEvent(EventType.CITIES_UPDATED));
+                            CityApp.getEventBus().post(new BusEvent(EventType.CITIES_UPDATED));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -990,7 +988,7 @@ public class ApiDataParser {
                     @Override
                     public void run() {
                         try {
-                            CityApp.getEventBus().c(new BusEvent(EventType.LANGUAGE_UPDATE));
+                            CityApp.getEventBus().post(new BusEvent(EventType.LANGUAGE_UPDATE));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1019,7 +1017,7 @@ public class ApiDataParser {
             @Override
             public void run() {
                 try {
-                    CityApp.getEventBus().c(new BusEvent(EventType.VIEW_PARSED, appView));
+                    CityApp.getEventBus().post(new BusEvent(EventType.VIEW_PARSED, appView));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1348,7 +1346,7 @@ public class ApiDataParser {
                 image = new Image(imageDto.getId(), imageDto.getTitle(), imageDto.getImage(), imageDto.getImageHeight(),
                         imageDto.getImageWidth(), imageDto.getThumbnail(), imageDto.getThumbnailHeight(), imageDto.getThumbnailWidth());
 
-                DatabaseHelper.getDaoSession(CityApp.getContext()).getImageDao().insertOrReplace(image);
+                DatabaseHelper.getDaoSession(CityApp.getAppContext()).getImageDao().insertOrReplace(image);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -1583,7 +1581,7 @@ public class ApiDataParser {
                 cinemaMovie = new CinemaMovie(movieDto.getId(), movieDto.getDate(), movieDto.getRating(),
                         movieDto.getTicketUrl(), movieDto.getTitle(), movieDto.getPoster() != null ? movieDto.getPoster().getId() : null);
 
-                DatabaseHelper.getDaoSession(CityApp.getContext()).getCinemaMovieDao().insertOrReplace(cinemaMovie);
+                DatabaseHelper.getDaoSession(CityApp.getAppContext()).getCinemaMovieDao().insertOrReplace(cinemaMovie);
 
                 saveImage(movieDto.getPoster());
             } catch (Exception e) {

@@ -56,7 +56,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Static helpers that read and prune the local store through the DAOs from CityApp.c(). Most
+ * Static helpers that read and prune the local store through the DAOs from CityApp.getDaoSession(). Most
  * lookups and deletions are keyed by a view identifier, lowercased before querying.
  */
 public class CityAppDataHelper {
@@ -68,7 +68,7 @@ public class CityAppDataHelper {
     public static AppView getAppViewBySubviewType(SubviewType subviewType) {
         AppView ret = null;
         try {
-            ret = CityApp.c().getAppViewDao().queryBuilder().where(AppViewDao.Properties.SubviewType.eq(subviewType.getLowerName())).unique();
+            ret = CityApp.getDaoSession().getAppViewDao().queryBuilder().where(AppViewDao.Properties.SubviewType.eq(subviewType.getLowerName())).unique();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -102,7 +102,7 @@ public class CityAppDataHelper {
             if (view != null) {
                 ViewType viewType = ViewType.fromName(view.getViewType());
                 if (viewType == ViewType.NIEUWS) {
-                    List<NewsItem> items = CityApp.c().getNewsItemDao().queryBuilder().where(NewsItemDao.Properties.ViewIdentifier.eq(view.getIdentifier())).where(NewsItemDao.Properties.Date.between(from, to)).orderDesc(NewsItemDao.Properties.Date).list();
+                    List<NewsItem> items = CityApp.getDaoSession().getNewsItemDao().queryBuilder().where(NewsItemDao.Properties.ViewIdentifier.eq(view.getIdentifier())).where(NewsItemDao.Properties.Date.between(from, to)).orderDesc(NewsItemDao.Properties.Date).list();
                     ret.addAll(items);
                     Match match = view.getMatch();
                     // Only news views contribute a match, and the one with the earliest start date
@@ -114,12 +114,12 @@ public class CityAppDataHelper {
                     // Overlap test: an item counts if it ends at or after midnight and starts no
                     // later than the end bound, so a multi-day event appears on every day it
                     // spans.
-                    List<AgendaItem> items = CityApp.c().getAgendaItemDao().queryBuilder().where(AgendaItemDao.Properties.ViewIdentifier.eq(view.getIdentifier())).where(AgendaItemDao.Properties.EndDate.ge(from)).where(AgendaItemDao.Properties.StartDate.le(to)).orderDesc(AgendaItemDao.Properties.StartDate).list();
+                    List<AgendaItem> items = CityApp.getDaoSession().getAgendaItemDao().queryBuilder().where(AgendaItemDao.Properties.ViewIdentifier.eq(view.getIdentifier())).where(AgendaItemDao.Properties.EndDate.ge(from)).where(AgendaItemDao.Properties.StartDate.le(to)).orderDesc(AgendaItemDao.Properties.StartDate).list();
                     ret.addAll(items);
                 } else if (viewType == ViewType.VACATURES) {
                     // Vacatures count only on the day their publication starts, not for the whole
                     // publication period.
-                    List<Vacature> items = CityApp.c().getVacatureDao().queryBuilder().where(VacatureDao.Properties.ViewIdentifier.eq(view.getIdentifier())).where(VacatureDao.Properties.PublishStartDate.ge(from)).where(VacatureDao.Properties.PublishStartDate.le(to)).orderDesc(VacatureDao.Properties.PublishStartDate).list();
+                    List<Vacature> items = CityApp.getDaoSession().getVacatureDao().queryBuilder().where(VacatureDao.Properties.ViewIdentifier.eq(view.getIdentifier())).where(VacatureDao.Properties.PublishStartDate.ge(from)).where(VacatureDao.Properties.PublishStartDate.le(to)).orderDesc(VacatureDao.Properties.PublishStartDate).list();
                     ret.addAll(items);
                 }
             }
@@ -137,43 +137,43 @@ public class CityAppDataHelper {
      * transaction. The AppData table is not in this list, so registered cities are kept.
      */
     public static void deleteAllData() {
-        CityApp.c().runInTx(new Runnable() {
+        CityApp.getDaoSession().runInTx(new Runnable() {
 
             @Override
             public void run() {
                 // Erase database
-                CityApp.c().getViewAppDao().deleteAll();
-                CityApp.c().getLanguageAppDataDao().deleteAll();
-                CityApp.c().getAppViewDao().deleteAll();
-                CityApp.c().getNewsItemDao().deleteAll();
-                CityApp.c().getVacatureLocationDao().deleteAll();
-                CityApp.c().getVacatureContactDao().deleteAll();
-                CityApp.c().getVacatureCompanyDao().deleteAll();
-                CityApp.c().getVacatureMatchRelationDao().deleteAll();
-                CityApp.c().getVacatureMatchCriteriaDao().deleteAll();
-                CityApp.c().getVacatureDao().deleteAll();
-                CityApp.c().getAgendaItemDao().deleteAll();
-                CityApp.c().getMatchDao().deleteAll();
-                CityApp.c().getMatchClubDao().deleteAll();
-                CityApp.c().getNewsItemDao().deleteAll();
-                CityApp.c().getContactDataDao().deleteAll();
-                CityApp.c().getCityAppItemDao().deleteAll();
-                CityApp.c().getP2000ItemDao().deleteAll();
-                CityApp.c().getMovieRelationDao().deleteAll();
-                CityApp.c().getCinemaMovieDao().deleteAll();
-                CityApp.c().getWeatherDao().deleteAll();
-                CityApp.c().getCouponDao().deleteAll();
-                CityApp.c().getVenueButtonDao().deleteAll();
-                CityApp.c().getOpeningHoursDao().deleteAll();
-                CityApp.c().getImageRelationDao().deleteAll();
-                CityApp.c().getVenueDao().deleteAll();
-                CityApp.c().getTodayViewRelationDao().deleteAll();
-                CityApp.c().getAppViewDao().deleteAll();
+                CityApp.getDaoSession().getViewAppDao().deleteAll();
+                CityApp.getDaoSession().getLanguageAppDataDao().deleteAll();
+                CityApp.getDaoSession().getAppViewDao().deleteAll();
+                CityApp.getDaoSession().getNewsItemDao().deleteAll();
+                CityApp.getDaoSession().getVacatureLocationDao().deleteAll();
+                CityApp.getDaoSession().getVacatureContactDao().deleteAll();
+                CityApp.getDaoSession().getVacatureCompanyDao().deleteAll();
+                CityApp.getDaoSession().getVacatureMatchRelationDao().deleteAll();
+                CityApp.getDaoSession().getVacatureMatchCriteriaDao().deleteAll();
+                CityApp.getDaoSession().getVacatureDao().deleteAll();
+                CityApp.getDaoSession().getAgendaItemDao().deleteAll();
+                CityApp.getDaoSession().getMatchDao().deleteAll();
+                CityApp.getDaoSession().getMatchClubDao().deleteAll();
+                CityApp.getDaoSession().getNewsItemDao().deleteAll();
+                CityApp.getDaoSession().getContactDataDao().deleteAll();
+                CityApp.getDaoSession().getCityAppItemDao().deleteAll();
+                CityApp.getDaoSession().getP2000ItemDao().deleteAll();
+                CityApp.getDaoSession().getMovieRelationDao().deleteAll();
+                CityApp.getDaoSession().getCinemaMovieDao().deleteAll();
+                CityApp.getDaoSession().getWeatherDao().deleteAll();
+                CityApp.getDaoSession().getCouponDao().deleteAll();
+                CityApp.getDaoSession().getVenueButtonDao().deleteAll();
+                CityApp.getDaoSession().getOpeningHoursDao().deleteAll();
+                CityApp.getDaoSession().getImageRelationDao().deleteAll();
+                CityApp.getDaoSession().getVenueDao().deleteAll();
+                CityApp.getDaoSession().getTodayViewRelationDao().deleteAll();
+                CityApp.getDaoSession().getAppViewDao().deleteAll();
 
                 // Erase ad groups
 
-                CityApp.c().getAdGroupDao().deleteAll();
-                CityApp.c().getAdGroupViewLinkDao().deleteAll();
+                CityApp.getDaoSession().getAdGroupDao().deleteAll();
+                CityApp.getDaoSession().getAdGroupViewLinkDao().deleteAll();
             }
 
         });
@@ -183,7 +183,7 @@ public class CityAppDataHelper {
      * The links that point at this group are deleted before the group itself.
      */
     public static void deleteAdGroup(AdGroup adGroup) {
-        List<AdGroupViewLink> links = CityApp.c().getAdGroupViewLinkDao().queryBuilder().where(AdGroupViewLinkDao.Properties.AdGroupId.eq(adGroup.getId())).list();
+        List<AdGroupViewLink> links = CityApp.getDaoSession().getAdGroupViewLinkDao().queryBuilder().where(AdGroupViewLinkDao.Properties.AdGroupId.eq(adGroup.getId())).list();
         for (AdGroupViewLink link : links) {
             link.delete();
         }
@@ -216,16 +216,16 @@ public class CityAppDataHelper {
     }
 
     public static void deleteVenueButtons(Long venueId) {
-        List<VenueButton> venueButtons = CityApp.c().getVenueButtonDao().queryBuilder().where(VenueButtonDao.Properties.VenueId.eq(venueId)).list();
+        List<VenueButton> venueButtons = CityApp.getDaoSession().getVenueButtonDao().queryBuilder().where(VenueButtonDao.Properties.VenueId.eq(venueId)).list();
         for (VenueButton venueButton : venueButtons) {
-            CityApp.c().getVenueButtonDao().delete(venueButton);
+            CityApp.getDaoSession().getVenueButtonDao().delete(venueButton);
         }
     }
 
     public static void deleteViewApps(String viewIdentifier) {
-        List<ViewApp> apps = CityApp.c().getViewAppDao().queryBuilder().where(ViewAppDao.Properties.Identifier.eq(viewIdentifier)).list();
+        List<ViewApp> apps = CityApp.getDaoSession().getViewAppDao().queryBuilder().where(ViewAppDao.Properties.Identifier.eq(viewIdentifier)).list();
         for (ViewApp viewApp : apps) {
-            CityApp.c().getViewAppDao().delete(viewApp);
+            CityApp.getDaoSession().getViewAppDao().delete(viewApp);
         }
 
     }
@@ -234,7 +234,7 @@ public class CityAppDataHelper {
      * Removes only the coupons attached to this item id within the view.
      */
     public static void deleteCoupons(String viewIdentifier, long venueId) {
-        List<Coupon> coupons = CityApp.c().getCouponDao().queryBuilder().where(CouponDao.Properties.ItemId.eq(venueId)).where(CouponDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
+        List<Coupon> coupons = CityApp.getDaoSession().getCouponDao().queryBuilder().where(CouponDao.Properties.ItemId.eq(venueId)).where(CouponDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
         for (Coupon coupon : coupons) {
             coupon.delete();
         }
@@ -244,8 +244,8 @@ public class CityAppDataHelper {
      * Keeps news items whose id appears in newsItems and deletes the rest for the view, together
      * with their image relations. An empty list deletes them all.
      */
-    public static void deleteNewsItems(String viewIdentifier, List<IdentifiedEntity> newsItems) {
-        List<NewsItem> items = CityApp.c().getNewsItemDao().queryBuilder().where(NewsItemDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
+    public static void deleteNewsItems(String viewIdentifier, List<? extends IdentifiedEntity> newsItems) {
+        List<NewsItem> items = CityApp.getDaoSession().getNewsItemDao().queryBuilder().where(NewsItemDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
         for (NewsItem item : items) {
             boolean delete = true;
             for (IdentifiedEntity newsItem : newsItems) {
@@ -271,19 +271,19 @@ public class CityAppDataHelper {
      * match gives null.
      */
     public static AppView getAppViewByIdentifier(String identifier) {
-        return ListUtils.firstOrNull(CityApp.c().getAppViewDao().queryBuilder().where(AppViewDao.Properties.Identifier.eq(identifier)).list());
+        return ListUtils.firstOrNull(CityApp.getDaoSession().getAppViewDao().queryBuilder().where(AppViewDao.Properties.Identifier.eq(identifier)).list());
     }
 
     public static String getAppName() {
-        return CityApp.e().getString(R.string.app_name);
+        return CityApp.getAppContext().getString(R.string.app_name);
     }
 
     public static List<OpeningHours> getOpeningHours(Long venueId) {
-        return CityApp.c().getOpeningHoursDao().queryBuilder().where(OpeningHoursDao.Properties.VenueId.eq(venueId)).list();
+        return CityApp.getDaoSession().getOpeningHoursDao().queryBuilder().where(OpeningHoursDao.Properties.VenueId.eq(venueId)).list();
     }
 
     public static void deleteOpeningHours(String viewIdentifier, long venueId) {
-        List<OpeningHours> openingHoursList = CityApp.c().getOpeningHoursDao().queryBuilder().where(OpeningHoursDao.Properties.VenueId.eq(venueId)).where(OpeningHoursDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
+        List<OpeningHours> openingHoursList = CityApp.getDaoSession().getOpeningHoursDao().queryBuilder().where(OpeningHoursDao.Properties.VenueId.eq(venueId)).where(OpeningHoursDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
         for (OpeningHours openingHours : openingHoursList) {
             openingHours.delete();
         }
@@ -295,7 +295,7 @@ public class CityAppDataHelper {
      * left afterwards name subviews that have no stored relation.
      */
     public static void deleteTodayViewRelations(String viewIdentifier, List<String> todayViewRelations) {
-        List<TodayViewRelation> relations = CityApp.c().getTodayViewRelationDao().queryBuilder().where(TodayViewRelationDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
+        List<TodayViewRelation> relations = CityApp.getDaoSession().getTodayViewRelationDao().queryBuilder().where(TodayViewRelationDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
         for (TodayViewRelation relation : relations) {
             boolean delete = true;
             Iterator<String> iterator = todayViewRelations.iterator();
@@ -308,7 +308,7 @@ public class CityAppDataHelper {
             }
 
             if (delete) {
-                CityApp.c().getTodayViewRelationDao().delete(relation);
+                CityApp.getDaoSession().getTodayViewRelationDao().delete(relation);
             }
         }
     }
@@ -319,7 +319,7 @@ public class CityAppDataHelper {
     public static Venue getVenue(Long venueId) {
         Venue ret = null;
         try {
-            ret = CityApp.c().getVenueDao().queryBuilder().where(VenueDao.Properties.Id.eq(venueId)).unique();
+            ret = CityApp.getDaoSession().getVenueDao().queryBuilder().where(VenueDao.Properties.Id.eq(venueId)).unique();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -331,14 +331,14 @@ public class CityAppDataHelper {
      * neither holds the identifier.
      */
     public static String getCurrentName() {
-        String chosenCityIdentifier = AppPrefs.getChosenCityIdentifier(CityApp.e());
-        List<AppData> registeredCities = CityApp.c().getAppDataDao().loadAll();
+        String chosenCityIdentifier = AppPrefs.getChosenCityIdentifier(CityApp.getAppContext());
+        List<AppData> registeredCities = CityApp.getDaoSession().getAppDataDao().loadAll();
         for (AppData registeredCity : registeredCities) {
             if (registeredCity.getIdentifier().equals(chosenCityIdentifier)) {
                 return registeredCity.getName();
             }
         }
-        List<LanguageAppData> languageRegisteredCities = CityApp.c().getLanguageAppDataDao().loadAll();
+        List<LanguageAppData> languageRegisteredCities = CityApp.getDaoSession().getLanguageAppDataDao().loadAll();
         for (LanguageAppData registeredCity : languageRegisteredCities) {
             if (registeredCity.getIdentifier().equals(chosenCityIdentifier)) {
                 return registeredCity.getName();
@@ -351,14 +351,14 @@ public class CityAppDataHelper {
      * Only coupons with no item id are removed. Coupons bound to an item go through deleteCoupons.
      */
     public static void deleteCouponsWithoutItem(String viewIdentifier) {
-        List<Coupon> coupons = CityApp.c().getCouponDao().queryBuilder().where(CouponDao.Properties.ItemId.isNull()).where(CouponDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
+        List<Coupon> coupons = CityApp.getDaoSession().getCouponDao().queryBuilder().where(CouponDao.Properties.ItemId.isNull()).where(CouponDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
         for (Coupon coupon : coupons) {
             coupon.delete();
         }
     }
 
     public static void deleteImageRelations(String viewIdentifier, long itemId) {
-        List<ImageRelation> imageRelations = CityApp.c().getImageRelationDao().queryBuilder().where(ImageRelationDao.Properties.ItemId.eq(itemId)).where(ImageRelationDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
+        List<ImageRelation> imageRelations = CityApp.getDaoSession().getImageRelationDao().queryBuilder().where(ImageRelationDao.Properties.ItemId.eq(itemId)).where(ImageRelationDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
         for (ImageRelation imageRelation : imageRelations) {
             imageRelation.delete();
         }
@@ -369,7 +369,7 @@ public class CityAppDataHelper {
      * match for the view.
      */
     public static void deleteMatches(String viewIdentifier, List<MatchDto> matches) {
-        List<Match> existingMatches = CityApp.c().getMatchDao().queryBuilder().where(MatchDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
+        List<Match> existingMatches = CityApp.getDaoSession().getMatchDao().queryBuilder().where(MatchDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
         for (Match existingMatch : existingMatches) {
             boolean delete = true;
             for (MatchDto matchDto : matches) {
@@ -390,14 +390,14 @@ public class CityAppDataHelper {
      * Same lookup order as getCurrentName, but returns the gan field.
      */
     public static String getCurrentGan() {
-        String chosenCityIdentifier = AppPrefs.getChosenCityIdentifier(CityApp.e());
-        List<AppData> registeredCities = CityApp.c().getAppDataDao().loadAll();
+        String chosenCityIdentifier = AppPrefs.getChosenCityIdentifier(CityApp.getAppContext());
+        List<AppData> registeredCities = CityApp.getDaoSession().getAppDataDao().loadAll();
         for (AppData registeredCity : registeredCities) {
             if (registeredCity.getIdentifier().equals(chosenCityIdentifier)) {
                 return registeredCity.getGan();
             }
         }
-        List<LanguageAppData> languageRegisteredCities = CityApp.c().getLanguageAppDataDao().loadAll();
+        List<LanguageAppData> languageRegisteredCities = CityApp.getDaoSession().getLanguageAppDataDao().loadAll();
         for (LanguageAppData registeredCity : languageRegisteredCities) {
             if (registeredCity.getIdentifier().equals(chosenCityIdentifier)) {
                 return registeredCity.getGan();
@@ -410,12 +410,12 @@ public class CityAppDataHelper {
      * Removes every vacature for the view along with its match-criteria relations.
      */
     public static void deleteVacatures(String viewIdentifier) {
-        List<Vacature> vacatures = CityApp.c().getVacatureDao().queryBuilder().where(VacatureDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
+        List<Vacature> vacatures = CityApp.getDaoSession().getVacatureDao().queryBuilder().where(VacatureDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
         for (Vacature vacature : vacatures) {
             vacature.delete();
             List<VacatureMatchRelation> vacatureMatchRelations = vacature.getMatchCriteriaRelations();
             for (VacatureMatchRelation relation : vacatureMatchRelations) {
-                CityApp.c().getVacatureMatchRelationDao().delete(relation);
+                CityApp.getDaoSession().getVacatureMatchRelationDao().delete(relation);
             }
         }
     }
@@ -424,7 +424,7 @@ public class CityAppDataHelper {
      * Venues whose id is absent from venues are deleted. Ids are compared as primitive longs.
      */
     public static void deleteVenues(String viewIdentifier, List<VenueDto> venues) {
-        List<Venue> existingVenues = CityApp.c().getVenueDao().queryBuilder().where(VenueDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
+        List<Venue> existingVenues = CityApp.getDaoSession().getVenueDao().queryBuilder().where(VenueDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
         for (Venue existingVenue : existingVenues) {
             boolean delete = true;
             for (VenueDto venueDto : venues) {
@@ -435,16 +435,16 @@ public class CityAppDataHelper {
             }
 
             if (delete) {
-                CityApp.c().getVenueDao().delete(existingVenue);
+                CityApp.getDaoSession().getVenueDao().delete(existingVenue);
             }
 
         }
     }
 
     public static void deleteWeather(String viewIdentifier) {
-        List<Weather> weatherList = CityApp.c().getWeatherDao().queryBuilder().where(WeatherDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
+        List<Weather> weatherList = CityApp.getDaoSession().getWeatherDao().queryBuilder().where(WeatherDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
         for (Weather weather : weatherList) {
-            CityApp.c().getWeatherDao().delete(weather);
+            CityApp.getDaoSession().getWeatherDao().delete(weather);
         }
     }
 
@@ -452,9 +452,9 @@ public class CityAppDataHelper {
      * Each item is removed together with its image relations.
      */
     public static void deleteCityAppItems(String viewIdentifier) {
-        List<CityAppItem> cityAppItems = CityApp.c().getCityAppItemDao().queryBuilder().where(CityAppItemDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
+        List<CityAppItem> cityAppItems = CityApp.getDaoSession().getCityAppItemDao().queryBuilder().where(CityAppItemDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
         for (CityAppItem cityAppItem : cityAppItems) {
-            CityApp.c().getCityAppItemDao().delete(cityAppItem);
+            CityApp.getDaoSession().getCityAppItemDao().delete(cityAppItem);
 
             List<ImageRelation> imageRelations = cityAppItem.getImageRelations();
             for (ImageRelation imageRelation : imageRelations) {
@@ -464,16 +464,16 @@ public class CityAppDataHelper {
     }
 
     public static void deleteContactData(String viewIdentifier) {
-        List<ContactData> contactDataList = CityApp.c().getContactDataDao().queryBuilder().where(ContactDataDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
+        List<ContactData> contactDataList = CityApp.getDaoSession().getContactDataDao().queryBuilder().where(ContactDataDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
         for (ContactData contactData : contactDataList) {
-            CityApp.c().getContactDataDao().delete(contactData);
+            CityApp.getDaoSession().getContactDataDao().delete(contactData);
         }
     }
 
     public static void deleteP2000Items(String viewIdentifier) {
-        List<P2000Item> items = CityApp.c().getP2000ItemDao().queryBuilder().where(P2000ItemDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
+        List<P2000Item> items = CityApp.getDaoSession().getP2000ItemDao().queryBuilder().where(P2000ItemDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
         for (P2000Item item : items) {
-            CityApp.c().getP2000ItemDao().delete(item);
+            CityApp.getDaoSession().getP2000ItemDao().delete(item);
         }
     }
 

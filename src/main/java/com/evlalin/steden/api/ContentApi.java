@@ -6,20 +6,18 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 
-import c.aj;
-import c.al;
-import c.am;
-import c.ar;
-import c.as;
-import c.au;
-import c.c_2;
-import c.h;
-import c.i;
-import c.k;
-import c.y;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import com.c.b.ac;
-import com.c.b.ad;
+import com.jakewharton.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.evlalin.steden.AppSettings;
@@ -51,28 +49,28 @@ public class ContentApi {
 
 	private static final AtomicLong requestCounter = new AtomicLong(0);
 
-	private static al httpClient = null;
+	private static OkHttpClient httpClient = null;
 
-	private static al cachedHttpClient = null;
+	private static OkHttpClient cachedHttpClient = null;
 
-	private static ac picasso;
+	private static Picasso picasso;
 
 	/**
 	 * Returns httpClient and builds it if needed
-	 * @return al
+	 * @return OkHttpClient
 	 */
-	public static al client() {
+	public static OkHttpClient client() {
 		if (httpClient == null) {
-			am okHttpClientBuilder = new al().y();
+			OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient().newBuilder();
 
 			Startup.initWithConfig(okHttpClientBuilder);
 
-			okHttpClientBuilder.a(20, TimeUnit.SECONDS).c(20, TimeUnit.SECONDS).b(40, TimeUnit.SECONDS);
+			okHttpClientBuilder.connectTimeout(20, TimeUnit.SECONDS).writeTimeout(20, TimeUnit.SECONDS).readTimeout(40, TimeUnit.SECONDS);
 
 			// Add user agent interceptor
-			okHttpClientBuilder.a(
+			okHttpClientBuilder.addInterceptor(
 				new UserAgentInterceptor(CityApp.getInstance(), "CityApp-CITY"));
-			httpClient = okHttpClientBuilder.a();
+			httpClient = okHttpClientBuilder.build();
 		}
 		return httpClient;
 	}
@@ -80,12 +78,12 @@ public class ContentApi {
 	/**
 	 * Returns cached httpClient and builds it if needed
 	 * Used in Picasso
-	 * @return al
+	 * @return OkHttpClient
 	 */
-	private static al cachedClient() {
+	private static OkHttpClient cachedClient() {
 		if (cachedHttpClient == null) {
 			cachedHttpClient =
-				client().y().a(new c_2(CityApp.getInstance().getCacheDir(), Integer.MAX_VALUE)).a();
+				client().newBuilder().cache(new Cache(CityApp.getInstance().getCacheDir(), Integer.MAX_VALUE)).build();
 		}
 		return cachedHttpClient;
 	}
@@ -100,12 +98,12 @@ public class ContentApi {
 
 	/**
 	 * Returns Picasso object
-	 * @return ac
+	 * @return Picasso
 	 */
-	public static ac picasso() {
+	public static Picasso picasso() {
 		if (picasso == null) {
 			picasso =
-				new ad(CityApp.getInstance()).a(new com.a.a.a_2(cachedClient())).a(true).a();
+				new Picasso.Builder(CityApp.getInstance()).downloader(new OkHttp3Downloader(cachedClient())).loggingEnabled(true).build();
 		}
 
 		return picasso;
@@ -125,10 +123,10 @@ public class ContentApi {
 		final String url = "/api/app/" + settings.getAppIdentifier() + "/";
 
 		// Build HTTP request
-		as requestBuilder = new as().a("http://api.vendor.example" + url);
+		Request.Builder requestBuilder = new Request.Builder().url("http://api.vendor.example" + url);
 
 		// Don't use cache
-		requestBuilder.a(new h().a().d());
+		requestBuilder.cacheControl(new CacheControl.Builder().noCache().build());
 
 		// Add required parameters
 		Map<String, String> params = new HashMap<String, String>();
@@ -137,12 +135,12 @@ public class ContentApi {
 		setFormParams(requestBuilder, params);
 
 		// Set tag for Cancel all by tag
-		requestBuilder.a((Object) "CI_TAG");
+		requestBuilder.tag((Object) "CI_TAG");
 
-		ar request = requestBuilder.a();
-		client().a(request).a(new k() {
+		Request request = requestBuilder.build();
+		client().newCall(request).enqueue(new Callback() {
 			@Override
-			public void a(i call, au response) throws IOException {
+			public void onResponse(Call call, Response response) throws IOException {
 
 				// Parse result
 				if (
@@ -150,7 +148,7 @@ public class ContentApi {
 						|| settings.getAppIdentifier().equals(CityApp.getSettings(true).getAppIdentifier())
 						|| settings.getAppIdentifier().equals(CityApp.getSettings(false).getAppIdentifier())
 					) {
-					final boolean success = ApiDataParser.parseConfig(response.h().f());
+					final boolean success = ApiDataParser.parseConfig(response.body().string());
 					if (callback != null) {
 						runOnMainThread(new Runnable() {
 							public void run() {
@@ -172,11 +170,11 @@ public class ContentApi {
 			}
 
 			@Override
-			public void a(final i call, IOException e) {
+			public void onFailure(final Call call, IOException e) {
 				if (callback != null) {
 					runOnMainThread(new Runnable() {
 						public void run() {
-							callback.onResult(new ApiResponse<Void>(false, call.d()), requestId);
+							callback.onResult(new ApiResponse<Void>(false, call.isCanceled()), requestId);
 						}
 					});
 				}
@@ -201,10 +199,10 @@ public class ContentApi {
 		final String url = "/api/languages/" + settings.getAppIdentifier() + "/";
 
 		// Build HTTP request
-		as requestBuilder = new as().a("http://api.vendor.example" + url);
+		Request.Builder requestBuilder = new Request.Builder().url("http://api.vendor.example" + url);
 
 		// Don't use cache
-		requestBuilder.a(new h().a().d());
+		requestBuilder.cacheControl(new CacheControl.Builder().noCache().build());
 
 		// Add required parameters
 		Map<String, String> params = new HashMap<String, String>();
@@ -213,12 +211,12 @@ public class ContentApi {
 		setFormParams(requestBuilder, params);
 
 		// Set tag for Cancel all by tag
-		requestBuilder.a((Object) "CI_TAG");
+		requestBuilder.tag((Object) "CI_TAG");
 
-		ar request = requestBuilder.a();
-		client().a(request).a(new k() {
+		Request request = requestBuilder.build();
+		client().newCall(request).enqueue(new Callback() {
 			@Override
-			public void a(i call, au response) throws IOException {
+			public void onResponse(Call call, Response response) throws IOException {
 
 				// Parse result
 				if (
@@ -227,7 +225,7 @@ public class ContentApi {
 						|| settings.getAppIdentifier().equals(CityApp.getSettings(false).getAppIdentifier())
 					) {
 					final boolean success =
-						ApiDataParser.parseLanguages(response.h().f());
+						ApiDataParser.parseLanguages(response.body().string());
 					if (callback != null) {
 						runOnMainThread(new Runnable() {
 							public void run() {
@@ -249,11 +247,11 @@ public class ContentApi {
 			}
 
 			@Override
-			public void a(final i call, IOException e) {
+			public void onFailure(final Call call, IOException e) {
 				if (callback != null) {
 					runOnMainThread(new Runnable() {
 						public void run() {
-							callback.onResult(new ApiResponse<Void>(false, call.d()), requestId);
+							callback.onResult(new ApiResponse<Void>(false, call.isCanceled()), requestId);
 						}
 					});
 				}
@@ -279,10 +277,10 @@ public class ContentApi {
 		final String url = "/api/cities/" + settings.getAppIdentifier() + "/";
 
 		// Build HTTP request
-		as requestBuilder = new as().a("http://api.vendor.example" + url);
+		Request.Builder requestBuilder = new Request.Builder().url("http://api.vendor.example" + url);
 
 		// Don't use cache
-		requestBuilder.a(new h().a().d());
+		requestBuilder.cacheControl(new CacheControl.Builder().noCache().build());
 
 		// Add required parameters
 		Map<String, String> params = new HashMap<String, String>();
@@ -292,12 +290,12 @@ public class ContentApi {
 		setFormParams(requestBuilder, params);
 
 		// Set tag for Cancel all by tag
-		requestBuilder.a((Object) "CI_TAG");
+		requestBuilder.tag((Object) "CI_TAG");
 
-		ar request = requestBuilder.a();
-		client().a(request).a(new k() {
+		Request request = requestBuilder.build();
+		client().newCall(request).enqueue(new Callback() {
 			@Override
-			public void a(i call, au response) throws IOException {
+			public void onResponse(Call call, Response response) throws IOException {
 
 				// Parse result
 				if (
@@ -306,7 +304,7 @@ public class ContentApi {
 						|| settings.getAppIdentifier().equals(CityApp.getSettings(false).getAppIdentifier())
 					) {
 					final boolean success =
-						ApiDataParser.parseCities(response.h().f());
+						ApiDataParser.parseCities(response.body().string());
 					if (callback != null) {
 						runOnMainThread(new Runnable() {
 							public void run() {
@@ -328,11 +326,11 @@ public class ContentApi {
 			}
 
 			@Override
-			public void a(final i call, IOException e) {
+			public void onFailure(final Call call, IOException e) {
 				if (callback != null) {
 					runOnMainThread(new Runnable() {
 						public void run() {
-							callback.onResult(new ApiResponse<Void>(false, call.d()), requestId);
+							callback.onResult(new ApiResponse<Void>(false, call.isCanceled()), requestId);
 						}
 					});
 				}
@@ -361,10 +359,10 @@ public class ContentApi {
 		final String url = "/api/get/" + settings.getAppIdentifier() + "/" + view.getIdentifier() + "/";
 
 		// Build HTTP request
-		as requestBuilder = new as().a(view.getUrl());
+		Request.Builder requestBuilder = new Request.Builder().url(view.getUrl());
 
 		// Don't use cache
-		requestBuilder.a(new h().a().d());
+		requestBuilder.cacheControl(new CacheControl.Builder().noCache().build());
 
 		// Add required parameters
 		Map<String, String> params = new HashMap<String, String>();
@@ -375,12 +373,12 @@ public class ContentApi {
 		setFormParams(requestBuilder, params);
 
 		// Set tag for Cancel all by tag
-		requestBuilder.a((Object) "CI_TAG");
+		requestBuilder.tag((Object) "CI_TAG");
 
-		ar request = requestBuilder.a();
-		client().a(request).a(new k() {
+		Request request = requestBuilder.build();
+		client().newCall(request).enqueue(new Callback() {
 			@Override
-			public void a(i call, au response) throws IOException {
+			public void onResponse(Call call, Response response) throws IOException {
 
 				// Refresh view
 				try {
@@ -401,7 +399,7 @@ public class ContentApi {
 
 				// Parse result stream
 				final Result result =
-					ApiDataParser.parseResponse(view, page, response.h().f(), null);
+					ApiDataParser.parseResponse(view, page, response.body().string(), null);
 
 				if (callback != null) {
 					runOnMainThread(new Runnable() {
@@ -415,11 +413,11 @@ public class ContentApi {
 			}
 
 			@Override
-			public void a(final i call, IOException e) {
+			public void onFailure(final Call call, IOException e) {
 				if (callback != null) {
 					runOnMainThread(new Runnable() {
 						public void run() {
-							callback.onResult(new ApiResponse<Result>(false, call.d()), requestId);
+							callback.onResult(new ApiResponse<Result>(false, call.isCanceled()), requestId);
 						}
 					});
 				}
@@ -454,22 +452,22 @@ public class ContentApi {
 			public void run() {
 				try {
 					// Build HTTP request
-					as requestBuilder = new as().a(url);
+					Request.Builder requestBuilder = new Request.Builder().url(url);
 
 					// Set tag for Cancel all by tag
-					requestBuilder.a((Object) "CI_TAG");
+					requestBuilder.tag((Object) "CI_TAG");
 
-					ar request = requestBuilder
-							.a("User-Agent",
+					Request request = requestBuilder
+							.header("User-Agent",
 									"Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_3) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/48.0.2564.109 Safari/537.36")
-							.a();
-					au response =
-							client().a(request).b();
+							.build();
+					Response response =
+							client().newCall(request).execute();
 
-					if (response.d()) {
+					if (response.isSuccessful()) {
 
 						// Parse result stream
-						InputStream responseStream = response.h().d();
+						InputStream responseStream = response.body().byteStream();
 						ApiDataParser.downloadViewContent(view, responseStream, contentHash, page, null, settings, item);
 						responseStream.close();
 
@@ -523,10 +521,10 @@ public class ContentApi {
 		final String url = "/api/push/" + settings.getAppIdentifier() + "/";
 
 		// Build HTTP request
-		as requestBuilder = new as().a("http://api.vendor.example" + url);
+		Request.Builder requestBuilder = new Request.Builder().url("http://api.vendor.example" + url);
 
 		// Don't use cache
-		requestBuilder.a(new h().a().d());
+		requestBuilder.cacheControl(new CacheControl.Builder().noCache().build());
 
 		// Add required parameters
 		Map<String, String> params = new HashMap<String, String>();
@@ -536,14 +534,14 @@ public class ContentApi {
 		setFormParams(requestBuilder, params);
 
 		// Set tag for Cancel all by tag
-		requestBuilder.a((Object) "CI_TAG");
+		requestBuilder.tag((Object) "CI_TAG");
 
-		ar request = requestBuilder.a();
-		client().a(request).a(new k() {
+		Request request = requestBuilder.build();
+		client().newCall(request).enqueue(new Callback() {
 			@Override
-			public void a(i call, au response) throws IOException {
+			public void onResponse(Call call, Response response) throws IOException {
 
-				String responseString = response.h().f();
+				String responseString = response.body().string();
 
 				// Parse result
 				final PushResult result = ContentApi.gson().fromJson(responseString, PushResult.class);
@@ -562,11 +560,11 @@ public class ContentApi {
 			}
 
 			@Override
-			public void a(final i call, IOException e) {
+			public void onFailure(final Call call, IOException e) {
 				if (callback != null) {
 					runOnMainThread(new Runnable() {
 						public void run() {
-							callback.onResult(new ApiResponse<Result>(false, call.d()), requestId);
+							callback.onResult(new ApiResponse<Result>(false, call.isCanceled()), requestId);
 						}
 					});
 				}
@@ -591,10 +589,10 @@ public class ContentApi {
 		final String url = "/api/push_config/" + settings.getAppIdentifier() + "/";
 
 		// Build HTTP request
-		as requestBuilder = new as().a("http://api.vendor.example" + url);
+		Request.Builder requestBuilder = new Request.Builder().url("http://api.vendor.example" + url);
 
 		// Don't use cache
-		requestBuilder.a(new h().a().d());
+		requestBuilder.cacheControl(new CacheControl.Builder().noCache().build());
 
 		// Add required parameters
 		Map<String, String> params = new HashMap<String, String>();
@@ -618,14 +616,14 @@ public class ContentApi {
 		setFormParams(requestBuilder, params);
 
 		// Set tag for Cancel all by tag
-		requestBuilder.a((Object) "CI_TAG");
+		requestBuilder.tag((Object) "CI_TAG");
 
-		ar request = requestBuilder.a();
-		client().a(request).a(new k() {
+		Request request = requestBuilder.build();
+		client().newCall(request).enqueue(new Callback() {
 			@Override
-			public void a(i call, au response) throws IOException {
+			public void onResponse(Call call, Response response) throws IOException {
 
-				String responseString = response.h().f();
+				String responseString = response.body().string();
 
 				// Parse result
 				final PushConfigResult result = ContentApi.gson().fromJson(responseString, PushConfigResult.class);
@@ -642,11 +640,11 @@ public class ContentApi {
 			}
 
 			@Override
-			public void a(final i call, IOException e) {
+			public void onFailure(final Call call, IOException e) {
 				if (callback != null) {
 					runOnMainThread(new Runnable() {
 						public void run() {
-							callback.onResult(new ApiResponse<Result>(false, call.d()), requestId);
+							callback.onResult(new ApiResponse<Result>(false, call.isCanceled()), requestId);
 						}
 					});
 				}
@@ -678,10 +676,10 @@ public class ContentApi {
 			CityApp.log("Getting alert for " + url);
 
 			// Build HTTP request
-			as requestBuilder = new as().a("http://api.vendor.example" + url);
+			Request.Builder requestBuilder = new Request.Builder().url("http://api.vendor.example" + url);
 
 			// Don't use cache
-			requestBuilder.a(new h().a().d());
+			requestBuilder.cacheControl(new CacheControl.Builder().noCache().build());
 
 			// Add required parameters
 			Map<String, String> params = new HashMap<String, String>();
@@ -690,15 +688,15 @@ public class ContentApi {
 			setFormParams(requestBuilder, params);
 
 			// Set tag for Cancel all by tag
-			requestBuilder.a((Object) "CI_TAG");
+			requestBuilder.tag((Object) "CI_TAG");
 
-			ar request = requestBuilder.a();
-			client().a(request).a(new k() {
+			Request request = requestBuilder.build();
+			client().newCall(request).enqueue(new Callback() {
 				@Override
-				public void a(i call, au response) throws IOException {
+				public void onResponse(Call call, Response response) throws IOException {
 
 					if (settings.getAppIdentifier().equals(CityApp.getSettings(true).getAppIdentifier())) {
-						String responseString = response.h().f();
+						String responseString = response.body().string();
 
 						// Parse result
 						final AlertResult result = ContentApi.gson().fromJson(responseString, AlertResult.class);
@@ -726,12 +724,12 @@ public class ContentApi {
 				}
 
 				@Override
-				public void a(final i call, IOException e) {
+				public void onFailure(final Call call, IOException e) {
 					CityApp.log("Alert failed for " + url);
 					if (callback != null) {
 						runOnMainThread(new Runnable() {
 							public void run() {
-								callback.onResult(new ApiResponse<AlertResult>(false, call.d()), requestId);
+								callback.onResult(new ApiResponse<AlertResult>(false, call.isCanceled()), requestId);
 							}
 						});
 					}
@@ -864,40 +862,40 @@ public class ContentApi {
 
 	/**
 	 * Add params to OkHttp builder
-	 * @param requestBuilder aj
+	 * @param requestBuilder MultipartBody.Builder
 	 * @param params Map
 	 */
-	protected static void addParams(aj requestBuilder, Map<String, String> params) {
+	protected static void addParams(MultipartBody.Builder requestBuilder, Map<String, String> params) {
 		Iterator paramIterator = params.keySet().iterator();
 		while (paramIterator.hasNext()) {
 			String key = (String) paramIterator.next();
-			requestBuilder.a(key, params.get(key));
+			requestBuilder.addFormDataPart(key, params.get(key));
 		}
 	}
 
 	/**
 	 * Add params to OkHttp builder
-	 * @param requestBuilder as
+	 * @param requestBuilder Request.Builder
 	 * @param params Map
 	 */
-	protected static void setFormParams(as requestBuilder, Map<String, String> params) {
+	protected static void setFormParams(Request.Builder requestBuilder, Map<String, String> params) {
 
-		y formBodyBuilder = new y();
+		FormBody.Builder formBodyBuilder = new FormBody.Builder();
 		Iterator paramIterator = params.keySet().iterator();
 		while (paramIterator.hasNext()) {
 			String key = (String) paramIterator.next();
-			formBodyBuilder.a(key, params.get(key));
+			formBodyBuilder.add(key, params.get(key));
 		}
-		requestBuilder.a(formBodyBuilder.a());
+		requestBuilder.post(formBodyBuilder.build());
 	}
 
 	/**
 	 * Close HTTP response
-	 * @param response au
+	 * @param response Response
 	 */
-	public static void closeResponse(au response) {
+	public static void closeResponse(Response response) {
 		try {
-			response.h().close();
+			response.body().close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -908,9 +906,9 @@ public class ContentApi {
 	 * @param tag Object
 	 */
 	public static void cancelByTag(Object tag) {
-		for (i call : client().t().b())
-			if (tag.equals(call.a().e())) call.c();
-		for (i call : client().t().c())
-			if (tag.equals(call.a().e())) call.c();
+		for (Call call : client().dispatcher().queuedCalls())
+			if (tag.equals(call.request().tag())) call.cancel();
+		for (Call call : client().dispatcher().runningCalls())
+			if (tag.equals(call.request().tag())) call.cancel();
 	}
 }

@@ -5,14 +5,13 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import c.af;
-import c.ag;
-import c.as;
-import c.au;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class UserAgentInterceptor implements af {
+public class UserAgentInterceptor implements Interceptor {
 
     /**
      * These defaults are kept when the package lookup fails.
@@ -39,14 +38,14 @@ public class UserAgentInterceptor implements af {
     }
 
     @Override
-    public au a(ag chain) throws IOException {
-        as builder = chain.a().f();
+    public Response intercept(Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
         // Replace any existing User-Agent header with the app's own.
-        builder.b("User-Agent");
+        builder.removeHeader("User-Agent");
         // E.g. appName "Steden", versionCode 42, versionName "1.2", SDK 29 give "Steden/42 App/1.2
         // Android/29".
-        builder.b("User-Agent", String.format("%1$s/%2$s App/%3$s Android/%4$s", appName, versionCode, versionName, Build.VERSION.SDK_INT));
+        builder.addHeader("User-Agent", String.format("%1$s/%2$s App/%3$s Android/%4$s", appName, versionCode, versionName, Build.VERSION.SDK_INT));
 
-        return chain.a(builder.a());
+        return chain.proceed(builder.build());
     }
 }

@@ -78,7 +78,7 @@ public class AppPrefs
         return getPreferences(context).getBoolean(s, flag);
     }
 
-    public static void saveBoolean(String s, boolean flag, Context context)
+    public static void putBoolean(String s, boolean flag, Context context)
     {
         SharedPreferences.Editor editor = getPreferences(context).edit();
         editor.putBoolean(s, flag);
@@ -107,7 +107,7 @@ public class AppPrefs
         editor.commit();
     }
 
-    public static void saveString(String s, String s1, Context context)
+    public static void putString(String s, String s1, Context context)
     {
         SharedPreferences.Editor editor = getPreferences(context).edit();
         editor.putString(s, s1);

@@ -48,7 +48,7 @@ class ApplyLinkedInTask extends AsyncTask<Object, Object, Boolean> {
                         public Map<String, String> applyParams(Map<String, String> params) {
                             return params;
                         }
-                    }, CityApp.getHost(), null);
+                    }, CityApp.getSettings(true), null);
         } catch (Exception e) {
             // Any failure, including encoding or network errors, leaves success false.
             e.printStackTrace();

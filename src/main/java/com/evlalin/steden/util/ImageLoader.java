@@ -2,7 +2,12 @@ package com.evlalin.steden.util;
 
 import android.net.Uri;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.DraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.evlalin.steden.CityApp;
 
 /**
@@ -18,33 +23,33 @@ public class ImageLoader {
         loadResource(target, resourceId, requestWidth, requestHeight, null);
     }
 
-    public static void loadResource(DraweeView target, int resourceId, int requestWidth, int requestHeight, com.facebook.drawee.c.d listener) {
-        com.facebook.imagepipeline.l.e builder = com.facebook.imagepipeline.l.e
-                .a(resourceId);
+    public static void loadResource(DraweeView target, int resourceId, int requestWidth, int requestHeight, ControllerListener listener) {
+        ImageRequestBuilder builder = ImageRequestBuilder
+                .newBuilderWithResourceId(resourceId);
 
         // -1 means no resize
         if (requestWidth != -1 && requestHeight != -1) {
-            builder.a(new com.facebook.imagepipeline.d.d(requestWidth, requestHeight));
+            builder.setResizeOptions(new ResizeOptions(requestWidth, requestHeight));
         }
 
-        com.facebook.imagepipeline.l.b_2 request = builder.l();
+        ImageRequest request = builder.build();
         // Each call replaces the controller. The target's current controller goes into the builder
         // with the new request, and the listener may be null.
-        target.setController(com.facebook.drawee.a.a.a_2.a().a(target.getController()).b(request).a(listener).h());
+        target.setController(Fresco.newDraweeControllerBuilder().setOldController(target.getController()).setImageRequest(request).setControllerListener(listener).build());
     }
 
-    public static void loadUri(DraweeView target, Uri uri, int requestWidth, int requestHeight, com.facebook.drawee.c.d listener) {
-        com.facebook.imagepipeline.l.e builder = com.facebook.imagepipeline.l.e
-                .a(uri);
+    public static void loadUri(DraweeView target, Uri uri, int requestWidth, int requestHeight, ControllerListener listener) {
+        ImageRequestBuilder builder = ImageRequestBuilder
+                .newBuilderWithSource(uri);
 
         // Resizing applies only when both sizes are given. A single -1 disables it, so width 200
         // with height -1 loads full size.
         if (requestWidth != -1 && requestHeight != -1) {
-            builder.a(new com.facebook.imagepipeline.d.d(requestWidth, requestHeight));
+            builder.setResizeOptions(new ResizeOptions(requestWidth, requestHeight));
         }
 
-        com.facebook.imagepipeline.l.b_2 request = builder.l();
-        target.setController(com.facebook.drawee.a.a.a_2.a().a(target.getController()).b(request).a(listener).h());
+        ImageRequest request = builder.build();
+        target.setController(Fresco.newDraweeControllerBuilder().setOldController(target.getController()).setImageRequest(request).setControllerListener(listener).build());
     }
 
     public static void loadUrl(DraweeView target, String url, int requestWidth, int requestHeight) {
@@ -52,22 +57,22 @@ public class ImageLoader {
         loadUri(target, Uri.parse(url), requestWidth, requestHeight, null);
     }
 
-    public static void loadUrl(DraweeView target, String url, int requestWidth, int requestHeight, com.facebook.drawee.c.d listener) {
+    public static void loadUrl(DraweeView target, String url, int requestWidth, int requestHeight, ControllerListener listener) {
         loadUri(target, Uri.parse(url), requestWidth, requestHeight, listener);
     }
 
-    public static void loadUriRounded(DraweeView target, Uri resource, int requestWidth, int requestHeight, com.facebook.drawee.c.d listener) {
-        com.facebook.imagepipeline.l.e builder = com.facebook.imagepipeline.l.e
-                .a(resource);
+    public static void loadUriRounded(DraweeView target, Uri resource, int requestWidth, int requestHeight, ControllerListener listener) {
+        ImageRequestBuilder builder = ImageRequestBuilder
+                .newBuilderWithSource(resource);
 
         if (requestWidth != -1 && requestHeight != -1) {
-            builder.a(new com.facebook.imagepipeline.d.d(requestWidth, requestHeight));
+            builder.setResizeOptions(new ResizeOptions(requestWidth, requestHeight));
         }
 
         // The 5 dp value is converted to pixels, so it scales with screen density.
-        builder.a(new b.a.a.a.a_2(CityApp.getContext(), CityApp.dpToPx(5.0F)));
+        builder.setPostprocessor(new BoxBlurPostprocessor(CityApp.dpToPx(5.0F)));
 
-        com.facebook.imagepipeline.l.b_2 request = builder.l();
-        target.setController(com.facebook.drawee.a.a.a_2.a().a(target.getController()).b(request).a(listener).h());
+        ImageRequest request = builder.build();
+        target.setController(Fresco.newDraweeControllerBuilder().setOldController(target.getController()).setImageRequest(request).setControllerListener(listener).build());
     }
 }

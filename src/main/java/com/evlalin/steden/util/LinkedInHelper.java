@@ -1,6 +1,7 @@
 package com.evlalin.steden.util;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.util.Log;
 import android.webkit.WebView;
 
@@ -47,7 +48,7 @@ public class LinkedInHelper {
 
     LinkedInCallback callback;
 
-    Preferences preferences;
+    SharedPreferences preferences;
 
     /**
      * Company fields stay unset when a position has no company. A null list throws.
@@ -121,7 +122,7 @@ public class LinkedInHelper {
     /**
      * The WebView is optional here, but startAuthorization later loads the auth URL into it.
      */
-    public LinkedInHelper(Activity activity, WebView webView, LinkedInCallback callback, Preferences preferences) {
+    public LinkedInHelper(Activity activity, WebView webView, LinkedInCallback callback, SharedPreferences preferences) {
         this.webView = webView;
         this.activity = activity;
         this.callback = callback;

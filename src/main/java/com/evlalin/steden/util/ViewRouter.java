@@ -13,7 +13,7 @@ import com.evlalin.steden.data.ViewApp;
 import com.evlalin.steden.data.ViewAppDao;
 import com.evlalin.steden.ui.FragmentHost;
 import com.evlalin.steden.ui.fragment.AgendaViewFragment;
-import com.evlalin.steden.ui.fragment.AppDetailFragment;
+import com.evlalin.steden.ui.fragment.CityAppDetailFragment;
 import com.evlalin.steden.ui.fragment.ChildViewFragment;
 import com.evlalin.steden.ui.fragment.CinemaFragment;
 import com.evlalin.steden.ui.fragment.MapViewFragment;
@@ -48,7 +48,7 @@ public class ViewRouter {
     }
 
     public static void openAppData(AppView view, AppData item, FragmentHost host, boolean addToStack) {
-        host.showFragment(AppDetailFragment.newInstance(view.getId(), item.getId()), addToStack);
+        host.showFragment(CityAppDetailFragment.newInstance(view.getId(), item.getId()), addToStack);
     }
 
     public static void openView(AppView view, FragmentHost host, boolean addToStack) {

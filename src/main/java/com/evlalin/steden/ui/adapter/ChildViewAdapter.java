@@ -13,7 +13,7 @@ import com.evlalin.steden.data.AdGroup;
 import com.evlalin.steden.data.AppView;
 import com.evlalin.steden.ui.adapter.holder.ChildViewViewHolder;
 import com.evlalin.steden.ui.widget.FrontButtonView;
-import com.evlalin.steden.util.ColorUtil;
+import com.evlalin.steden.util.ColorUtils;
 import com.evlalin.steden.util.DensityUtil;
 import com.evlalin.steden.util.ImageLoader;
 import com.evlalin.steden.util.StringUtils;
@@ -86,7 +86,7 @@ public class ChildViewAdapter extends ArrayAdapter<Object> implements OnAppViewC
             // Ad group rows ignore convertView and inflate a new layout on every call.
             final AdGroupViewHolder holder = new AdGroupViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.listitem_adgroup, parent, false), this);
             holder.bind(parent.getContext(), getItem(position));
-            view = holder.layout;
+            view = holder.itemView;
         } else if (itemViewType == 1) {
             if (convertView == null) {
                 // A freshly inflated footer is returned at once. A recycled footer goes through
@@ -103,7 +103,7 @@ public class ChildViewAdapter extends ArrayAdapter<Object> implements OnAppViewC
                     view.setPadding(px_3, px_3, px_3, px_3);
                     // The parent's tint and title colors must be parseable color strings, because
                     // Color.parseColor throws IllegalArgumentException on anything else.
-                    view.setBackgroundDrawable(ColorUtil.gradient(Color.parseColor(appView.getTintColor()),
+                    view.setBackgroundDrawable(ColorUtils.gradient(Color.parseColor(appView.getTintColor()),
                             Color.parseColor(appView.getTitleColor())));
                 } else {
                     view = inflater.inflate(R.layout.list_item_child_view, parent, false);
@@ -129,13 +129,13 @@ public class ChildViewAdapter extends ArrayAdapter<Object> implements OnAppViewC
                 // The default style takes its text colors from black alone. Other styles blend the
                 // parent's title color with its tint color.
                 if (subviewStyle == SubviewType.DEFAULT) {
-                    holder.title.setTextColor(ColorUtil.blend(Color.BLACK, Color.BLACK));
-                    holder.subtitle.setTextColor(ColorUtil.blend(Color.BLACK, Color.BLACK));
+                    holder.title.setTextColor(ColorUtils.blend(Color.BLACK, Color.BLACK));
+                    holder.subtitle.setTextColor(ColorUtils.blend(Color.BLACK, Color.BLACK));
                 } else {
-                    holder.title.setTextColor(ColorUtil.blend(Color.parseColor(appView.getTitleColor()), Color.parseColor(appView
+                    holder.title.setTextColor(ColorUtils.blend(Color.parseColor(appView.getTitleColor()), Color.parseColor(appView
                             .getTintColor())));
                     holder.subtitle
-                            .setTextColor(ColorUtil.blend(Color.parseColor(appView.getTitleColor()), Color
+                            .setTextColor(ColorUtils.blend(Color.parseColor(appView.getTitleColor()), Color
                                     .parseColor(appView.getTintColor())));
                 }
 
@@ -146,7 +146,7 @@ public class ChildViewAdapter extends ArrayAdapter<Object> implements OnAppViewC
                             DensityUtil.dpToPx(CityApp.getAppContext(), 50.0F));
                     holder.image.setVisibility(View.VISIBLE);
                 } else {
-                    holder.image.setImageURI(null);
+                    holder.image.setImageURI((android.net.Uri) null);
                     holder.image.setVisibility(View.GONE);
                 }
             }

@@ -35,8 +35,8 @@ public class FirstMatchAdapter extends ItemAdapter<Match, FirstMatchHolder> {
         holder.date         = (TextView) convertView.findViewById(R.id.txtMatchDate);
         holder.time         = (TextView) convertView.findViewById(R.id.txtMatchTime);
         holder.title        = (TextView) convertView.findViewById(R.id.txtMatchTitle);
-        holder.awayClub     = (SimpleDraweeView) convertView.findViewById(R.id.imgAwayClub);
-        holder.homeClub     = (SimpleDraweeView) convertView.findViewById(R.id.imgHomeClub);
+        holder.awayLogo     = (SimpleDraweeView) convertView.findViewById(R.id.imgAwayClub);
+        holder.homeLogo     = (SimpleDraweeView) convertView.findViewById(R.id.imgHomeClub);
 
         // The holder is kept as the view tag so later binds reuse the views looked up here.
         convertView.setTag(holder);
@@ -62,11 +62,11 @@ public class FirstMatchAdapter extends ItemAdapter<Match, FirstMatchHolder> {
 
         // Each logo is requested at 50dp square, and only when that team has a logo.
         if (match.getAwayTeam().getLogo() != null) {
-            ImageLoader.loadUrl(holder.awayClub, match.getAwayTeam().getLogo().getImage(), CityApp.dpToPx(50), CityApp.dpToPx(50));
+            ImageLoader.loadUrl(holder.awayLogo, match.getAwayTeam().getLogo().getImage(), CityApp.dpToPx(50), CityApp.dpToPx(50));
         }
 
         if (match.getHomeTeam().getLogo() != null) {
-            ImageLoader.loadUrl(holder.homeClub, match.getHomeTeam().getLogo().getImage(), CityApp.dpToPx(50), CityApp.dpToPx(50));
+            ImageLoader.loadUrl(holder.homeLogo, match.getHomeTeam().getLogo().getImage(), CityApp.dpToPx(50), CityApp.dpToPx(50));
         }
     }
 }

@@ -51,7 +51,8 @@ public class MasterAdapter extends ArrayAdapter<Object> {
 
 	@Override
 	public Object getItem(int position) {
-		return items.get(position - (showFooter ? 1 : 0));
+		// The footer is the last row and has no item.
+		return position < items.size() ? items.get(position) : null;
 	}
 
 	@Override

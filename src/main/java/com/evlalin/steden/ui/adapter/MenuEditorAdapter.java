@@ -105,7 +105,7 @@ public class MenuEditorAdapter extends ArrayAdapter<AppView> implements Compound
 			AppView view = getItem(holder.position);
 			view.setPushEnabled(isChecked);
 			view.update();
-			ContentApi.getPushConfig(this, CityApp.getInstance());
+			ContentApi.getPushConfig(this, CityApp.getSettings(true));
 		}
 
 		// The external listener is notified during binding as well, not only on user taps.

@@ -100,7 +100,7 @@ public class NewsAdapter extends ArrayAdapter<Object> {
 			// them.
 			AdGroupViewHolder holder = new AdGroupViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.listitem_adgroup, parent, false), adGroupListener);
 			holder.bind(parent.getContext(), getItem(position));
-			return holder.view;
+			return holder.itemView;
 		}
 		else if(type == 2) {
 			// The footer has no data to bind, so a recycled footer is returned as it is.

@@ -87,7 +87,7 @@ public class NewsAdapter2 extends ItemAdapter<NewsItem, NewsHolder> {
                 url = image.getThumbnail();
             }
 
-            ImageLoader.loadUrl(holder.thumbnail, url, DensityUtil.dpToPx(CityApp.getContext(), 30), DensityUtil.dpToPx(CityApp.getContext(), 30));
+            ImageLoader.loadUrl(holder.thumbnail, url, DensityUtil.dpToPx(CityApp.getAppContext(), 30), DensityUtil.dpToPx(CityApp.getAppContext(), 30));
         } else {
             holder.thumbnail.setImageResource(R.drawable.ci_icon);
             holder.dateLayout.setVisibility(View.GONE);

@@ -7,6 +7,6 @@ public interface OnItemActionListener {
     /**
      * Called with the acted-on view and its list item.
      */
-    void onItemAction(View v, CityListItem item);
+    void onItemClicked(View v, CityListItem item);
 
 }

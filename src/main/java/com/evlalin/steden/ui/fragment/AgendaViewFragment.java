@@ -86,7 +86,7 @@ public class AgendaViewFragment extends BaseFragment implements ViewPager.OnPage
     }
 
     private void requestPage() {
-        ContentApi.getViewPage(this, getAppView(), page, CityApp.getRequestQueue());
+        ContentApi.getViewPage(this, getAppView(), page, CityApp.getSettings(true));
         // Set after the request so onScroll stays blocked until onResult answers.
         firstLoad = true;
     }
@@ -204,7 +204,7 @@ public class AgendaViewFragment extends BaseFragment implements ViewPager.OnPage
                         onPrepared();
                     }
                 }
-            }, getAppView(), getAppView().getSourceUrl(), getAppView().getParseUrl(), 0, CityApp.getRequestQueue(), null);
+            }, getAppView(), getAppView().getSourceUrl(), getAppView().getParseUrl(), 0, CityApp.getSettings(true), null);
         }
 
         requestPage();
@@ -242,7 +242,7 @@ public class AgendaViewFragment extends BaseFragment implements ViewPager.OnPage
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Coupon list and data list share this listener; parent tells them apart.
         if (couponListView.equals(parent)) {
-            ViewRouter.openView(CityAppDataHelper.getVenue(couponAdapter.getCoupon(position).getItemId()), getHost(), false);
+            ViewRouter.openVenue(CityAppDataHelper.getVenue(couponAdapter.getCoupon(position).getItemId()), getFragmentHost(), false);
         } else {
             // Positions from the list form count one leading row that the adapter does not hold,
             // so 1 is subtracted; the grid form (EVENTS) reports adapter positions directly.
@@ -252,7 +252,7 @@ public class AgendaViewFragment extends BaseFragment implements ViewPager.OnPage
                 return;
             }
             if (item != null) {
-                ViewRouter.openAgendaItem((AgendaItem) item, getAppView(), getHost(), false);
+                ViewRouter.openAgendaItem((AgendaItem) item, getAppView(), getFragmentHost(), false);
             }
         }
     }
@@ -261,7 +261,7 @@ public class AgendaViewFragment extends BaseFragment implements ViewPager.OnPage
 
     @Override
     public void onAppViewClicked(AppView appView) {
-        ViewRouter.openView(appView, getHost(), false);
+        ViewRouter.openView(appView, getFragmentHost(), false);
     }
 
 

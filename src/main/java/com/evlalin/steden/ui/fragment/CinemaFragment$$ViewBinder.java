@@ -24,7 +24,7 @@ public class CinemaFragment$$ViewBinder extends BaseFragment$$ViewBinder
     {
         // Base fields are bound first, then this class's own fields. Each findRequiredView throws,
         // naming the field, when fragment_cinema lacks that id.
-        super.bind(finder, obj, obj1);
+        super.bind(finder, (BaseFragment) obj, obj1);
         obj = (CinemaFragment)obj;
         ((CinemaFragment) (obj)).content = (LinearLayout)finder.castView((View)finder.findRequiredView(obj1, R.id.content, "field 'content'"), R.id.content, "field 'content'");
         ((CinemaFragment) (obj)).title = (TextView)finder.castView((View)finder.findRequiredView(obj1, R.id.title, "field 'title'"), R.id.title, "field 'title'");
@@ -40,7 +40,7 @@ public class CinemaFragment$$ViewBinder extends BaseFragment$$ViewBinder
     {
         obj = (CinemaFragment)obj;
         // Clears the base fields before this class's own fields.
-        super.unbind(obj);
+        super.unbind((BaseFragment) obj);
         ((CinemaFragment) (obj)).content = null;
         ((CinemaFragment) (obj)).title = null;
         ((CinemaFragment) (obj)).subtitle = null;

@@ -201,7 +201,7 @@ public class CityChooseFragment extends BaseFragment implements OnItemActionList
             }
         }
 
-        if (closestProvince != null) {
+        if (closestProvince != null && location != null) {
             //  Take it out of the list; it is added again among the nearby cities
             finalCities.remove(closestProvince);
         }
@@ -265,6 +265,8 @@ public class CityChooseFragment extends BaseFragment implements OnItemActionList
 
             finalCities.addAll(nearbyCities);
             finalCities.addAll(orderCitySet);
+        } else if (chosenEntry != null) {
+            finalCities.add(0, chosenEntry);
         }
 
         boolean addedNearby = false;
@@ -331,14 +333,14 @@ public class CityChooseFragment extends BaseFragment implements OnItemActionList
         // calls.
         getFragmentHost().beforeCityChange();
         getFragmentHost().selectCity(cityData.getAppData().getIdentifier());
-        CityApp.getBus().c(new BusEvent(EventType.CITY_CHOSEN, cityData.getAppData()));
+        CityApp.getEventBus().post(new BusEvent(EventType.CITY_CHOSEN, cityData.getAppData()));
     }
 
     /**
      * Handles a notification from the event bus
      * @param event
      */
-    @com.c.a.i
+    @com.squareup.otto.Subscribe
     public void onApiNotification(BusEvent event) {
         if (event.getType() == EventType.LOCATION_CHANGED || event.getType() == EventType.NO_LOCATION_AVAILABLE) {
             // Events can arrive after the view is gone. reloadCities touches views and getString,
@@ -376,7 +378,7 @@ public class CityChooseFragment extends BaseFragment implements OnItemActionList
         final ViewGroup vg = (ViewGroup) View.inflate(getActivity(), R.layout.fragment_city_choose, null);
         ButterKnife.bind(this, vg);
 
-        CityApp.getBus().a(this);
+        CityApp.getEventBus().register(this);
 
         // Override the toolbar's text and both colors
         setTitleOverride(getString(R.string.pick_a_city));
@@ -393,7 +395,7 @@ public class CityChooseFragment extends BaseFragment implements OnItemActionList
         list.setLayoutManager(llm);
         list.setAdapter(adapter);
 
-        list.a(scrollListener);
+        list.addOnScrollListener(scrollListener);
 
         // Use the last known location if there is one
         location = LocationHelper.getLastFix() == null ? null : LocationHelper.getLastFix().getLocation();
@@ -414,7 +416,7 @@ public class CityChooseFragment extends BaseFragment implements OnItemActionList
     public void onDestroyView() {
         // Runs before super so the context is still available to hide the keyboard.
         updateToolbar();
-        CityApp.getBus().b(this);
+        CityApp.getEventBus().unregister(this);
         super.onDestroyView();
     }
 }

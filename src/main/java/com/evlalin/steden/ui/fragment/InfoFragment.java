@@ -45,7 +45,7 @@ public class InfoFragment extends BaseFragment {
     // Generated id given to the video frame so the player fragment can replace it
     private final int playerViewId = ViewColors.nextId();
 
-    public static InfoFragment onPrepared() {
+    public static InfoFragment newInstance() {
         Bundle args = new Bundle();
 
         InfoFragment fragment = new InfoFragment();
@@ -114,7 +114,7 @@ public class InfoFragment extends BaseFragment {
         return (CurrentSubName == null) ? getString(R.string.app_name) : CurrentSubName;
     }
 
-    @com.c.a.i
+    @com.squareup.otto.Subscribe
     public void onApiNotification(BusEvent busEvent) {
 
         if (busEvent.getType()== EventType.CONFIG_UPDATED) {
@@ -137,7 +137,7 @@ public class InfoFragment extends BaseFragment {
                 }
             }
         });
-        CityApp.getBus().a(this);
+        CityApp.getEventBus().register(this);
 
         setColors("#000000", "#FFFFFF");
 
@@ -158,7 +158,7 @@ public class InfoFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        CityApp.getBus().b(this);
+        CityApp.getEventBus().unregister(this);
         ButterKnife.unbind(this);
     }
 

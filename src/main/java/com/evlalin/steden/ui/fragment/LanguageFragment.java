@@ -29,7 +29,7 @@ public class LanguageFragment extends BaseFragment implements  AdapterView.OnIte
     protected ListView list;
     private LanguageAdapter adapter;
 
-    public static LanguageFragment onPrepared() {
+    public static LanguageFragment newInstance() {
         Bundle args = new Bundle();
 
         LanguageFragment fragment = new LanguageFragment();
@@ -59,7 +59,7 @@ public class LanguageFragment extends BaseFragment implements  AdapterView.OnIte
         }
     }
 
-    @com.c.a.i
+    @com.squareup.otto.Subscribe
     public void onApiNotification(BusEvent busEvent) {
         if (busEvent.getType()== EventType.LANGUAGE_UPDATE) {
             updateToolbar();
@@ -75,7 +75,7 @@ public class LanguageFragment extends BaseFragment implements  AdapterView.OnIte
 
         ButterKnife.bind(this, v);
 
-        CityApp.getBus().a(this);
+        CityApp.getEventBus().register(this);
 
 
         list.setOnItemClickListener(this);
@@ -90,7 +90,7 @@ public class LanguageFragment extends BaseFragment implements  AdapterView.OnIte
     @Override
     public void onDestroyView() {
         // UnRegisterBus
-        CityApp.getBus().b(this);
+        CityApp.getEventBus().unregister(this);
         super.onDestroyView();
     }
 

@@ -388,7 +388,7 @@ public class MapViewFragment extends BaseFragment
         }
 
         // Might be cached - so respond
-        ContentApi.getViewPage(this, getAppView(), 0, CityApp.getInstance());
+        ContentApi.getViewPage(this, getAppView(), 0, CityApp.getSettings(true));
 
         mapView.onCreate(savedInstanceState);
 
@@ -440,7 +440,7 @@ public class MapViewFragment extends BaseFragment
             }
         });
 
-        CityApp.getBus().a(this);
+        CityApp.getEventBus().register(this);
 
         return rootview;
     }
@@ -458,7 +458,7 @@ public class MapViewFragment extends BaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        CityApp.getBus().b(this);
+        CityApp.getEventBus().unregister(this);
     }
 
     @Override
@@ -492,7 +492,7 @@ public class MapViewFragment extends BaseFragment
     }
 
 
-    @com.c.a.i
+    @com.squareup.otto.Subscribe
     public void onApiNotification(BusEvent event) {
         // Only a language update is handled, and only the APPS type reloads its items.
         if (event.getType() == EventType.LANGUAGE_UPDATE) {

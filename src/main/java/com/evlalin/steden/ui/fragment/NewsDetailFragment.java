@@ -283,16 +283,16 @@ public class NewsDetailFragment extends BaseFragment<Object> {
         if (view.equals(bestelButton)) {
             if (model instanceof AgendaItem) {
                 WebViewFragment fragment = WebViewFragment.newInstance(((AgendaItem) model).getTicketUrl(), ((AgendaItem) model).getId(), getAppView().getId(), null, null, "nieuws");
-                getHost().showFragment(fragment, false);
+                getFragmentHost().showFragment(fragment, false);
             }
         }
         else if (view.equals(websiteButton) || view.equals(readMore)) {
             if (model instanceof NewsItem) {
                 WebViewFragment fragment = WebViewFragment.newInstance(((NewsItem) model).getUrl(), ((NewsItem) model).getId(), getAppView().getId(), null, null, "nieuws");
-                getHost().showFragment(fragment, false);
+                getFragmentHost().showFragment(fragment, false);
             } else if (model instanceof AgendaItem) {
                 WebViewFragment fragment = WebViewFragment.newInstance(((AgendaItem) model).getUrl(), ((AgendaItem) model).getId(), getAppView().getId(), null, null, "nieuws");
-                getHost().showFragment(fragment, false);
+                getFragmentHost().showFragment(fragment, false);
             }
         }
         else if (view.equals(shareButton)) {
@@ -343,7 +343,7 @@ public class NewsDetailFragment extends BaseFragment<Object> {
                             onPrepared();
                         }
                     }
-                }, getAppView(), ((NewsItem)getModel()).getUrl(), ((NewsItem)getModel()).getParseUrl(), 0, CityApp.getInstance(), ((NewsItem)getModel()).getId());
+                }, getAppView(), ((NewsItem)getModel()).getUrl(), ((NewsItem)getModel()).getParseUrl(), 0, CityApp.getSettings(true), ((NewsItem)getModel()).getId());
             }
         } else if (getModel() instanceof AgendaItem) {
             String parseUrl = ((AgendaItem)getModel()).getParseUrl();
@@ -357,7 +357,7 @@ public class NewsDetailFragment extends BaseFragment<Object> {
                             onPrepared();
                         }
                     }
-                }, getAppView(), ((AgendaItem)getModel()).getUrl(), ((AgendaItem)getModel()).getParseUrl(), 0, CityApp.getInstance(), ((AgendaItem)getModel()).getId());
+                }, getAppView(), ((AgendaItem)getModel()).getUrl(), ((AgendaItem)getModel()).getParseUrl(), 0, CityApp.getSettings(true), ((AgendaItem)getModel()).getId());
             }
         }
 

@@ -135,7 +135,7 @@ public class NewsViewFragment extends BaseFragment implements
                                 onPrepared();
                             }
                         }
-                    }, view, view.getSourceUrl(), view.getParseUrl(), 0, CityApp.getInstance(), null);
+                    }, view, view.getSourceUrl(), view.getParseUrl(), 0, CityApp.getSettings(true), null);
                 }
             }
         }
@@ -158,7 +158,7 @@ public class NewsViewFragment extends BaseFragment implements
                             onPrepared();
                         }
                     }
-                }, getAppView(), item.getUrl(), item.getParseUrl(), 0, CityApp.getInstance(), item.getId());
+                }, getAppView(), item.getUrl(), item.getParseUrl(), 0, CityApp.getSettings(true), item.getId());
             }
             itemCount++;
             if (itemCount > 10) {
@@ -185,7 +185,7 @@ public class NewsViewFragment extends BaseFragment implements
      */
     private void loadData() {
         if (!loading) {
-            ContentApi.getViewPage(this, getAppView(), page, CityApp.getInstance());
+            ContentApi.getViewPage(this, getAppView(), page, CityApp.getSettings(true));
             loadChildViews();
             fetchNewsDetails();
             loading = true;
@@ -254,7 +254,7 @@ public class NewsViewFragment extends BaseFragment implements
                                             onPrepared();
                                         }
                                     }
-                                }, getAppView(), item.getUrl(), item.getParseUrl(), 0, CityApp.getInstance(), item.getId());
+                                }, getAppView(), item.getUrl(), item.getParseUrl(), 0, CityApp.getSettings(true), item.getId());
                             }
                         }
                     }
@@ -273,7 +273,7 @@ public class NewsViewFragment extends BaseFragment implements
 
     @Override
     public void onAppViewClicked(AppView appView) {
-        ViewRouter.openView(appView, getNavigationHost(), false);
+        ViewRouter.openView(appView, getFragmentHost(), false);
     }
 
     /**
@@ -362,7 +362,7 @@ public class NewsViewFragment extends BaseFragment implements
                         fetchNewsDetails();
                     }
                 }
-            }, getAppView(), getAppView().getSourceUrl(), getAppView().getParseUrl(), 0, CityApp.getInstance(), null);
+            }, getAppView(), getAppView().getSourceUrl(), getAppView().getParseUrl(), 0, CityApp.getSettings(true), null);
         }
         // WEDSTRIJD child views get their first page requested with this fragment as callback, so
         // those responses also reach onResult and reset loading like the main request.
@@ -371,7 +371,7 @@ public class NewsViewFragment extends BaseFragment implements
                 .list();
         for (AppView view1 : appViews) {
             if (ViewType.fromName(view1.getViewType()) == ViewType.WEDSTRIJD) {
-                ContentApi.getViewPage(this, view1, 0, CityApp.getInstance());
+                ContentApi.getViewPage(this, view1, 0, CityApp.getSettings(true));
             }
         }
         loadData();
@@ -382,7 +382,7 @@ public class NewsViewFragment extends BaseFragment implements
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (couponListView.equals(parent)) {
             ViewRouter.openVenue(CityAppDataHelper.getVenue(couponAdapter.getCoupon(position).getItemId()),
-                    getNavigationHost(), false);
+                    getFragmentHost(), false);
         } else {
             // The list position includes one row ahead of the adapter items, hence the -1.
             Object item = newsAdapter.getItem(position - 1);
@@ -390,14 +390,14 @@ public class NewsViewFragment extends BaseFragment implements
             if (item instanceof AdGroup) {
                 return;
             } else if (item instanceof NewsItem) {
-                ViewRouter.openNewsItem((NewsItem) item, getAppView(), getNavigationHost(), false);
+                ViewRouter.openNewsItem((NewsItem) item, getAppView(), getFragmentHost(), false);
             } else if (item instanceof Match) {
                 List<AppView> views = CityApp.getDaoSession().getAppViewDao().queryBuilder()
                         .where(AppViewDao.Properties.IsChildViewOf.eq(getAppView().getIdentifier()))
                         .list();
                 for (AppView view1 : views) {
                     if (ViewType.fromName(view1.getViewType()) == ViewType.WEDSTRIJD) {
-                        ViewRouter.openView(view1, getNavigationHost(), false);
+                        ViewRouter.openView(view1, getFragmentHost(), false);
                         break;
                     }
                 }

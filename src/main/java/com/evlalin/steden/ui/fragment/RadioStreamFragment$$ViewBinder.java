@@ -2,7 +2,7 @@ package com.evlalin.steden.ui.fragment;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.evlalin.zaandam.android.R;
 
@@ -11,7 +11,7 @@ public class RadioStreamFragment$$ViewBinder<T extends com.evlalin.steden.ui.fra
    * The base class binds its own fields first. findRequiredView fails when the layout lacks an id,
    * so every id below must exist in fragment_radio.
    */
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     super.bind(finder, target, source);
 
     View view;

@@ -17,7 +17,7 @@ import com.evlalin.steden.CityApp;
 import com.evlalin.steden.MediaPlayerWrapper;
 import com.evlalin.steden.PlayerListener;
 import com.evlalin.steden.PlayerState;
-import com.evlalin.steden.data.AppViewDao$Properties;
+import com.evlalin.steden.data.AppViewDao;
 import com.evlalin.steden.ui.widget.WaveformView;
 import com.evlalin.zaandam.android.R;
 
@@ -164,7 +164,7 @@ public class RadioStreamFragment extends BaseFragment implements View.OnClickLis
         // Binding must come before updateToolbar, because onStateChanged touches the bound views.
         ButterKnife.bind(this, contentView);
 
-        setAppView(CityApp.getDaoSession().getAppViewDao().queryBuilder().where(AppViewDao$Properties.Id.eq(getArguments().getLong("argViewId", -1))).unique());
+        setAppView(CityApp.getDaoSession().getAppViewDao().queryBuilder().where(AppViewDao.Properties.Id.eq(getArguments().getLong("argViewId", -1))).unique());
         updateToolbar(); // update radiostream if this hasn't occured yet
         playPlause.setOnClickListener(this);
         share.setOnClickListener(this);

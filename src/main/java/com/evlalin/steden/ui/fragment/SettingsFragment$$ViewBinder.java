@@ -2,7 +2,7 @@ package com.evlalin.steden.ui.fragment;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.evlalin.zaandam.android.R;
 
@@ -10,7 +10,7 @@ public class SettingsFragment$$ViewBinder<T extends com.evlalin.steden.ui.fragme
   /**
    * Base fields are bound first. Both ids are required in fragment_menu_editor.
    */
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     super.bind(finder, target, source);
 
     View view;

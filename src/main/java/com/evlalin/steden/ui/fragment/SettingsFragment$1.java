@@ -2,7 +2,7 @@ package com.evlalin.steden.ui.fragment;
 
 import com.evlalin.steden.data.AppView;
 
-class SettingsFragment$1 implements com.mobeta.android.dslv.i {final SettingsFragment fragment;
+class SettingsFragment$1 implements com.mobeta.android.dslv.DragSortListView.DropListener {final SettingsFragment fragment;
 
     SettingsFragment$1(SettingsFragment settingsFragment) {
         fragment = settingsFragment;
@@ -10,7 +10,7 @@ class SettingsFragment$1 implements com.mobeta.android.dslv.i {final SettingsFra
 
     
         @Override
-        public void a(int from, int to) {
+        public void drop(int from, int to) {
             // Moves the item from one index to the other and saves the new order at once. A drop
             // onto its own place changes nothing.
             if (from != to) {

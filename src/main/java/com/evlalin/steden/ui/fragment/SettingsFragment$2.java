@@ -1,6 +1,6 @@
 package com.evlalin.steden.ui.fragment;
 
-class SettingsFragment$2 implements com.mobeta.android.dslv.n {final SettingsFragment fragment;
+class SettingsFragment$2 implements com.mobeta.android.dslv.DragSortListView.RemoveListener {final SettingsFragment fragment;
 
     SettingsFragment$2(SettingsFragment settingsFragment) {
         fragment = settingsFragment;
@@ -8,6 +8,6 @@ class SettingsFragment$2 implements com.mobeta.android.dslv.n {final SettingsFra
 
     
         @Override
-        public void a(int which) {
+        public void remove(int which) {
         }
     }

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.evlalin.steden.CityApp;
 import com.evlalin.steden.data.AppView;
-import com.evlalin.steden.data.AppViewDao$Properties;
+import com.evlalin.steden.data.AppViewDao;
 import com.evlalin.steden.util.ListUtils;
 import com.evlalin.steden.util.RemovalFilter;
 import com.evlalin.steden.util.SubviewType;
@@ -25,7 +25,7 @@ SettingsFragment$3(SettingsFragment settingsFragment) {
 public void run() {
 	
 	// Only active top-level views are listed, since views with a parent are excluded.
-	List<AppView> entries = CityApp.getDaoSession().getAppViewDao().queryBuilder().where(AppViewDao$Properties.ViewIsActive.eq(Boolean.valueOf(true)), new de.greenrobot.dao.query.WhereCondition[] { AppViewDao$Properties.IsChildViewOf.isNull() }).list();
+	List<AppView> entries = CityApp.getDaoSession().getAppViewDao().queryBuilder().where(AppViewDao.Properties.ViewIsActive.eq(Boolean.valueOf(true)), new de.greenrobot.dao.query.WhereCondition[] { AppViewDao.Properties.IsChildViewOf.isNull() }).list();
 	List<AppView> supportedEntries = new LinkedList();
 
 	for (AppView appView : entries) {

@@ -34,9 +34,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 	MenuEditorAdapter adapter;
 	private Button resetButton;
 	
-	private com.mobeta.android.dslv.i dropListener = new SettingsFragment$1(this);
+	private DragSortListView.DropListener dropListener = new SettingsFragment$1(this);
 
-    private com.mobeta.android.dslv.n removeListener = new SettingsFragment$2(this);
+    private DragSortListView.RemoveListener removeListener = new SettingsFragment$2(this);
 
     public static SettingsFragment newInstance(){
 		Bundle args = new Bundle();
@@ -66,8 +66,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		loadMenu();
 		
 		menuList.setAdapter(adapter);
-		menuList.a(dropListener);
-		menuList.a(removeListener);
+		menuList.setDropListener(dropListener);
+		menuList.setRemoveListener(removeListener);
 		
 		View header = inflater.inflate(R.layout.list_item_settings_explanation, null, false);
 		resetButton = (Button) header.findViewById(R.id.reset);
@@ -97,7 +97,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
 	public void notifyOrderChanged(){
 		BusEvent busEvent = new BusEvent(EventType.MENU_ORDER_CHANGED);
-		CityApp.getBus().c(busEvent);
+		CityApp.getEventBus().post(busEvent);
 	}
 
 	@Override

@@ -127,11 +127,11 @@ public class SideMenuFragment extends BaseFragment implements AdapterView.OnItem
             }
         });
 
-        AppSettings devSettings = CityApp.getAppSettings();
+        AppSettings devSettings = CityApp.getSettings(true);
         final String chosenCity = AppPrefs.getChosenCityIdentifier(CityApp.getAppContext());
         // Offer a way back when a city is chosen and the app's own identifier has no language data
         boolean backToCity = devSettings != null && chosenCity != null &&
-                CityApp.getDaoSession().getLanguageAppDataDao().queryBuilder().where(LanguageAppDataDao.Properties.Identifier.eq(CityApp.getConfig(false).getIdentifier())).unique() == null;
+                CityApp.getDaoSession().getLanguageAppDataDao().queryBuilder().where(LanguageAppDataDao.Properties.Identifier.eq(CityApp.getSettings(false).getAppIdentifier())).unique() == null;
 
         if (hasMultipleLanguages)
             items.add(new HomeButtonItem() {
@@ -277,7 +277,7 @@ public class SideMenuFragment extends BaseFragment implements AdapterView.OnItem
      * Rebuilds the menu after a city choice, language update or config change. All other event
      * types are ignored.
      */
-    @com.c.a.i
+    @com.squareup.otto.Subscribe
     public void onApiNotification(BusEvent notification) {
         if (notification.getType() == EventType.CITY_CHOSEN || notification.getType() == EventType.LANGUAGE_UPDATE || notification.getType() == EventType.CONFIG_UPDATED) {
             updateToolbar();
@@ -290,7 +290,7 @@ public class SideMenuFragment extends BaseFragment implements AdapterView.OnItem
         // The view is inflated from fragment_home.
         View root = inflater.inflate(R.layout.fragment_home, container, false);
 
-        CityApp.getBus().register(this);
+        CityApp.getEventBus().register(this);
 
         setColors("#FFFFFF", "#000000");
 
@@ -306,7 +306,7 @@ public class SideMenuFragment extends BaseFragment implements AdapterView.OnItem
     public void onDestroyView() {
         super.onDestroyView();
         // Unregistering stops events from rebuilding the menu after unbind has nulled its views.
-        CityApp.getBus().unregister(this);
+        CityApp.getEventBus().unregister(this);
         ButterKnife.unbind(this);
     }
 
@@ -317,23 +317,23 @@ public class SideMenuFragment extends BaseFragment implements AdapterView.OnItem
 
         if (item instanceof AppView) {
             AppView appView = (AppView) item;
-            ViewRouter.openView(appView, getNavigator(), true);
+            ViewRouter.openView(appView, getFragmentHost(), true);
         } else if (item instanceof HomeButtonItem) {
             final HomeButtonItem homeButtonItem = (HomeButtonItem) item;
             if (homeButtonItem.getId() == 1) {
-                getNavigator().goHome();
+                getFragmentHost().goHome();
             } else if (homeButtonItem.getId() == 6) {
                 // Clears the chosen city before switching back to the app's own identifier.
                 AppPrefs.saveChosenCityIdentifier(null, getContext());
-                getNavigator().switchCity(CityApp.getConfig(false).getIdentifier());
+                getFragmentHost().switchCity(CityApp.getSettings(false).getAppIdentifier());
             } else if (homeButtonItem.getId() == 5) {
-                getNavigator().showFragment(LanguageFragment.newInstance(), true);
+                getFragmentHost().showFragment(LanguageFragment.newInstance(), true);
             } else if (homeButtonItem.getId() == 4) {
-                getNavigator().showFragment(CityChooseFragment.newInstance(), true);
+                getFragmentHost().showFragment(CityChooseFragment.newInstance(), true);
             } else if (homeButtonItem.getId() == 3) {
-                getNavigator().showFragment(InfoFragment.newInstance(), true);
+                getFragmentHost().showFragment(InfoFragment.newInstance(), true);
             } else if (homeButtonItem.getId() == 2) {
-                getNavigator().showFragment(SettingsFragment.newInstance(), true);
+                getFragmentHost().showFragment(SettingsFragment.newInstance(), true);
             }
         }
     }

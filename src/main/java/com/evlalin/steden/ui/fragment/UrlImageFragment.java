@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.evlalin.steden.CityApp;
 import com.evlalin.steden.ui.widget.zoomable.ZoomableDraweeView;
 import com.evlalin.steden.util.ImageLoader;
@@ -57,7 +58,7 @@ public class UrlImageFragment extends BaseFragment {
         final String imageUrl = getArguments().getString(imageUrlKey, null);
 
         // The indicator is hidden only when the final image is set.
-        ImageLoader.loadUrl(imageView, imageUrl, -1, -1, new com.facebook.drawee.c.d() {
+        ImageLoader.loadUrl(imageView, imageUrl, -1, -1, new BaseControllerListener<Object>() {
             @Override
             public void onFinalImageSet(String id, Object imageInfo, Animatable anim) {
                 loadingIndicator.setVisibility(View.GONE);

@@ -75,7 +75,7 @@ class VacatureApplyTask extends AsyncTask<String, Void, Boolean> {
 
                             return lastExtension;
                         }
-                    }, CityApp.getApiClient(), null);
+                    }, CityApp.getSettings(true), null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

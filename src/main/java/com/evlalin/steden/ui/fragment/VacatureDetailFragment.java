@@ -123,7 +123,7 @@ public class VacatureDetailFragment extends BaseFragment<Vacature> implements Vi
 				}
 			});
 
-			ScrollView scrollView = (ScrollView) getView().findViewById(R.id.scrollView);
+			ScrollView scrollView = (ScrollView) view.findViewById(R.id.scrollView);
 			if(scrollView != null) {
 				scrollView.getViewTreeObserver().addOnScrollChangedListener(
 						new ViewTreeObserver.OnScrollChangedListener() {
@@ -188,11 +188,11 @@ public class VacatureDetailFragment extends BaseFragment<Vacature> implements Vi
 		}
 		else if (view.getId() == R.id.btnContactpersoon){
 			VacatureContactFragment fragment = VacatureContactFragment.newInstance(vacature.getId(), getAppView().getId());
-			getFragmentNavigator().openFragment(fragment, false);
+			getFragmentHost().showFragment(fragment, false);
 		}
 		else if (view.getId() == R.id.btnSolliciteren){
 			VacatureApplyFragment fragment = VacatureApplyFragment.newInstance(vacature.getId(), getAppView().getId());
-			getFragmentNavigator().openFragment(fragment, false);
+			getFragmentHost().showFragment(fragment, false);
 		}
 	}
 
@@ -204,7 +204,7 @@ public class VacatureDetailFragment extends BaseFragment<Vacature> implements Vi
 		ButterKnife.bind(this, v);
 
 		// A missing viewId falls back to -1. The app view must be set before its colors are read.
-		setAppView(CityApp.c().getAppViewDao().load(getArguments().getLong("viewId", -1)));
+		setAppView(CityApp.getDaoSession().getAppViewDao().load(getArguments().getLong("viewId", -1)));
 
 		VacatureDao dao = DatabaseHelper.getDaoSession(getActivity()).getVacatureDao();
 		int tintColor = Color.parseColor(getAppView().getTintColor());

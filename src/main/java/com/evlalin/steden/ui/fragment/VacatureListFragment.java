@@ -67,7 +67,7 @@ public class VacatureListFragment extends BaseFragment<Vacature> implements AbsL
     private void onPrepared() {
         getAppView().refresh();
         final VacatureDao vacatureDao = DatabaseHelper.getDaoSession(CityApp.getAppContext()).getVacatureDao();
-        ArrayList<Vacature> items = new ArrayList<>(vacatureDao.queryBuilder().where(VacatureDao.Properties.ViewIdentifier.eq(getAppView().getIdentifier())).
+        ArrayList<Object> items = new ArrayList<Object>(vacatureDao.queryBuilder().where(VacatureDao.Properties.ViewIdentifier.eq(getAppView().getIdentifier())).
                 orderDesc(VacatureDao.Properties.Sort).orderDesc(VacatureDao.Properties.PublishStartDate).orderAsc(VacatureDao.Properties.Id).list());
 
         // Ad groups for this view are merged into the same list before the adapter sees it.
@@ -87,7 +87,7 @@ public class VacatureListFragment extends BaseFragment<Vacature> implements AbsL
     private void updateToolbar() {
         // Set before the request so onScroll cannot start another one meanwhile.
         loading = true;
-        ContentApi.getViewPage(this, getAppView(), page, CityApp.getApiClient());
+        ContentApi.getViewPage(this, getAppView(), page, CityApp.getSettings(true));
     }
 
     private void reloadFromStart() {

@@ -30,6 +30,7 @@ import com.evlalin.steden.data.CouponDao;
 import com.evlalin.steden.data.Match;
 import com.evlalin.steden.data.NewsItem;
 import com.evlalin.steden.data.Vacature;
+import com.evlalin.steden.data.Venue;
 import com.evlalin.steden.ui.adapter.AdGroupDelegate;
 import com.evlalin.steden.ui.adapter.AgendaDelegate;
 import com.evlalin.steden.ui.adapter.CouponAdapter;
@@ -117,7 +118,7 @@ public class VandaagViewFragment extends BaseFragment implements ViewPager.OnPag
         // Skips a duplicate call during refresh or scrolling. The page sent is whatever onScroll
         // last set.
         if (!loading) {
-            ContentApi.getViewPage(this, getAppView(), page, CityApp.getInstance());
+            ContentApi.getViewPage(this, getAppView(), page, CityApp.getSettings(true));
             loading = true;
         }
     }
@@ -181,7 +182,7 @@ public class VandaagViewFragment extends BaseFragment implements ViewPager.OnPag
 
     @Override
     public void onAppViewClicked(AppView appView) {
-        ViewRouter.openView(appView, getHostActivity(), false);
+        ViewRouter.openView(appView, getFragmentHost(), false);
     }
 
     public void updateToolbar() {
@@ -271,8 +272,8 @@ public class VandaagViewFragment extends BaseFragment implements ViewPager.OnPag
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (couponListView.equals(parent)) {
-            AppView venue = CityAppDataHelper.getVenue(couponAdapter.getCoupon(position).getItemId());
-            ViewRouter.openView(venue, getHostActivity(), false);
+            Venue venue = CityAppDataHelper.getVenue(couponAdapter.getCoupon(position).getItemId());
+            ViewRouter.openVenue(venue, getFragmentHost(), false);
         } else {
             // The pull-to-refresh list counts a leading header row in its positions, so the
             // adapter index is one lower.
@@ -285,15 +286,15 @@ public class VandaagViewFragment extends BaseFragment implements ViewPager.OnPag
 
             } else if (item instanceof NewsItem) {
                 AppView appView = CityAppDataHelper.getAppViewByIdentifier(((NewsItem) item).getViewIdentifier());
-                ViewRouter.openNewsItem((NewsItem) item, appView, getHostActivity(), false);
+                ViewRouter.openNewsItem((NewsItem) item, appView, getFragmentHost(), false);
 
             } else if (item instanceof AgendaItem) {
                 AppView appView = CityAppDataHelper.getAppViewByIdentifier(((AgendaItem) item).getViewIdentifier());
-                ViewRouter.openAgendaItem((AgendaItem) item, appView, getHostActivity(), false);
+                ViewRouter.openAgendaItem((AgendaItem) item, appView, getFragmentHost(), false);
 
             } else if (item instanceof Vacature) {
                 AppView appView = CityAppDataHelper.getAppViewByIdentifier(((Vacature) item).getViewIdentifier());
-                ViewRouter.openVacature((Vacature) item, appView, getHostActivity(), false);
+                ViewRouter.openVacature((Vacature) item, appView, getFragmentHost(), false);
 
             } else if (item instanceof Match) {
                 AppView appView = CityAppDataHelper.getAppViewByIdentifier(((Match) item).getViewIdentifier());
@@ -319,11 +320,11 @@ public class VandaagViewFragment extends BaseFragment implements ViewPager.OnPag
                     }
 
                     if (subView != null) {
-                        ViewRouter.openView(appView, getHostActivity(), false);
+                        ViewRouter.openView(subView, getFragmentHost(), false);
                     }
                     return;
                 }
-                ViewRouter.openView(appView, getHostActivity(), false);
+                ViewRouter.openView(appView, getFragmentHost(), false);
             }
         }
     }

@@ -112,7 +112,7 @@ public class VenueDetailFragment extends BaseFragment {
         ListUtils.removeMatching(venueButtons, new RemovalFilter() {
             @Override
             public boolean remove(Object o) {
-                return LinkType.fromString(((VenueButton) o).getAction()) == null;
+                return LinkType.fromName(((VenueButton) o).getAction()) == null;
             }
         });
 
@@ -142,7 +142,7 @@ public class VenueDetailFragment extends BaseFragment {
         params.topMargin = margins;
 
         for (VenueButton button : venueButtons) {
-            VenueButtonView v = new VenueButtonView(getContext(), button, getAppView(), getHost());
+            VenueButtonView v = new VenueButtonView(getContext(), button, getAppView(), getFragmentHost());
             v.setLayoutParams(params);
             buttonHolder.addView(v);
         }
@@ -151,7 +151,7 @@ public class VenueDetailFragment extends BaseFragment {
         if (StringUtils.hasText(venue.getShareUrl())) {
             // The share button is added after the sorted venue buttons, so it always comes last.
             // It carries no id, a SHARE action and the venue's share URL.
-            VenueButtonView v = new VenueButtonView(getContext(), new VenueButton(null, venue.getId(), venue.getShareUrl(), LinkType.SHARE.name(), getString(R.string.share), null, 0L), getAppView(), getHost());
+            VenueButtonView v = new VenueButtonView(getContext(), new VenueButton(null, venue.getId(), venue.getShareUrl(), LinkType.SHARE.name(), getString(R.string.share), null, 0L), getAppView(), getFragmentHost());
             v.setLayoutParams(params);
             v.setVenue(venue);
             buttonHolder.addView(v);
@@ -274,10 +274,10 @@ public class VenueDetailFragment extends BaseFragment {
         // The key "venueId" must match the one newInstance writes. A missing argument falls back
         // to -1.
         long venueId = getArguments().getLong("venueId", -1);
-        Venue venue = CityApp.getInstance().getVenueDao().load(venueId);
+        Venue venue = CityApp.getDaoSession().getVenueDao().load(venueId);
         // The AppView is looked up by the venue's view identifier. unique() expects at most one
         // match.
-        setAppView(CityApp.getInstance().getAppViewDao().queryBuilder()
+        setAppView(CityApp.getDaoSession().getAppViewDao().queryBuilder()
                 .where(AppViewDao.Properties.Identifier.eq(venue.getViewIdentifier()))
                 .unique());
 

@@ -96,7 +96,8 @@ public class VenuesViewFragment extends BaseFragment implements ViewPager.OnPage
 	 */
 	private void fetchVenues() {
 		if (!loading) {
-			ContentApi.getViewPage(this, getAppView(), page, CityApp.getInstance());
+			loading = true;
+			ContentApi.getViewPage(this, getAppView(), page, CityApp.getSettings(true));
 		}
 	}
 
@@ -105,7 +106,7 @@ public class VenuesViewFragment extends BaseFragment implements ViewPager.OnPage
 	 * any network result exists.
 	 */
 	public void onPrepared() {
-		List<Venue> dtos = CityApp
+		List<Object> dtos = (List) CityApp
 				.getDaoSession()
 				.getVenueDao()
 				.queryBuilder()
@@ -198,7 +199,7 @@ public class VenuesViewFragment extends BaseFragment implements ViewPager.OnPage
 
 	@Override
 	public void onAppViewClicked(AppView view) {
-		ViewRouter.openView(view, getHost(), false);
+		ViewRouter.openView(view, getFragmentHost(), false);
 	}
 
 	/**
@@ -312,13 +313,13 @@ public class VenuesViewFragment extends BaseFragment implements ViewPager.OnPage
 			Coupon dto = couponAdapter.getCoupon(position);
 			// A coupon's item id is used as the venue id to open.
 			ViewRouter.openVenueInView(CityAppDataHelper.getVenue(dto.getItemId()),
-					getHost(), false, getSubviewType() == SubviewType.SHOPPING);
+					getFragmentHost(), false, getSubviewType() == SubviewType.SHOPPING);
 		} else {
 			// Position is offset by one for the pull-to-refresh header; ad groups are not clickable
 			if (!(venueAdapter.getItem(position - 1) instanceof AdGroup)) {
 				Venue dto = (Venue) venueAdapter.getItem(position - 1);
 				if (dto != null) {
-					ViewRouter.openVenueInView(dto, getHost(), false,
+					ViewRouter.openVenueInView(dto, getFragmentHost(), false,
 							getSubviewType() == SubviewType.SHOPPING);
 				}
 			}

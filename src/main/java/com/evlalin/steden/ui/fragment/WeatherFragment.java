@@ -140,7 +140,7 @@ public class WeatherFragment extends BaseFragment implements ResponseCallback<Re
                         onPrepared();
                     }
                 }
-            }, getAppView(), getAppView().getForecastSourceUrl(), getAppView().getParseForecastUrl(), 0, CityApp.getApiClient(), null);
+            }, getAppView(), getAppView().getForecastSourceUrl(), getAppView().getParseForecastUrl(), 0, CityApp.getSettings(true), null);
             ContentApi.downloadPage(new ResponseCallback<Void>() {
                 @Override
                 public void onResult(ApiResponse<Void> response, long requestTag) {
@@ -148,10 +148,10 @@ public class WeatherFragment extends BaseFragment implements ResponseCallback<Re
                         onPrepared();
                     }
                 }
-            }, getAppView(), getAppView().getSourceUrl(), getAppView().getParseUrl(), 0, CityApp.getApiClient(), null);
+            }, getAppView(), getAppView().getSourceUrl(), getAppView().getParseUrl(), 0, CityApp.getSettings(true), null);
         }
         // Sent whatever the connectivity.
-        ContentApi.getViewPage(this, getAppView(), 0, CityApp.getApiClient());
+        ContentApi.getViewPage(this, getAppView(), 0, CityApp.getSettings(true));
     }
 
     /**

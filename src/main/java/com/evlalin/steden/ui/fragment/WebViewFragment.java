@@ -300,6 +300,8 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         cookieManager.setCookie("m.9292.nl", "test=dismiss; Domain=m.9292.nl");
 
         // Pre-21 persistence goes through CookieSyncManager. From 21, flush() below does the same.
+        // getInstance() is only allowed once an instance has been created.
+        CookieSyncManager.createInstance(getContext());
         CookieSyncManager.getInstance().sync();
 
         // Handle page events
@@ -659,7 +661,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                 for (Coupon coupon : coupons)
                 {
                     CouponView couponView = new CouponView(getContext());
-                    couponView.setText(coupon.getTitle(), HtmlFormatter.format(coupon.getDescription()), Color.parseColor(appView.getTitleColor()), Color.parseColor(appView.getTintColor()));
+                    couponView.setText(coupon.getTitle(), HtmlFormatter.fromHtml(coupon.getDescription()), Color.parseColor(appView.getTitleColor()), Color.parseColor(appView.getTintColor()));
                     couponContainer.addView(couponView);
                     couponView.setTag(coupon);
 
@@ -709,7 +711,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                 }
             }
             else if (coupon.getCouponImage() != null && venue != null) {
-                getNavigationHost().showFragment(UrlImageFragment.newInstance(coupon.getCouponImage().getImage(), getAppView().getId(), venue.getId()), false);
+                getFragmentHost().showFragment(UrlImageFragment.newInstance(coupon.getCouponImage().getImage(), getAppView().getId(), venue.getId()), false);
             }
         }
     }

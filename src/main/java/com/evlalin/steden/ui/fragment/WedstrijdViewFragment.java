@@ -152,7 +152,7 @@ public class WedstrijdViewFragment extends BaseFragment implements ViewPager.OnP
      */
     private void loadMatches() {
         AppView appView = getAppView();
-        ContentApi.getViewPage(this, appView, page, CityApp.getInstance());
+        ContentApi.getViewPage(this, appView, page, CityApp.getSettings(true));
         initialLoad = true;
     }
 

@@ -14,15 +14,14 @@ import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.b.a.p;
-import com.b.a.r;
-import com.c.a.i;
-import com.facebook.drawee.a.a.c_2;
-import com.facebook.drawee.c.a_2;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.squareup.otto.Subscribe;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.d.d;
-import com.facebook.imagepipeline.l.b_2;
-import com.facebook.imagepipeline.l.e;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.evlalin.steden.CityApp;
 import com.evlalin.steden.api.BusEvent;
 import com.evlalin.steden.api.CityAppDataHelper;
@@ -114,14 +113,14 @@ public class FrontButtonView extends FrameLayout {
      * from 0 to 255 brings it back.
      */
     final void setTickerItem(final Object item) {
-        p propertyAnimator = p.a(255, 0);
-        propertyAnimator.a((long) ANIMATION_TIME);
-        propertyAnimator.a(new r() {
+        ValueAnimator propertyAnimator = ValueAnimator.ofInt(255, 0);
+        propertyAnimator.setDuration((long) ANIMATION_TIME);
+        propertyAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             private boolean hasStartedFadeIn = false;
 
             @Override
-            public void onAnimationUpdate(final p animation) {
-                int intValue = (Integer) animation.g();
+            public void onAnimationUpdate(final ValueAnimator animation) {
+                int intValue = (Integer) animation.getAnimatedValue();
                 float fraction = intValue / 255f;
 
                 FrontButtonView.this.subtitle.setAlpha(fraction);
@@ -140,23 +139,23 @@ public class FrontButtonView extends FrameLayout {
                     }
 
                     //REVERSE
-                    p fadeIn = p.a(0, 255);
-                    fadeIn.a((long) ANIMATION_TIME);
-                    fadeIn.a(new r() {
+                    ValueAnimator fadeIn = ValueAnimator.ofInt(0, 255);
+                    fadeIn.setDuration((long) ANIMATION_TIME);
+                    fadeIn.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
-                        public void onAnimationUpdate(final p animation) {
-                            int intValue = (Integer) animation.g();
+                        public void onAnimationUpdate(final ValueAnimator animation) {
+                            int intValue = (Integer) animation.getAnimatedValue();
                             float fraction = intValue / 255f;
                             FrontButtonView.this.subtitle.setAlpha(fraction);
                         }
                     });
 
-                    fadeIn.a();
+                    fadeIn.start();
                 }
             }
         });
 
-        propertyAnimator.a();
+        propertyAnimator.start();
     }
 
     private AutoResizeTextView title;
@@ -173,7 +172,7 @@ public class FrontButtonView extends FrameLayout {
         this.titleHolder.setVisibility(View.GONE);
     }
 
-    @i
+    @Subscribe
     public void onApiNotification(BusEvent event) {
         // Only a VIEW_PARSED event whose payload equals this tile's AppView refreshes the ticker
         // list.
@@ -202,7 +201,7 @@ public class FrontButtonView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        CityApp.getBus().a(this);
+        CityApp.getEventBus().register(this);
     }
 
     @Override
@@ -211,7 +210,7 @@ public class FrontButtonView extends FrameLayout {
         // The ticker stops on detach, so the handler never keeps updating a view that is off
         // screen.
         tickerHandler.removeCallbacks(updateTimerRunnable);
-        CityApp.getBus().b(this);
+        CityApp.getEventBus().unregister(this);
     }
 
     /**
@@ -280,8 +279,8 @@ public class FrontButtonView extends FrameLayout {
                     this.title.setTextColor(Color.parseColor(appView.getTitleColor()));
                     this.subtitle.setTextColor(Color.parseColor(appView.getTitleColor()));
                     this.icon.setColorFilter(Color.parseColor(appView.getTitleColor()));
-                    final b_2 build = e.a(Uri.parse(this.appView.getIcon())).a(new d(DensityUtil.dpToPx(this.getContext(), 40.0F), DensityUtil.dpToPx(this.getContext(), 40.0F))).l();
-                    final a_2 controller = ((c_2) ((c_2) com.facebook.drawee.a.a.a_2.a().a(icon.getController())).b(build)).h();
+                    final ImageRequest build = ImageRequestBuilder.newBuilderWithSource(Uri.parse(this.appView.getIcon())).setResizeOptions(new ResizeOptions(DensityUtil.dpToPx(this.getContext(), 40.0F), DensityUtil.dpToPx(this.getContext(), 40.0F))).build();
+                    final DraweeController controller = Fresco.newDraweeControllerBuilder().setOldController(icon.getController()).setImageRequest(build).build();
                     this.icon.setController(controller);
                 }
             } else {
@@ -320,8 +319,8 @@ public class FrontButtonView extends FrameLayout {
                             // tile from onMeasure.
                             int targetHeight = columnSpan == 1 ? targetWidth : (int) (FrontButtonView.this.lastKnownHeight * frescoScale);
 
-                            final b_2 build = e.a(Uri.parse(imageUrl)).a(new d(targetWidth, targetHeight)).l();
-                            final a_2 controller = ((c_2) ((c_2) com.facebook.drawee.a.a.a_2.a().a(background.getController())).b(build)).h();
+                            final ImageRequest build = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setResizeOptions(new ResizeOptions(targetWidth, targetHeight)).build();
+                            final DraweeController controller = Fresco.newDraweeControllerBuilder().setOldController(background.getController()).setImageRequest(build).build();
                             FrontButtonView.this.background.setController(controller);
                         }
                     }

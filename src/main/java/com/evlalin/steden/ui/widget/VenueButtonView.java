@@ -11,8 +11,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 
-import com.c.b.ag;
-import com.c.b.av;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.evlalin.steden.api.CityAppDataHelper;
 import com.evlalin.steden.api.ContentApi;
 import com.evlalin.steden.data.AppView;
@@ -34,7 +34,7 @@ import com.evlalin.zaandam.android.R;
 public class VenueButtonView extends Button implements View.OnClickListener {
 
   private VenueButton venueButton;
-  private av loadingTarget;
+  private Target loadingTarget;
   private AppView appView;
   private FragmentHost appFragmentManager;
   private Venue venue;
@@ -69,16 +69,16 @@ public class VenueButtonView extends Button implements View.OnClickListener {
     // shows its label alone.
     if (StringUtils.hasText(venueButton.getIcon())) {
       // Kept in a field so the callback object stays referenced for as long as this view does.
-      loadingTarget = new av() {
+      loadingTarget = new Target() {
         @Override
         public void onBitmapFailed(Drawable drawable) {
 
         }
 
         @Override
-        public void onBitmapLoaded(Bitmap bitmap, ag loader) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loader) {
           if (VenueButtonView.this.getContext() != null) {
-            setCompoundDrawables(new BitmapDrawable(bitmap), null, null, null);
+            setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(bitmap), null, null, null);
           }
         }
 
@@ -87,7 +87,7 @@ public class VenueButtonView extends Button implements View.OnClickListener {
 
         }
       };
-      ContentApi.picasso().a(venueButton.getIcon()).a(loadingTarget);
+      ContentApi.picasso().load(venueButton.getIcon()).into(loadingTarget);
     }
   }
 
@@ -108,7 +108,7 @@ public class VenueButtonView extends Button implements View.OnClickListener {
           WebViewFragment.newInstance(venueButton.getValue(), venueButton.getVenueId(),
               appView.getId(), null, null, "Web");
 
-        appFragmentManager.addFragment(webViewFragment, false);
+        appFragmentManager.showFragment(webViewFragment, false);
 
     } else if (linkType == LinkType.PHONE) {
       Intent callIntent =
@@ -126,7 +126,7 @@ public class VenueButtonView extends Button implements View.OnClickListener {
           WebViewFragment.newInstance("http://m.9292.nl/", venueButton.getVenueId(),
               transitView != null ? transitView.getId() : appView.getId(), null,
               venueButton.getValue(), "Web");
-        appFragmentManager.addFragment(webViewFragment,  false);
+        appFragmentManager.showFragment(webViewFragment,  false);
 
     } else if (linkType == LinkType.SHARE) {
       // setVenue must have been called before a SHARE click, or venue is null and this throws

@@ -92,7 +92,7 @@ public class VerticalCouponListView extends LinearLayout implements View.OnClick
       if (clipboard != null) {
         ClipData clip = ClipData.newPlainText(coupon.getTitle(), coupon.getCouponCode());
         clipboard.setPrimaryClip(clip);
-        CityApp.getToaster()
+        CityApp.getInstance()
             .showToast(getContext().getResources().getString(R.string.coupon_copied_to_clipboard),
                 Toast.LENGTH_SHORT);
       }
@@ -100,7 +100,7 @@ public class VerticalCouponListView extends LinearLayout implements View.OnClick
       // The context must be a FragmentHost. -1 is passed for the view or venue id when none has
       // been set.
       if (coupon.getCouponImage() != null) {
-        ((FragmentHost) getContext()).addFragment(UrlImageFragment.newInstance(
+        ((FragmentHost) getContext()).showFragment(UrlImageFragment.newInstance(
                 coupon.getCouponImage().getImage(),
                 appView != null ? appView.getId() : -1, venue != null ? venue.getId() : -1), false);
       }
