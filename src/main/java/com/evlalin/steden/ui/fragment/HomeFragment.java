@@ -171,9 +171,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (event.getType() == EventType.CONFIG_UPDATED || event.getType() == EventType.LANGUAGE_UPDATE
                 || event.getType() == EventType.MENU_ORDER_CHANGED) {
             loadItems();
+            // the city's name may have come with it
+            showActionBar();
         } else if (event.getType() == EventType.ALERT_UPDATE) {
             adapter.setAlert(currentAlert);
         }
+    }
+
+    /**
+     * The chosen city's name, else the app's.
+     */
+    @Override
+    public String getTitle2() {
+        String title = super.getTitle2();
+        return title != null ? title : getString(R.string.app_name);
     }
 
     /**
