@@ -16,8 +16,11 @@
 //   push/, applications/       written: push registrations and vacancy applications
 // Requests: POST /api/{app|languages|cities|alert|get|push|push_config}/{app}/[{view}/]; POST /parse/{app}/{view}/
 // with part "data" holding a source page, answered with the items read from it (HtmlParser); POST
-// /apply/{app}/{kind}/, a vacancy application (recorded); GET /pages/**, /images/**. A wrong api_key or hash
-// gets 403.
+// /apply/{app}/{kind}/, a vacancy application (recorded, answered with page 0 of the view named in "view", which the
+// app stores as that view's content); GET /pages/**, /images/**. A wrong api_key or hash gets 403.
+// GET /linkedin/authorize?oauth_token=T&oauth_callback=C is a LinkedIn sign-in form; its submission (GET
+// /linkedin/grant) redirects to C?oauth_token=T&oauth_verifier=V, V being URL-safe Base64 of the profile JSON made of
+// the form's fields ("location.name" nests), as the LinkedIn client stand-in reads it.
 // A file missing under {app} is looked up under the city part of a language variant ("zaandam-en" ->
 // "zaandam"), then at the top. "{today}", "{today+N}" and "{today-N}" in the files become ISO dates.
 package contentserver;
@@ -41,11 +44,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -93,6 +98,11 @@ public class ContentServer implements HttpHandler {
         return server.getAddress().getPort();
     }
 
+    /** The content folder served, where push/ and applications/ are written. */
+    public File getFolder() {
+        return folder;
+    }
+
     public String getBaseUrl() {
         return "http://127.0.0.1:" + getPort();
     }
@@ -117,7 +127,10 @@ public class ContentServer implements HttpHandler {
         // that request as view content, and a string leaves its stored content as it was.
         boolean bare = "api".equals(parts[0]) && parts.length > 1 && "get".equals(parts[1]);
         try {
-            if ("GET".equals(exchange.getRequestMethod())) {
+            if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/linkedin/")) {
+                signIn(exchange, path);
+                return;
+            } else if ("GET".equals(exchange.getRequestMethod())) {
                 serveFile(exchange, URLDecoder.decode(path, "UTF-8"));
                 return;
             }
@@ -143,7 +156,7 @@ public class ContentServer implements HttpHandler {
                     answer = HtmlParser.parse(new String(data.bytes, "UTF-8"), view, request.intField("page"));
                 }
             } else if ("apply".equals(parts[0])) {
-                answer = find(app, "app.json") != null ? recordApplication(app, kind, request) : null;
+                answer = find(app, "app.json") != null ? recordApplication(app, kind, request, settings) : null;
             } else if ("api".equals(parts[0])) {
                 if ("get".equals(kind)) {
                     answer = parts.length > 3 ? viewContent(app, parts[3], request.intField("page"), settings) : null;
@@ -304,7 +317,7 @@ public class ContentServer implements HttpHandler {
     }
 
     /** A vacancy application: the fields and the parsed LinkedIn profile in applications/{time}-{item}.json, files beside it. */
-    private JsonElement recordApplication(String app, String kind, Request request) throws IOException {
+    private JsonElement recordApplication(String app, String kind, Request request, JsonObject settings) throws IOException {
         String name = System.currentTimeMillis() + "-" + String.valueOf(request.fields.get("item")).replaceAll("[^0-9]", "");
         JsonObject record = new JsonObject();
         record.addProperty("app", app);
@@ -325,10 +338,47 @@ public class ContentServer implements HttpHandler {
         }
         record.add("files", files);
         write(new File(folder, "applications/" + name + ".json"), gson.toJson(record).getBytes("UTF-8"));
-        JsonObject answer = new JsonObject();
-        answer.addProperty("success", true);
-        answer.addProperty("application", name);
-        return answer;
+        return viewContent(app, String.valueOf(request.fields.get("view")), 0, settings);
+    }
+
+    /** The LinkedIn sign-in form (/linkedin/authorize) and its submission (/linkedin/grant), see the top. */
+    private void signIn(HttpExchange exchange, String path) throws IOException {
+        Map<String, String> query = Request.form(String.valueOf(exchange.getRequestURI().getRawQuery()));
+        String token = String.valueOf(query.remove("oauth_token")), callback = String.valueOf(query.remove("oauth_callback"));
+        if (path.equals("/linkedin/authorize")) {
+            StringBuilder form = new StringBuilder("<html><body><form method=\"get\" action=\"/linkedin/grant\">");
+            for (String field : new String[]{"firstName", "lastName", "headline", "industry", "location.name", "location.country.code"}) {
+                form.append("<label>").append(field).append(" <input name=\"").append(field).append("\"></label><br>");
+            }
+            form.append("<input type=\"hidden\" name=\"oauth_token\" value=\"").append(token.replaceAll("[\"<>&]", ""))
+                    .append("\"><input type=\"hidden\" name=\"oauth_callback\" value=\"").append(callback.replaceAll("[\"<>&]", ""))
+                    .append("\"><input type=\"submit\" value=\"Sign in\"></form></body></html>");
+            send(exchange, 200, "text/html; charset=utf-8", form.toString().getBytes("UTF-8"));
+            return;
+        }
+        JsonObject profile = new JsonObject();
+        for (Map.Entry<String, String> field : query.entrySet()) {
+            if (field.getValue().isEmpty()) {
+                continue;
+            }
+            JsonObject object = profile;
+            String[] keys = field.getKey().split("\\.");
+            for (int i = 0; i < keys.length - 1; i++) {
+                if (!object.has(keys[i])) {
+                    object.add(keys[i], new JsonObject());
+                }
+                object = object.getAsJsonObject(keys[i]);
+            }
+            object.addProperty(keys[keys.length - 1], field.getValue());
+        }
+        if (!path.equals("/linkedin/grant") || !profile.has("location")) {
+            sendError(exchange, 400, "sign-in needs a location", false);
+            return;
+        }
+        String verifier = Base64.getUrlEncoder().withoutPadding().encodeToString(gson.toJson(profile).getBytes("UTF-8"));
+        exchange.getResponseHeaders().set("Location", callback + "?oauth_token=" + URLEncoder.encode(token, "UTF-8") + "&oauth_verifier=" + verifier);
+        exchange.sendResponseHeaders(302, -1);
+        exchange.close();
     }
 
     private void serveFile(HttpExchange exchange, String path) throws IOException {
@@ -458,13 +508,20 @@ public class ContentServer implements HttpHandler {
                     }
                 }
             } else {
-                for (String pair : new String(body, "UTF-8").split("&")) {
-                    int equals = pair.indexOf('=');
-                    if (equals > 0) {
-                        fields.put(URLDecoder.decode(pair.substring(0, equals), "UTF-8"), URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
-                    }
+                fields.putAll(form(new String(body, "UTF-8")));
+            }
+        }
+
+        /** The fields of a form-urlencoded text. */
+        static Map<String, String> form(String text) throws IOException {
+            Map<String, String> fields = new HashMap<String, String>();
+            for (String pair : text.split("&")) {
+                int equals = pair.indexOf('=');
+                if (equals > 0) {
+                    fields.put(URLDecoder.decode(pair.substring(0, equals), "UTF-8"), URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
                 }
             }
+            return fields;
         }
 
         int intField(String key) {

@@ -223,7 +223,7 @@ public class CityAppDataHelper {
     }
 
     public static void deleteViewApps(String viewIdentifier) {
-        List<ViewApp> apps = CityApp.getDaoSession().getViewAppDao().queryBuilder().where(ViewAppDao.Properties.Identifier.eq(viewIdentifier)).list();
+        List<ViewApp> apps = CityApp.getDaoSession().getViewAppDao().queryBuilder().where(ViewAppDao.Properties.ParentView.eq(viewIdentifier)).list();
         for (ViewApp viewApp : apps) {
             CityApp.getDaoSession().getViewAppDao().delete(viewApp);
         }

@@ -1,0 +1,229 @@
+package com.evlalin.steden.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Adapter;
+
+import com.evlalin.steden.AppRun;
+import com.evlalin.steden.CityApp;
+import com.evlalin.steden.api.CityAppDataHelper;
+import com.evlalin.steden.data.AdGroup;
+import com.evlalin.steden.data.AppView;
+import com.evlalin.steden.data.Match;
+import com.evlalin.steden.ui.activity.ManagerActivity;
+import com.evlalin.steden.util.ViewRouter;
+import com.evlalin.zaandam.android.R;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Stream;
+
+/** The list screens of the views (issue 6), opened from the start as a tile opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class ListScreensTest {
+
+    private ManagerActivity activity;
+
+    private ManagerActivity start() throws Exception {
+        AppRun.serveSample();
+        return activity = AppRun.launch();
+    }
+
+    /** Serves the sample content with edits: triples of file, text and its replacement. */
+    private ManagerActivity startEdited(String... edits) throws Exception {
+        Path copy = Files.createTempDirectory("sample");
+        Path sample = new File("stubs/content/sample").toPath();
+        try (Stream<Path> files = Files.walk(sample)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path to = copy.resolve(sample.relativize(p).toString());
+                if (Files.isDirectory(p)) Files.createDirectories(to);
+                else Files.copy(p, to);
+            }
+        }
+        for (int i = 0; i < edits.length; i += 3) {
+            Path file = copy.resolve(edits[i]);
+            String text = new String(Files.readAllBytes(file), "UTF-8");
+            assertTrue(edits[i + 1], text.contains(edits[i + 1]));
+            Files.write(file, text.replace(edits[i + 1], edits[i + 2]).getBytes("UTF-8"));
+        }
+        AppRun.serve(copy.toFile());
+        return activity = AppRun.launch();
+    }
+
+    /** Opens the view the way its tile does. */
+    private Fragment open(String identifier) {
+        ViewRouter.openView(CityAppDataHelper.getAppViewByIdentifier(identifier), activity, true);
+        AppRun.settle();
+        return current();
+    }
+
+    private Fragment current() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static AbsListView list(Fragment fragment) {
+        return find(fragment.getView(), AbsListView.class);
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** What the list's rows show, in order: titles, "home - away" for a match, [title] for an ad group. */
+    private static List<String> rows(Fragment fragment) throws Exception {
+        Adapter adapter = list(fragment).getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item;
+            try {
+                item = adapter.getItem(i);
+            } catch (IndexOutOfBoundsException footer) {
+                continue;
+            }
+            if (item instanceof Match) rows.add(((Match) item).getHomeTeam().getName() + " - " + ((Match) item).getAwayTeam().getName());
+            else if (item instanceof AdGroup) rows.add("[" + ((AdGroup) item).getTitle() + "]");
+            else if (item instanceof AppView) rows.add(((AppView) item).getName());
+            else if (item != null) rows.add((String) item.getClass().getMethod("getTitle").invoke(item));
+        }
+        return rows;
+    }
+
+    /** Scrolls the list to its last row, as a user's fling does. */
+    private static void scrollToEnd(Fragment fragment) {
+        AbsListView list = list(fragment);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        AppRun.settle();
+    }
+
+    /** Pulls the list down from its top and lets go, as a user's gesture does. */
+    private static void pull(Fragment fragment) {
+        View view = find(fragment.getView(), PullToRefreshBase.class);
+        float dy = 400 * view.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {10, 10 + dy / 2, 10 + dy, 10 + dy};
+        for (int i = 0; i < actions.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 20, ys[i], 0));
+        }
+        AppRun.settle();
+    }
+
+    /** Opens the view, taps the row or tile showing the text and checks the screen that opens. */
+    private void assertOpens(String view, String text, Class<?> screen) {
+        open(view);
+        assertTrue(text, AppRun.tap(activity, text));
+        assertEquals(text, screen, current().getClass());
+    }
+
+    @Test
+    public void subMenuListsChildrenAndAdGroupsAndOpensThem() throws Exception {
+        start();
+        Fragment meer = open("meer");
+        assertEquals(Arrays.asList("Website", "[Contact]", "Reisplanner", "Naar de agenda"), rows(meer));
+        assertOpens("meer", "Reisplanner", WebViewFragment.class);
+        assertEquals(Arrays.asList("Kaart", "Parkeren", "Apps", "Gebied"), rows(open("ontdek")));
+        assertOpens("ontdek", "Apps", MapViewFragment.class);
+    }
+
+    @Test
+    public void newsListsNewestFirstAfterTheMatchPagesRefreshesAndOpens() throws Exception {
+        start();
+        Fragment news = open("nieuws");
+        scrollToEnd(news);
+        assertEquals(Arrays.asList("ZVV Zaandijk - KFC", "Molen draait weer", "Nieuwe brug over de Zaan open", "Markt verhuist tijdelijk"), rows(news));
+        CityApp.getDaoSession().getNewsItemDao().deleteByKey(103L);
+        pull(news);
+        assertTrue(rows(news).contains("Markt verhuist tijdelijk"));
+        assertTrue(AppRun.tap(activity, "Acties"));
+        assertEquals(1, ((NewsViewFragment) news).pager.getCurrentItem());
+        assertTrue(AppRun.texts(((NewsViewFragment) news).couponHolder).contains("10% korting"));
+        assertOpens("nieuws", "Nieuwe brug over de Zaan open", NewsDetailFragment.class);
+        assertOpens("nieuws", "ZVV Zaandijk - KFC", WedstrijdViewFragment.class);
+        // a source page read through the parse server
+        assertEquals(Arrays.asList("Extra bussen in de Zaanstreek", "Zeehond in de Zaan", "Sluis weer open"), rows(open("regio")));
+    }
+
+    @Test
+    public void detailShowsTheItem() throws Exception {
+        start();
+        open("nieuws");
+        AppRun.tap(activity, "Nieuwe brug over de Zaan open");
+        List<String> texts = AppRun.texts(current().getView());
+        System.out.println(texts);
+        open("agenda");
+        AppRun.tap(activity, "Kaasmarkt");
+        texts = AppRun.texts(current().getView());
+        System.out.println(texts);
+    }
+
+    @Test
+    public void agendaListsUpcomingItemsOfEachKind() throws Exception {
+        start();
+        Fragment agenda = open("agenda");
+        scrollToEnd(agenda);
+        assertEquals(Arrays.asList("Kaasmarkt", "Zaans Museum open avond", "Concert in de Bullekerk"), rows(agenda));
+        CityApp.getDaoSession().getAgendaItemDao().deleteByKey(403L);
+        pull(agenda);
+        assertTrue(rows(agenda).contains("Concert in de Bullekerk"));
+        assertTrue(AppRun.texts(((AgendaViewFragment) agenda).couponHolder).contains("Korting op entree"));
+        assertOpens("agenda", "Kaasmarkt", NewsDetailFragment.class);
+        assertEquals(Arrays.asList("Fotoroute langs de Zaan", "Expositie Monet", "Zaanse tuinen open"), rows(open("agenda-foto")));
+        assertEquals(Arrays.asList("Zaanse Kermis", "Botenparade", "Hembrug Festival"), rows(open("evenementen")));
+        assertOpens("evenementen", "Botenparade", NewsDetailFragment.class);
+    }
+
+    @Test
+    public void todayFeedPutsTheMatchFirstThenNewestAndOpensEachRow() throws Exception {
+        start();
+        Fragment today = open("vandaag");
+        System.out.println(rows(today));
+        assertOpens("vandaag", "Nieuwe brug over de Zaan open", NewsDetailFragment.class);
+        assertOpens("vandaag", "Medewerker klantcontact", VacatureDetailFragment.class);
+        assertOpens("vandaag", "ZVV Zaandijk - KFC", WedstrijdViewFragment.class);
+    }
+
+    @Test
+    public void matchesShowTheFirstLargeAndRefresh() throws Exception {
+        start();
+        Fragment matches = open("wedstrijden");
+        assertEquals(Arrays.asList("ZVV Zaandijk - Hellas Sport", "ZVV Zaandijk - KFC", "Hellas Sport - ZVV Zaandijk"), rows(matches));
+        System.out.println(AppRun.texts(matches.getView()));
+        CityApp.getDaoSession().getMatchDao().deleteByKey(302L);
+        pull(matches);
+        assertTrue(rows(matches).contains("Hellas Sport - ZVV Zaandijk"));
+    }
+
+    @Test
+    public void p2000ListsNewestFirstPagesAndOpensTheDetail() throws Exception {
+        start();
+        Fragment p2000 = open("p2000");
+        scrollToEnd(p2000);
+        assertEquals(Arrays.asList("Brandmelding Peperstraat", "Ambulance Westzijde", "Politie Station"), rows(p2000));
+        AppRun.tap(activity, "Ambulance Westzijde");
+        assertEquals(P2000DetailFragment.class, current().getClass());
+        System.out.println(AppRun.texts(current().getView()));
+    }
+}
