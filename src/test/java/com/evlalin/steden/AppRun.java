@@ -14,11 +14,13 @@ import android.widget.TextView;
 import com.evlalin.steden.api.ContentApi;
 import com.evlalin.steden.ui.activity.ManagerActivity;
 import com.evlalin.steden.util.AppPrefs;
+import com.evlalin.steden.util.DatabaseHelper;
 
 import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -34,6 +36,7 @@ public class AppRun {
 
     /** Starts the stand-in server on a copy of the content folder and points the app's API host setting at it. */
     public static ContentServer serve(File content) throws IOException {
+        freshDatabase();
         Path copy = Files.createTempDirectory("content");
         try (Stream<Path> files = Files.walk(content.toPath())) {
             for (Path p : (Iterable<Path>) files::iterator) {
@@ -47,6 +50,20 @@ public class AppRun {
         // A device has an id; Robolectric's has none until one is set.
         Settings.Secure.putString(CityApp.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         return server;
+    }
+
+    /**
+     * Each test has a new app with an empty data folder, but the app's one session is static and would
+     * still hold the previous test's database: let the app open its own.
+     */
+    public static void freshDatabase() {
+        try {
+            Field session = DatabaseHelper.class.getDeclaredField("daoSession");
+            session.setAccessible(true);
+            session.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static ContentServer serveSample() throws IOException {

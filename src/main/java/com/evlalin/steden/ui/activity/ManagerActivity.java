@@ -108,7 +108,8 @@ public class ManagerActivity extends AppCompatActivity implements FragmentHost {
             transaction.addToBackStack(null);
         }
         transaction.commit();
-        drawerLayout.closeDrawer(sideMenu);
+        // Closed at once, since the screen behind it changes anyway.
+        drawerLayout.closeDrawer(sideMenu, false);
     }
 
     @Override
@@ -187,7 +188,7 @@ public class ManagerActivity extends AppCompatActivity implements FragmentHost {
     @Override
     public void goHome() {
         getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        drawerLayout.closeDrawer(sideMenu);
+        drawerLayout.closeDrawer(sideMenu, false);
     }
 
     /**
@@ -201,17 +202,17 @@ public class ManagerActivity extends AppCompatActivity implements FragmentHost {
     }
 
     /**
-     * The current screen may use the back press itself (web history, fullscreen video); then the
-     * drawer closes, then the back stack pops.
+     * An open drawer closes first; then the current screen may use the back press itself (web
+     * history, fullscreen video); then the back stack pops.
      */
     @Override
     public void onBackPressed() {
-        Fragment current = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (current instanceof BaseFragment && ((BaseFragment) current).isInfoEnabled()) {
+        if (drawerLayout.isDrawerOpen(sideMenu)) {
+            drawerLayout.closeDrawer(sideMenu, false);
             return;
         }
-        if (drawerLayout.isDrawerOpen(sideMenu)) {
-            drawerLayout.closeDrawer(sideMenu);
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (current instanceof BaseFragment && ((BaseFragment) current).isInfoEnabled()) {
             return;
         }
         super.onBackPressed();

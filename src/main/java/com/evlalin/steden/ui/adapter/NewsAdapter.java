@@ -21,6 +21,7 @@ import com.evlalin.steden.data.NewsItem;
 import com.evlalin.steden.ui.adapter.holder.FirstMatchHolder;
 import com.evlalin.steden.ui.adapter.holder.NewsHolder;
 import com.evlalin.steden.util.DensityUtil;
+import com.evlalin.steden.util.HtmlFormatter;
 import com.evlalin.steden.util.ImageLoader;
 import com.evlalin.zaandam.android.R;
 
@@ -64,7 +65,8 @@ public class NewsAdapter extends ArrayAdapter<Object> {
 
 	@Override
 	public Object getItem(int position) {
-		return items.get(position);
+		// The footer is the last row and has no item.
+		return position < items.size() ? items.get(position) : null;
 	}
 
 	@Override
@@ -171,7 +173,7 @@ public class NewsAdapter extends ArrayAdapter<Object> {
 			if(desc == null) {
 				desc = "";
 			}
-			holder.subtitle.setText(desc);
+			holder.subtitle.setText(HtmlFormatter.fromHtml(desc));
 			
 			List<ImageRelation> imageRelations = newsItem.getImageRelations();
 			

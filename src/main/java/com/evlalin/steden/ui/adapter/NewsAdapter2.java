@@ -15,6 +15,7 @@ import com.evlalin.steden.data.ImageRelation;
 import com.evlalin.steden.data.NewsItem;
 import com.evlalin.steden.ui.adapter.holder.NewsHolder;
 import com.evlalin.steden.util.DensityUtil;
+import com.evlalin.steden.util.HtmlFormatter;
 import com.evlalin.steden.util.ImageLoader;
 import com.evlalin.steden.util.StringUtils;
 import com.evlalin.zaandam.android.R;
@@ -67,7 +68,7 @@ public class NewsAdapter2 extends ItemAdapter<NewsItem, NewsHolder> {
             subtitle = "";
         }
 
-        holder.subtitle.setText(subtitle);
+        holder.subtitle.setText(HtmlFormatter.fromHtml(subtitle));
 
         List<ImageRelation> imageRelations = item.getImageRelations();
 

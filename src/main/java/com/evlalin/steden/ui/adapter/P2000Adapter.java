@@ -69,7 +69,8 @@ public class P2000Adapter extends ArrayAdapter<Object> {
     @Override
     public Object getItem(int i)
     {
-        return this.items.get(i);
+        // The footer is the last row and has no item.
+        return i < this.items.size() ? this.items.get(i) : null;
     }
     
     @Override

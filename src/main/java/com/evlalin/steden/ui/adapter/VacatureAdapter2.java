@@ -15,7 +15,7 @@ import com.evlalin.steden.util.DatabaseHelper;
 import com.evlalin.zaandam.android.R;
 
 /**
- * Adapter for Vacature rows: the title plus the joined match criteria values.
+ * Adapter for Vacature rows: the title plus the city and the joined match criteria values.
  */
 public class VacatureAdapter2 extends ItemAdapter<Vacature, TitleLocationHolder> {
     public VacatureAdapter2() {
@@ -40,11 +40,11 @@ public class VacatureAdapter2 extends ItemAdapter<Vacature, TitleLocationHolder>
     public void bindItem(Vacature vacature, TitleLocationHolder holder) {
         holder.title.setText(vacature.getTitle());
 
-        // Stays empty when no criterion resolves, so the row then shows no location text.
+        // Stays empty without a location when no criterion resolves, so the row then shows no location text.
         String location = "";
 
         if (vacature.getLocation() != null) {
-            final String city = vacature.getLocation().getCity();
+            location = vacature.getLocation().getCity();
         }
 
         // The DAO is looked up on every bind, using the row's context.

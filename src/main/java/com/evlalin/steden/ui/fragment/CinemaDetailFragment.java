@@ -168,6 +168,7 @@ public class CinemaDetailFragment extends Fragment {
             // The host activity must implement FragmentHost, or this cast throws.
             VenueButtonView venueButtonView = new VenueButtonView(getContext(), venueButton, appView, (FragmentHost) getActivity());
             venueButtonView.setLayoutParams(buttonLayoutParams);
+            venueButtonView.setVenue(venue);
             buttonHolder.addView(venueButtonView);
         }
 

@@ -336,6 +336,7 @@ public class MapViewFragment extends BaseFragment
                 }
             }
         }
+        clusterManager.cluster();
     }
 
     @Override

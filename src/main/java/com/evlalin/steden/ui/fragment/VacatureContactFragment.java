@@ -181,7 +181,7 @@ public class VacatureContactFragment extends BaseFragment<Vacature> implements V
                     intent.setData(Uri.parse("tel:+" + contact.getPhone()));
                     startActivity(intent);
                 } catch (Exception ex) {
-                    ClipboardUtils.copyText(getActivity(), contact.getEmail());
+                    ClipboardUtils.copyText(getActivity(), contact.getPhone());
                     Toast.makeText(getActivity(), String.format(getString(R.string.unsupported_phone),
                             contact.getName(), PhoneNumberUtils.formatNumber(contact.getPhone())),
                             Toast.LENGTH_LONG).show();

@@ -116,8 +116,8 @@ public class VacatureDetailFragment extends BaseFragment<Vacature> implements Vi
 
 				@Override
 				public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youtubePlayer, boolean isRestored) {
-					// Kept so isInfoEnabled can leave fullscreen.
-					youTubePlayer2 = youtubePlayer;
+					// Kept so isInfoEnabled can leave fullscreen and scrolling can pause the video.
+					youTubePlayer2 = videoPlayer = youtubePlayer;
 					youtubePlayer.loadVideo(vacature.getYoutubeVideoId());
 					youtubePlayer.setOnFullscreenListener(VacatureDetailFragment.this);
 				}

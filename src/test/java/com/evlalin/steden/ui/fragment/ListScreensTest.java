@@ -3,6 +3,9 @@ package com.evlalin.steden.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -18,6 +21,7 @@ import com.evlalin.steden.data.AdGroup;
 import com.evlalin.steden.data.AppView;
 import com.evlalin.steden.data.Match;
 import com.evlalin.steden.ui.activity.ManagerActivity;
+import com.evlalin.steden.ui.widget.FrontButtonView;
 import com.evlalin.steden.util.ViewRouter;
 import com.evlalin.zaandam.android.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -29,9 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 /** The list screens of the views (issue 6), opened from the start as a tile opens them. */
@@ -92,19 +98,14 @@ public class ListScreensTest {
         return null;
     }
 
-    /** What the list's rows show, in order: titles, "home - away" for a match, [title] for an ad group. */
+    /** What the list's rows show, in order: titles, "home - away" for a match, [first linked view] for an ad group. */
     private static List<String> rows(Fragment fragment) throws Exception {
         Adapter adapter = list(fragment).getAdapter();
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
-            Object item;
-            try {
-                item = adapter.getItem(i);
-            } catch (IndexOutOfBoundsException footer) {
-                continue;
-            }
+            Object item = adapter.getItem(i);
             if (item instanceof Match) rows.add(((Match) item).getHomeTeam().getName() + " - " + ((Match) item).getAwayTeam().getName());
-            else if (item instanceof AdGroup) rows.add("[" + ((AdGroup) item).getTitle() + "]");
+            else if (item instanceof AdGroup) rows.add("[" + ((AdGroup) item).getViewLinks().get(0).getViewIdentifier() + "]");
             else if (item instanceof AppView) rows.add(((AppView) item).getName());
             else if (item != null) rows.add((String) item.getClass().getMethod("getTitle").invoke(item));
         }
@@ -141,25 +142,28 @@ public class ListScreensTest {
     @Test
     public void subMenuListsChildrenAndAdGroupsAndOpensThem() throws Exception {
         start();
-        Fragment meer = open("meer");
-        assertEquals(Arrays.asList("Website", "[Contact]", "Reisplanner", "Naar de agenda"), rows(meer));
+        assertEquals(Arrays.asList("Website", "[contact]", "Reisplanner", "Naar de agenda"), rows(open("meer")));
         assertOpens("meer", "Reisplanner", WebViewFragment.class);
+        assertOpens("meer", "Naar de agenda", AgendaViewFragment.class);
+        // the IMAGE subtype shows tiles
         assertEquals(Arrays.asList("Kaart", "Parkeren", "Apps", "Gebied"), rows(open("ontdek")));
         assertOpens("ontdek", "Apps", MapViewFragment.class);
     }
 
     @Test
-    public void newsListsNewestFirstAfterTheMatchPagesRefreshesAndOpens() throws Exception {
+    public void newsListsTheMatchThenNewestPagesRefreshesAndOpens() throws Exception {
         start();
-        Fragment news = open("nieuws");
+        NewsViewFragment news = (NewsViewFragment) open("nieuws");
         scrollToEnd(news);
         assertEquals(Arrays.asList("ZVV Zaandijk - KFC", "Molen draait weer", "Nieuwe brug over de Zaan open", "Markt verhuist tijdelijk"), rows(news));
+        assertEquals("no loading row after the last page", 5, list(news).getCount());
+        assertTrue(AppRun.texts(news.getView()).contains("Na de restauratie draait De Kat weer."));
         CityApp.getDaoSession().getNewsItemDao().deleteByKey(103L);
         pull(news);
         assertTrue(rows(news).contains("Markt verhuist tijdelijk"));
         assertTrue(AppRun.tap(activity, "Acties"));
-        assertEquals(1, ((NewsViewFragment) news).pager.getCurrentItem());
-        assertTrue(AppRun.texts(((NewsViewFragment) news).couponHolder).contains("10% korting"));
+        assertEquals(1, news.pager.getCurrentItem());
+        assertTrue(AppRun.texts(news.couponHolder).contains("10% korting"));
         assertOpens("nieuws", "Nieuwe brug over de Zaan open", NewsDetailFragment.class);
         assertOpens("nieuws", "ZVV Zaandijk - KFC", WedstrijdViewFragment.class);
         // a source page read through the parse server
@@ -167,30 +171,40 @@ public class ListScreensTest {
     }
 
     @Test
-    public void detailShowsTheItem() throws Exception {
+    public void detailShowsTheItemAndItsButtons() throws Exception {
         start();
-        open("nieuws");
-        AppRun.tap(activity, "Nieuwe brug over de Zaan open");
-        List<String> texts = AppRun.texts(current().getView());
-        System.out.println(texts);
-        open("agenda");
-        AppRun.tap(activity, "Kaasmarkt");
-        texts = AppRun.texts(current().getView());
-        System.out.println(texts);
+        assertOpens("nieuws", "Nieuwe brug over de Zaan open", NewsDetailFragment.class);
+        List<String> texts = new ArrayList<>(AppRun.texts(current().getView()));
+        String date = texts.remove(1);
+        assertTrue(date, date.startsWith(activity.getString(R.string.vandaag) + ", "));
+        assertEquals(Arrays.asList("Nieuwe brug over de Zaan open", "De nieuwe fietsbrug is vanochtend geopend.", "Lees meer", "Bron: Redactie",
+                "Delen", "Bezoek website"), texts);
+        AppRun.tap(activity, "Delen");
+        Intent shared = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Nieuwe brug open\nhttp://content.cityapp.example/pages/artikel.html", shared.getStringExtra(Intent.EXTRA_TEXT));
+        AppRun.tap(activity, "Bezoek website");
+        assertEquals(WebViewFragment.class, current().getClass());
+
+        assertOpens("agenda", "Kaasmarkt", NewsDetailFragment.class);
+        NewsDetailFragment detail = (NewsDetailFragment) current();
+        assertEquals("Gratis Nieuw", detail.txtPriceIndicator.getText() + " " + detail.txtPromotionIndicator.getText());
+        AppRun.tap(activity, "Bestel tickets");
+        assertEquals(WebViewFragment.class, current().getClass());
     }
 
     @Test
     public void agendaListsUpcomingItemsOfEachKind() throws Exception {
         start();
-        Fragment agenda = open("agenda");
+        AgendaViewFragment agenda = (AgendaViewFragment) open("agenda");
         scrollToEnd(agenda);
         assertEquals(Arrays.asList("Kaasmarkt", "Zaans Museum open avond", "Concert in de Bullekerk"), rows(agenda));
         CityApp.getDaoSession().getAgendaItemDao().deleteByKey(403L);
         pull(agenda);
         assertTrue(rows(agenda).contains("Concert in de Bullekerk"));
-        assertTrue(AppRun.texts(((AgendaViewFragment) agenda).couponHolder).contains("Korting op entree"));
+        assertTrue(AppRun.texts(agenda.couponHolder).contains("Korting op entree"));
         assertOpens("agenda", "Kaasmarkt", NewsDetailFragment.class);
         assertEquals(Arrays.asList("Fotoroute langs de Zaan", "Expositie Monet", "Zaanse tuinen open"), rows(open("agenda-foto")));
+        assertOpens("agenda-foto", "Expositie Monet", NewsDetailFragment.class);
         assertEquals(Arrays.asList("Zaanse Kermis", "Botenparade", "Hembrug Festival"), rows(open("evenementen")));
         assertOpens("evenementen", "Botenparade", NewsDetailFragment.class);
     }
@@ -198,19 +212,25 @@ public class ListScreensTest {
     @Test
     public void todayFeedPutsTheMatchFirstThenNewestAndOpensEachRow() throws Exception {
         start();
-        Fragment today = open("vandaag");
-        System.out.println(rows(today));
+        open("nieuws"); // the news view brings its featured match
+        assertEquals(Arrays.asList("ZVV Zaandijk - KFC", "Nieuwe brug over de Zaan open", "Molen draait weer", "Medewerker klantcontact",
+                "Beleidsadviseur", "Kaasmarkt"), rows(open("vandaag")));
         assertOpens("vandaag", "Nieuwe brug over de Zaan open", NewsDetailFragment.class);
         assertOpens("vandaag", "Medewerker klantcontact", VacatureDetailFragment.class);
         assertOpens("vandaag", "ZVV Zaandijk - KFC", WedstrijdViewFragment.class);
+        scrollToEnd(open("vandaag"));
+        assertTrue(AppRun.tap(activity, "Kaasmarkt"));
+        assertEquals(NewsDetailFragment.class, current().getClass());
     }
 
     @Test
-    public void matchesShowTheFirstLargeAndRefresh() throws Exception {
+    public void matchesShowTheFirstLargeTheOthersCompactAndRefresh() throws Exception {
         start();
         Fragment matches = open("wedstrijden");
         assertEquals(Arrays.asList("ZVV Zaandijk - Hellas Sport", "ZVV Zaandijk - KFC", "Hellas Sport - ZVV Zaandijk"), rows(matches));
-        System.out.println(AppRun.texts(matches.getView()));
+        List<String> texts = AppRun.texts(matches.getView());
+        assertEquals(Arrays.asList("ZVV Zaandijk - Hellas Sport", "ZVV Zaandijk", "KFC", "Hellas Sport", "ZVV Zaandijk"),
+                texts.stream().filter(t -> t.matches("[A-Z][^:]*")).collect(Collectors.toList()));
         CityApp.getDaoSession().getMatchDao().deleteByKey(302L);
         pull(matches);
         assertTrue(rows(matches).contains("Hellas Sport - ZVV Zaandijk"));
@@ -222,8 +242,39 @@ public class ListScreensTest {
         Fragment p2000 = open("p2000");
         scrollToEnd(p2000);
         assertEquals(Arrays.asList("Brandmelding Peperstraat", "Ambulance Westzijde", "Politie Station"), rows(p2000));
-        AppRun.tap(activity, "Ambulance Westzijde");
-        assertEquals(P2000DetailFragment.class, current().getClass());
-        System.out.println(AppRun.texts(current().getView()));
+        assertEquals("no loading row after the last page", 4, list(p2000).getCount());
+        assertTrue(AppRun.tap(activity, "Ambulance Westzijde"));
+        assertEquals(Arrays.asList("Ambulance Westzijde", "A1 Westzijde Zaandam"), AppRun.texts(current().getView()));
+        String date = new SimpleDateFormat(activity.getString(R.string.p2000_dateformat)).format(CityApp.getDaoSession().getP2000ItemDao().load(1002L).getDate());
+        assertEquals(date, activity.getSupportActionBar().getSubtitle());
+    }
+
+    /** The date filter keeps an item that ends today; ad groups go in at their positions, or last. */
+    @Test
+    public void agendaKeepsItemsEndingTodayAndPlacesAdGroups() throws Exception {
+        startEdited("zaandam/views/agenda.json", "\"items\": [", "\"items\": [{\"id\":404,\"title\":\"Voorbij\",\"startDate\":\"{today-5}\",\"endDate\":\"{today-1}\"},"
+                        + "{\"id\":405,\"title\":\"Tot vandaag\",\"startDate\":\"{today-5}\",\"endDate\":\"{today}\"},",
+                "zaandam/app.json", "\"adGroups\": [", "\"adGroups\": [{\"id\":3,\"position\":1,\"parentIdentifier\":\"agenda\",\"viewIdentifiers\":[\"p2000\"]},"
+                        + "{\"id\":4,\"position\":40,\"parentIdentifier\":\"agenda\",\"viewIdentifiers\":[\"weer\"]},");
+        Fragment agenda = open("agenda");
+        scrollToEnd(agenda);
+        scrollToEnd(agenda);
+        assertEquals(Arrays.asList("Tot vandaag", "[p2000]", "Kaasmarkt", "Zaans Museum open avond", "Concert in de Bullekerk", "[weer]"), rows(agenda));
+        find(list(agenda), FrontButtonView.class).performClick();
+        AppRun.settle();
+        assertEquals(P2000ListFragment.class, current().getClass());
+    }
+
+    /** A view without items shows its info text once its answer is in. */
+    @Test
+    public void emptyViewsShowTheirInfoText() throws Exception {
+        startEdited("zaandam/views/agenda.json", "\"items\": [", "\"items\": [], \"old\": [",
+                "zaandam/views/wedstrijden.json", "\"items\": [", "\"items\": [], \"old\": [",
+                "zaandam/app.json", "\"name\":\"Wedstrijden\",", "\"name\":\"Wedstrijden\",\"infoText\":\"Geen wedstrijden\",");
+        for (String[] view : new String[][]{{"agenda", "Wat is er te doen?"}, {"wedstrijden", "Geen wedstrijden"}}) {
+            BaseFragment fragment = (BaseFragment) open(view[0]);
+            assertEquals(view[0], View.VISIBLE, fragment.infotextOverlay.getVisibility());
+            assertEquals(view[1], fragment.infoText.getText().toString());
+        }
     }
 }

@@ -68,31 +68,54 @@ public class SettingsInfoWeatherRadioTest {
         try { java.lang.reflect.Field f = w.getClass().getDeclaredField("player"); f.setAccessible(true); return (android.media.MediaPlayer) f.get(w); } catch (Exception e) { throw new RuntimeException(e); }
     }
 
+    static void png(ManagerActivity a, String name) throws Exception {
+        View root = a.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("/tmp/t10/" + name + ".png")) { bitmap.compress(Bitmap.CompressFormat.PNG, 100, out); }
+    }
+
+    static java.io.File folder(ContentServer s) throws Exception {
+        java.lang.reflect.Field f = ContentServer.class.getDeclaredField("folder"); f.setAccessible(true); return (java.io.File) f.get(s);
+    }
+
     @Test
-    public void explore() throws Exception {
+    public void explore2() throws Exception {
         ContentServer server = AppRun.serveSample();
         final ManagerActivity a = AppRun.launch();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl().replace("127.0.0.1", "x") ), new ShadowMediaPlayer.MediaInfo(1000, 10));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://content.cityapp.example/pages/radio.m3u"), new ShadowMediaPlayer.MediaInfo(100000, 10));
+        dump(a, "home");
         step(a, "settings", () -> System.out.println(AppRun.tap(a, "Instellingen")));
+        final SettingsFragment sf = (SettingsFragment) current(a);
+        step(a, "move 0->2", () -> sf.menuList.moveItem(0, 2));
+        for (AppView v : CityApp.getDaoSession().getAppViewDao().loadAll()) System.out.print(v.getIdentifier() + ":" + v.getCustomOrder() + "/" + v.getDefaultOrder() + "/" + v.getPushEnabled() + " ");
+        System.out.println();
+        step(a, "switch", () -> { android.widget.Switch sw = (android.widget.Switch) sf.menuList.getChildAt(2).findViewById(R.id.enabled_switch); System.out.println("checked " + sw.isChecked()); sw.performClick(); });
+        for (java.io.File f : new java.io.File(folder(server), "push").listFiles()) System.out.println(f + " " + new String(java.nio.file.Files.readAllBytes(f.toPath())));
+        png(a, "settings");
+        step(a, "back", () -> a.onBackPressed());
+        png(a, "home");
+        step(a, "settings", () -> System.out.println(AppRun.tap(a, "Instellingen")));
+        step(a, "reset", () -> System.out.println(AppRun.tap(a, "Standaardmenu herstellen")));
+        for (AppView v : CityApp.getDaoSession().getAppViewDao().loadAll()) System.out.print(v.getIdentifier() + ":" + v.getCustomOrder() + " ");
+        System.out.println();
+        step(a, "back", () -> a.onBackPressed());
+        for (AppView v : CityApp.getDaoSession().getAppViewDao().loadAll()) System.out.print(v.getIdentifier() + ":" + v.getCustomOrder() + " ");
+        System.out.println();
+        step(a, "side", () -> { AppRun.tap(a, "Home"); android.widget.ListView l = a.findViewById(R.id.list); System.out.println("count " + l.getCount()); l.setSelection(l.getCount() - 1); });
         step(a, "info", () -> System.out.println(AppRun.tap(a, "Info")));
-        step(a, "weer", () -> open(a, "weer"));
-        AppView w = CityApp.getDaoSession().getAppViewDao().queryBuilder().where(AppViewDao.Properties.Identifier.eq("weer")).unique();
-        System.out.println("cur " + w.getCurrentWeatherId() + " frag " + ((BaseFragment) current(a)).getAppView().getCurrentWeatherId() + " same " + (w == ((BaseFragment) current(a)).getAppView()));
-        for (com.evlalin.steden.data.Weather x : CityApp.getDaoSession().getWeatherDao().loadAll()) System.out.println(" weather " + x.getId() + " " + x.getTitle() + " " + x.getTemperature() + " " + x.getDate()+" "+x.getViewIdentifier());
+        png(a, "info");
+        step(a, "agenda", () -> open(a, "agenda"));
+        step(a, "action", () -> System.out.println(shadowOf(a).clickMenuItem(2)));
+        android.support.v4.app.DialogFragment d = (android.support.v4.app.DialogFragment) current(a).getChildFragmentManager().findFragmentByTag("InfoDialog");
+        System.out.println("dialog " + d + " " + (d == null ? "" : AppRun.texts(d.getView()) + " " + d.getView().findViewById(R.id.youtube_video).getVisibility()));
+        png(a, "dialog");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://content.cityapp.example/pages/radio.m3u"), new ShadowMediaPlayer.MediaInfo(100000, 10));
         step(a, "radio", () -> open(a, "radio"));
         final RadioStreamFragment rf = (RadioStreamFragment) current(a);
         step(a, "play", () -> rf.playPlause.performClick());
-        System.out.println("state " + CityApp.getPlayer("radio").getState2());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        System.out.println("state " + CityApp.getPlayer("radio").getState2());
-        step(a, "pause", () -> rf.playPlause.performClick());
-        System.out.println("state " + CityApp.getPlayer("radio").getState2());
-        step(a, "play", () -> rf.playPlause.performClick());
-        System.out.println("state " + CityApp.getPlayer("radio").getState2());
-        step(a, "err", () -> org.robolectric.shadow.api.Shadow.<ShadowMediaPlayer>extract(getMp(CityApp.getPlayer("radio"))).invokeErrorListener(1, 0));
-        System.out.println("state " + CityApp.getPlayer("radio").getState2() + " toast " + ShadowToast.getTextOfLatestToast());
-        step(a, "nieuws", () -> open(a, "nieuws"));
+        png(a, "radio");
+        step(a, "share", () -> rf.share.performClick());
+        System.out.println("intent " + shadowOf(a).getNextStartedActivity().getExtras());
         server.stop();
     }
 }
