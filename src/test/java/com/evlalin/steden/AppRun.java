@@ -2,6 +2,7 @@ package com.evlalin.steden;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.GravityCompat;
@@ -84,7 +85,8 @@ public class AppRun {
         while (quiet < 6 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean busy = ContentApi.client().dispatcher().runningCallsCount() > 0
-                    || ((ThreadPoolExecutor) CityApp.getInstance().getExecutor()).getActiveCount() > 0;
+                    || ((ThreadPoolExecutor) CityApp.getInstance().getExecutor()).getActiveCount() > 0
+                    || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
             quiet = busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(25);

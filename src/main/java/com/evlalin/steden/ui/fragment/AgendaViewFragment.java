@@ -51,6 +51,7 @@ import com.evlalin.steden.util.ViewRouter;
 import com.evlalin.zaandam.android.R;
 
 import java.util.Date;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -92,14 +93,14 @@ public class AgendaViewFragment extends BaseFragment implements ViewPager.OnPage
     }
 
     public void onPrepared() {
-        // Get the items from the database
-        List items = CityApp
+        // Get the items from the database, in a list of its own: an empty result is immutable
+        List items = new LinkedList<Object>(CityApp
                 .getDaoSession()
                 .getAgendaItemDao()
                 .queryBuilder()
                 .where(AgendaItemDao.Properties.ViewIdentifier.eq(getAppView().getIdentifier()))
                 .orderAsc(AgendaItemDao.Properties.StartDate)
-                .list();
+                .list());
         final Date zeroDate = DatabaseHelper.getZeroTimeDate(new Date());
         ListUtils.removeMatching(items, new RemovalFilter<Object>() {
             @Override

@@ -188,13 +188,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * The alert button carries its alert as the tag; it opens the alert's website.
+     * The alert button carries its alert as the tag; it opens the alert's website under the
+     * alert's title.
      */
     @Override
     public void onClick(View view) {
         if (view.getTag() instanceof AlertDto) {
             AlertDto alert = (AlertDto) view.getTag();
-            getFragmentHost().showFragment(WebViewFragment.newInstance(alert.getWebsite(), null, null, null, "Alert"), true);
+            getFragmentHost().showFragment(WebViewFragment.newInstance(alert.getWebsite(), null, null, null, "Alert", alert.getTitle(), null), true);
         }
     }
 

@@ -144,7 +144,7 @@ public class VenueDetailFragment extends BaseFragment {
         for (VenueButton button : venueButtons) {
             VenueButtonView v = new VenueButtonView(getContext(), button, getAppView(), getFragmentHost());
             v.setLayoutParams(params);
-            //MUT v.setVenue(venue);
+            v.setVenue(venue);
             buttonHolder.addView(v);
         }
 
@@ -154,7 +154,7 @@ public class VenueDetailFragment extends BaseFragment {
             // It carries no id, a SHARE action and the venue's share URL.
             VenueButtonView v = new VenueButtonView(getContext(), new VenueButton(null, venue.getId(), venue.getShareUrl(), LinkType.SHARE.name(), getString(R.string.share), null, 0L), getAppView(), getFragmentHost());
             v.setLayoutParams(params);
-            //MUT v.setVenue(venue);
+            v.setVenue(venue);
             buttonHolder.addView(v);
         }
 

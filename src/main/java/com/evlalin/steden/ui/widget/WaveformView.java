@@ -110,7 +110,6 @@ public class WaveformView extends View {
   @Override
   protected void onDraw(Canvas canvas) {
     super.onDraw(canvas);
-    canvas.restore();
     this.tick = (this.tick + 1) % 1;
 
     if (0.008f > this.dampingAmplitude) {

@@ -1,55 +1,257 @@
 package com.evlalin.steden.ui.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.evlalin.steden.AppRun;
+import com.evlalin.steden.CityApp;
+import com.evlalin.steden.api.CityAppDataHelper;
+import com.evlalin.steden.data.AdGroup;
+import com.evlalin.steden.data.AppView;
+import com.evlalin.steden.ui.adapter.HomeButtonItem;
+import com.evlalin.steden.ui.fragment.AgendaViewFragment;
+import com.evlalin.steden.ui.fragment.BaseFragment;
+import com.evlalin.steden.ui.fragment.CityChooseFragment;
 import com.evlalin.steden.ui.fragment.HomeAdapter;
+import com.evlalin.steden.ui.fragment.HomeFragment;
+import com.evlalin.steden.ui.fragment.InfoFragment;
+import com.evlalin.steden.ui.fragment.LanguageFragment;
+import com.evlalin.steden.ui.fragment.NewsViewFragment;
+import com.evlalin.steden.ui.fragment.SettingsFragment;
+import com.evlalin.steden.ui.fragment.VenueDetailFragment;
+import com.evlalin.steden.ui.fragment.VenuesViewFragment;
+import com.evlalin.steden.ui.fragment.WeatherFragment;
+import com.evlalin.steden.ui.fragment.WebViewFragment;
+import com.evlalin.steden.ui.widget.FrontButtonView;
+import com.evlalin.steden.util.AppPrefs;
+import com.evlalin.steden.util.ViewRouter;
 import com.evlalin.zaandam.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import contentserver.ContentServer;
+
+/** Issue 5: the start, the home screen and the side menu (J1-J3), and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartHomeMenuTest {
 
-    @Test
-    public void explore() throws Exception {
-        AppRun.serveSample();
-        ManagerActivity activity = AppRun.launch();
-        RecyclerView grid = activity.findViewById(R.id.home_grid);
-        HomeAdapter adapter = (HomeAdapter) grid.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            Object o = adapter.getItem(i);
-            System.out.println("HOME " + i + " " + (o instanceof com.evlalin.steden.data.AppView ? ((com.evlalin.steden.data.AppView) o).getIdentifier() : String.valueOf(o)) + " span " + adapter.getSpan(i));
-        }
-        ListView list = activity.findViewById(R.id.list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object o = list.getAdapter().getItem(i);
-            System.out.println("MENU " + i + " " + (o instanceof com.evlalin.steden.data.AppView ? ((com.evlalin.steden.data.AppView) o).getName() : o instanceof com.evlalin.steden.ui.adapter.HomeButtonItem ? ((com.evlalin.steden.ui.adapter.HomeButtonItem) o).getTitle() : String.valueOf(o)));
-        }
-        activity.findViewById(R.id.drawer_layout);
-        ((android.support.v4.widget.DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(android.support.v4.view.GravityCompat.START, false);
-        AppRun.settle();
-        System.out.println("DRAWER " + AppRun.texts(activity.findViewById(R.id.side_menu)));
-        System.out.println("TITLE " + activity.getSupportActionBar().getTitle());
-        System.out.println("TAP " + AppRun.tap(activity, "Stad wijzigen"));
-        System.out.println("SCREEN " + activity.getSupportFragmentManager().findFragmentById(R.id.container) + AppRun.texts(activity.getWindow().getDecorView()));
-        System.out.println("TAP " + AppRun.tap(activity, "Wormerland"));
-        System.out.println("SCREEN " + activity.getSupportFragmentManager().findFragmentById(R.id.container) + AppRun.texts(activity.getWindow().getDecorView()));
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object o = list.getAdapter().getItem(i);
-            System.out.println("MENU " + i + " " + (o instanceof com.evlalin.steden.data.AppView ? ((com.evlalin.steden.data.AppView) o).getName() : o instanceof com.evlalin.steden.ui.adapter.HomeButtonItem ? ((com.evlalin.steden.ui.adapter.HomeButtonItem) o).getTitle() : String.valueOf(o)));
-        }
-        System.out.println("TAP " + AppRun.tap(activity, "Terug naar Zaandam"));
-        System.out.println("SCREEN " + activity.getSupportFragmentManager().findFragmentById(R.id.container) + AppRun.texts(activity.getWindow().getDecorView()));
-        System.out.println("TAP " + AppRun.tap(activity, "Lees meer"));
-        System.out.println("SCREEN " + activity.getSupportFragmentManager().findFragmentById(R.id.container) + AppRun.texts(activity.getWindow().getDecorView()));
-        System.out.println("TAP " + AppRun.tap(activity, "Taal instellen"));
-        System.out.println("SCREEN " + activity.getSupportFragmentManager().findFragmentById(R.id.container) + AppRun.texts(activity.getWindow().getDecorView()));
+    private ManagerActivity activity;
 
+    /** Serves the sample with the given (text, replacement) edits of zaandam/app.json and starts the app. */
+    private void start(String... edits) throws Exception {
+        ContentServer server = AppRun.serveSample();
+        File app = new File(server.getFolder(), "zaandam/app.json");
+        String json = new String(Files.readAllBytes(app.toPath()), StandardCharsets.UTF_8);
+        for (int i = 0; i < edits.length; i += 2) {
+            assertTrue(edits[i], json.contains(edits[i]));
+            json = json.replace(edits[i], edits[i + 1]);
+        }
+        Files.write(app.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        activity = AppRun.launch();
+    }
+
+    private Fragment screen() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private HomeAdapter home() {
+        return (HomeAdapter) ((RecyclerView) activity.findViewById(R.id.home_grid)).getAdapter();
+    }
+
+    /** The home grid: view identifiers, "[id]" for an ad group, "!" for the alert. */
+    private List<String> homeItems() {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < home().getItemCount(); i++) {
+            Object item = home().getItem(i);
+            out.add(item instanceof AppView ? ((AppView) item).getIdentifier() : item instanceof AdGroup ? "[" + ((AdGroup) item).getId() + "]" : "!");
+        }
+        return out;
+    }
+
+    private List<Integer> spans() {
+        List<Integer> out = new ArrayList<>();
+        for (int i = 0; i < home().getItemCount(); i++) out.add(home().getSpan(i));
+        return out;
+    }
+
+    /** The side menu's rows: button titles, view names, "-" for a spacer. */
+    private List<String> menu() {
+        ListView list = activity.findViewById(R.id.side_menu).findViewById(R.id.list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            out.add(item instanceof AppView ? ((AppView) item).getName() : item instanceof HomeButtonItem ? ((HomeButtonItem) item).getTitle().trim() : "-");
+        }
+        return out;
+    }
+
+    /** Taps the menu row with that title, as the drawer's list does. */
+    private Fragment tapMenu(String title) {
+        ListView list = activity.findViewById(R.id.side_menu).findViewById(R.id.list);
+        int position = menu().indexOf(title);
+        assertTrue(title, position >= 0);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        AppRun.settle();
+        return screen();
+    }
+
+    private Fragment open(String identifier) {
+        ViewRouter.openView(CityAppDataHelper.getAppViewByIdentifier(identifier), activity, true);
+        AppRun.settle();
+        return screen();
+    }
+
+    @Test
+    public void startLoadsTheContentAndShowsTheHomeTiles() throws Exception {
+        start();
+        assertTrue(screen() instanceof HomeFragment);
+        assertEquals(Arrays.asList("Zaandam", "Brug dicht", "De Wilhelminabrug is tot vrijdag gesloten.", "Lees meer", "Nieuws", "Regio", "Agenda"),
+                AppRun.texts(activity.getWindow().getDecorView()));
+        // the alert, the top-level views by order, the home ad group at its position; cities and languages stored
+        assertEquals(Arrays.asList("!", "nieuws", "regio", "agenda", "[1]", "agenda-foto", "evenementen", "vandaag",
+                "bioscoop", "stadhuis", "vacatures", "vacatures-web", "weer", "radio", "p2000", "meer", "ontdek"), homeItems());
+        assertEquals(2, CityApp.getDaoSession().getAppDataDao().count());
+        assertEquals(2, CityApp.getDaoSession().getLanguageAppDataDao().count());
+    }
+
+    @Test
+    public void aTileOpensItsViewAndBackReturnsHome() throws Exception {
+        start();
+        assertTrue(AppRun.tap(activity, "Nieuws"));
+        assertTrue(screen() instanceof NewsViewFragment);
+        assertEquals("nieuws", ((BaseFragment) screen()).getAppView().getIdentifier());
+        assertEquals("Nieuws", activity.getSupportActionBar().getTitle());
+        activity.onBackPressed();
+        AppRun.settle();
+        assertTrue(screen() instanceof HomeFragment);
+        assertEquals("Zaandam", activity.getSupportActionBar().getTitle());
+        assertTrue(AppRun.texts(screen().getView()).containsAll(Arrays.asList("Brug dicht", "Nieuws", "Regio")));
+    }
+
+    @Test
+    public void drawerEntriesOpenTheirScreens() throws Exception {
+        start();
+        assertEquals(Arrays.asList("Home", "Taal instellen", "Instellingen", "Stad wijzigen", "-", "Agenda", "Banen", "Bioscoop", "Evenementen",
+                "Meer", "Nieuws", "Ontdek", "P2000", "Radio Zaanstad", "Regio", "Stadhuis", "Uitagenda", "Vacatures", "Vandaag", "Weer", "-", "Info"), menu());
+        assertTrue(tapMenu("Taal instellen") instanceof LanguageFragment);
+        assertTrue(tapMenu("Instellingen") instanceof SettingsFragment);
+        assertTrue(tapMenu("Info") instanceof InfoFragment);
+        assertTrue(tapMenu("Weer") instanceof WeatherFragment);
+        assertTrue(tapMenu("Home") instanceof HomeFragment);
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+
+        // Another city: its menu offers the way back, its home has no alert
+        assertTrue(tapMenu("Stad wijzigen") instanceof CityChooseFragment);
+        assertTrue(AppRun.tap(activity, "Wormerland"));
+        assertEquals(Arrays.asList("Home", "Stad wijzigen", "Terug naar Zaandam", "-", "Nieuws", "-", "Info"), menu());
+        tapMenu("Home");
+        assertEquals(Arrays.asList("nieuws"), homeItems());
+        assertTrue(tapMenu("Terug naar Zaandam") instanceof HomeFragment);
+        assertNull(AppPrefs.getChosenCityIdentifier(activity));
+        assertEquals("!", homeItems().get(0));
+        assertEquals(22, menu().size());
+    }
+
+    /** Sizes, activity, home-only and an unsupported subtype set in the content. */
+    private void startEdited() throws Exception {
+        start("\"name\": \"Nieuws\",", "\"name\": \"Nieuws\", \"importantView\": true,",
+                "\"name\":\"Regio\",", "\"name\":\"Regio\",\"smallView\":true,",
+                "\"name\":\"Radio Zaanstad\",", "\"name\":\"Radio Zaanstad\",\"smallView\":true,",
+                "\"identifier\": \"ontdek\",", "\"identifier\": \"ontdek\", \"smallView\": true,",
+                "\"name\":\"P2000\",", "\"name\":\"P2000\",\"onlyOnHome\":true,",
+                "\"name\":\"Weer\",", "\"name\":\"Weer\",\"viewIsActive\":false,",
+                "\"name\":\"Uitagenda\",\"viewType\":\"agenda\",\"subviewType\":\"image\"", "\"name\":\"Uitagenda\",\"viewType\":\"agenda\",\"subviewType\":\"shopping\"",
+                "\"name\":\"Uitgaan\",\"viewType\":\"locations\"", "\"name\":\"Uitgaan\",\"viewType\":\"location\"");
+    }
+
+    @Test
+    public void homePacksRowsOfFourPlacesAdGroupsAndBothListsFilterViews() throws Exception {
+        startEdited();
+        // important takes a row, small one column, others half; a row that overflows widens the item
+        // before it, the last row is closed by its last item; the alert and an ad group take a row
+        assertEquals(Arrays.asList("!", "nieuws", "regio", "agenda", "[1]", "evenementen", "vandaag", "bioscoop", "stadhuis",
+                "vacatures", "vacatures-web", "radio", "p2000", "meer", "ontdek"), homeItems());
+        assertEquals(Arrays.asList(4, 4, 1, 3, 4, 2, 2, 2, 2, 2, 2, 1, 3, 2, 2), spans());
+        assertEquals(3, home().getColumnSpan(CityAppDataHelper.getAppViewByIdentifier("p2000")));
+        assertEquals(1, home().getColumnSpan(CityAppDataHelper.getAppViewByIdentifier("radio")));
+        // the bound tile takes the packed span
+        RecyclerView grid = activity.findViewById(R.id.home_grid);
+        grid.scrollToPosition(11);
+        AppRun.settle();
+        FrontButtonView radio = (FrontButtonView) grid.findViewHolderForAdapterPosition(11).itemView;
+        assertEquals(1, radio.getColumnSpan());
+        // the menu leaves out home-only, inactive, unsupported and ad-group views
+        assertEquals(Arrays.asList("Agenda", "Banen", "Bioscoop", "Evenementen", "Meer", "Nieuws", "Ontdek", "Radio Zaanstad", "Regio",
+                "Stadhuis", "Vacatures", "Vandaag"), menu().subList(menu().indexOf("-") + 1, menu().lastIndexOf("-")));
+
+        // an ad group's tiles, by order, open their views
+        grid.scrollToPosition(4);
+        AppRun.settle();
+        ViewGroup row = (ViewGroup) ((ViewGroup) grid.findViewHolderForAdapterPosition(4).itemView).getChildAt(0);
+        assertEquals("winkels", ((FrontButtonView) row.getChildAt(1)).getAppView().getIdentifier());
+        row.getChildAt(0).performClick();
+        AppRun.settle();
+        assertEquals("uitgaan", ((BaseFragment) screen()).getAppView().getIdentifier());
+    }
+
+    @Test
+    public void routerOpensByTypeAndSubtype() throws Exception {
+        startEdited();
+        // LOCATION: its one venue opens; without venues, or with several, the list
+        assertTrue(open("stadhuis") instanceof VenueDetailFragment);
+        assertTrue(open("uitgaan") instanceof VenuesViewFragment);
+        assertTrue(CityApp.getDaoSession().getVenueDao().queryBuilder()
+                .where(com.evlalin.steden.data.VenueDao.Properties.ViewIdentifier.eq("uitgaan")).count() > 1);
+        assertTrue(open("uitgaan") instanceof VenuesViewFragment);
+        // APP opens the view it names; CONTACTEN opens nothing
+        Fragment agenda = open("snel-agenda");
+        assertTrue(agenda instanceof AgendaViewFragment);
+        assertEquals("agenda", ((BaseFragment) agenda).getAppView().getIdentifier());
+        assertTrue(open("contact") == agenda);
+    }
+
+    @Test
+    public void backClosesTheDrawerThenGoesBackInThePageThenHome() throws Exception {
+        start();
+        assertTrue(AppRun.tap(activity, "Lees meer"));
+        assertTrue(screen() instanceof WebViewFragment);
+        assertEquals("Brug dicht", activity.getSupportActionBar().getTitle());
+        ShadowWebView web = shadowOf((WebView) screen().getView().findViewById(R.id.webView));
+        assertEquals("http://content.cityapp.example/pages/info.html", web.getLastLoadedUrl());
+        web.pushEntryToHistory("http://content.cityapp.example/pages/info.html");
+        web.pushEntryToHistory("http://content.cityapp.example/pages/artikel.html");
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        activity.onBackPressed();
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertEquals(0, web.getGoBackInvocations());
+        activity.onBackPressed();
+        AppRun.settle();
+        assertEquals(1, web.getGoBackInvocations());
+        assertTrue(screen() instanceof WebViewFragment);
+        activity.onBackPressed();
+        AppRun.settle();
+        assertTrue(screen() instanceof HomeFragment);
     }
 }

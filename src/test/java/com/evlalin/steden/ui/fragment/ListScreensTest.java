@@ -139,6 +139,12 @@ public class ListScreensTest {
         assertEquals(text, screen, current().getClass());
     }
 
+    private void assertOpensFromEnd(String view, String text, Class<?> screen) {
+        scrollToEnd(open(view));
+        assertTrue(text, AppRun.tap(activity, text));
+        assertEquals(text, screen, current().getClass());
+    }
+
     @Test
     public void subMenuListsChildrenAndAdGroupsAndOpensThem() throws Exception {
         start();
@@ -216,11 +222,9 @@ public class ListScreensTest {
         assertEquals(Arrays.asList("ZVV Zaandijk - KFC", "Nieuwe brug over de Zaan open", "Molen draait weer", "Medewerker klantcontact",
                 "Beleidsadviseur", "Kaasmarkt"), rows(open("vandaag")));
         assertOpens("vandaag", "Nieuwe brug over de Zaan open", NewsDetailFragment.class);
-        assertOpens("vandaag", "Medewerker klantcontact", VacatureDetailFragment.class);
         assertOpens("vandaag", "ZVV Zaandijk - KFC", WedstrijdViewFragment.class);
-        scrollToEnd(open("vandaag"));
-        assertTrue(AppRun.tap(activity, "Kaasmarkt"));
-        assertEquals(NewsDetailFragment.class, current().getClass());
+        assertOpensFromEnd("vandaag", "Beleidsadviseur", VacatureDetailFragment.class);
+        assertOpensFromEnd("vandaag", "Kaasmarkt", NewsDetailFragment.class);
     }
 
     @Test
@@ -260,6 +264,8 @@ public class ListScreensTest {
         scrollToEnd(agenda);
         scrollToEnd(agenda);
         assertEquals(Arrays.asList("Tot vandaag", "[p2000]", "Kaasmarkt", "Zaans Museum open avond", "Concert in de Bullekerk", "[weer]"), rows(agenda));
+        list(agenda).setSelection(0);
+        AppRun.settle();
         find(list(agenda), FrontButtonView.class).performClick();
         AppRun.settle();
         assertEquals(P2000ListFragment.class, current().getClass());

@@ -1,20 +1,43 @@
 package com.evlalin.steden.ui.fragment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evlalin.steden.AppRun;
 import com.evlalin.steden.CityApp;
+import com.evlalin.steden.MediaPlayerWrapper;
+import com.evlalin.steden.PlayerListener;
+import com.evlalin.steden.PlayerState;
+import com.evlalin.steden.api.ApiResponse;
+import com.evlalin.steden.api.ContentApi;
+import com.evlalin.steden.api.ResponseCallback;
+import com.evlalin.steden.api.dto.Result;
+import com.evlalin.steden.api.dto.result.PushResult;
 import com.evlalin.steden.data.AppView;
 import com.evlalin.steden.data.AppViewDao;
+import com.evlalin.steden.data.Weather;
 import com.evlalin.steden.ui.activity.ManagerActivity;
 import com.evlalin.steden.util.ViewRouter;
 import com.evlalin.zaandam.android.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,99 +46,281 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
 import contentserver.ContentServer;
 
+/** J22-J25, J27: menu settings, info, weather, radio and push registration, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsInfoWeatherRadioTest {
+
+    private static final String STREAM = "http://content.cityapp.example/pages/radio.m3u";
+    private ContentServer server;
+
+    @Before
+    public void serve() throws IOException {
+        server = AppRun.serveSample();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
 
     private static Fragment current(ManagerActivity a) {
         return a.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
+    private static AppView view(String identifier) {
+        return CityApp.getDaoSession().getAppViewDao().queryBuilder().where(AppViewDao.Properties.Identifier.eq(identifier)).unique();
+    }
+
     private static void open(ManagerActivity a, String identifier) {
-        AppView view = CityApp.getDaoSession().getAppViewDao().queryBuilder()
-                .where(AppViewDao.Properties.Identifier.eq(identifier)).unique();
-        ViewRouter.openView(view, a, true);
+        ViewRouter.openView(view(identifier), a, true);
         AppRun.settle();
     }
 
-    private static void dump(ManagerActivity a, String what) {
-        Fragment f = current(a);
-        System.out.println("== " + what + " [" + (f == null ? null : f.getClass().getSimpleName()) + "]: "
-                + String.join(" | ", AppRun.texts(f != null && f.getView() != null ? f.getView() : a.getWindow().getDecorView())));
+    /** The visible texts of the view that are among the names, in screen order. */
+    private static List<String> only(View v, String... names) {
+        List<String> out = AppRun.texts(v);
+        out.retainAll(Arrays.asList(names));
+        return out;
     }
 
-    private static void draw(ManagerActivity a) {
-        View root = a.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-    }
-
-    private static void step(ManagerActivity a, String label, Runnable r) {
-        try {
-            r.run();
-            AppRun.settle();
-            dump(a, label);
-            draw(a);
-        } catch (Throwable t) {
-            System.out.println("!! " + label + ": " + t);
-            t.printStackTrace(System.out);
-        }
-    }
-
-    static android.media.MediaPlayer getMp(Object w) {
-        try { java.lang.reflect.Field f = w.getClass().getDeclaredField("player"); f.setAccessible(true); return (android.media.MediaPlayer) f.get(w); } catch (Exception e) { throw new RuntimeException(e); }
-    }
-
-    static void png(ManagerActivity a, String name) throws Exception {
-        View root = a.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream("/tmp/t10/" + name + ".png")) { bitmap.compress(Bitmap.CompressFormat.PNG, 100, out); }
-    }
-
-    static java.io.File folder(ContentServer s) throws Exception {
-        java.lang.reflect.Field f = ContentServer.class.getDeclaredField("folder"); f.setAccessible(true); return (java.io.File) f.get(s);
+    private static void idle(int ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     @Test
-    public void explore2() throws Exception {
-        ContentServer server = AppRun.serveSample();
-        final ManagerActivity a = AppRun.launch();
-        dump(a, "home");
-        step(a, "settings", () -> System.out.println(AppRun.tap(a, "Instellingen")));
-        final SettingsFragment sf = (SettingsFragment) current(a);
-        step(a, "move 0->2", () -> sf.menuList.moveItem(0, 2));
-        for (AppView v : CityApp.getDaoSession().getAppViewDao().loadAll()) System.out.print(v.getIdentifier() + ":" + v.getCustomOrder() + "/" + v.getDefaultOrder() + "/" + v.getPushEnabled() + " ");
-        System.out.println();
-        step(a, "switch", () -> { android.widget.Switch sw = (android.widget.Switch) sf.menuList.getChildAt(2).findViewById(R.id.enabled_switch); System.out.println("checked " + sw.isChecked()); sw.performClick(); });
-        for (java.io.File f : new java.io.File(folder(server), "push").listFiles()) System.out.println(f + " " + new String(java.nio.file.Files.readAllBytes(f.toPath())));
-        png(a, "settings");
-        step(a, "back", () -> a.onBackPressed());
-        png(a, "home");
-        step(a, "settings", () -> System.out.println(AppRun.tap(a, "Instellingen")));
-        step(a, "reset", () -> System.out.println(AppRun.tap(a, "Standaardmenu herstellen")));
-        for (AppView v : CityApp.getDaoSession().getAppViewDao().loadAll()) System.out.print(v.getIdentifier() + ":" + v.getCustomOrder() + " ");
-        System.out.println();
-        step(a, "back", () -> a.onBackPressed());
-        for (AppView v : CityApp.getDaoSession().getAppViewDao().loadAll()) System.out.print(v.getIdentifier() + ":" + v.getCustomOrder() + " ");
-        System.out.println();
-        step(a, "side", () -> { AppRun.tap(a, "Home"); android.widget.ListView l = a.findViewById(R.id.list); System.out.println("count " + l.getCount()); l.setSelection(l.getCount() - 1); });
-        step(a, "info", () -> System.out.println(AppRun.tap(a, "Info")));
-        png(a, "info");
-        step(a, "agenda", () -> open(a, "agenda"));
-        step(a, "action", () -> System.out.println(shadowOf(a).clickMenuItem(2)));
-        android.support.v4.app.DialogFragment d = (android.support.v4.app.DialogFragment) current(a).getChildFragmentManager().findFragmentByTag("InfoDialog");
-        System.out.println("dialog " + d + " " + (d == null ? "" : AppRun.texts(d.getView()) + " " + d.getView().findViewById(R.id.youtube_video).getVisibility()));
-        png(a, "dialog");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://content.cityapp.example/pages/radio.m3u"), new ShadowMediaPlayer.MediaInfo(100000, 10));
-        step(a, "radio", () -> open(a, "radio"));
-        final RadioStreamFragment rf = (RadioStreamFragment) current(a);
-        step(a, "play", () -> rf.playPlause.performClick());
-        png(a, "radio");
-        step(a, "share", () -> rf.share.performClick());
-        System.out.println("intent " + shadowOf(a).getNextStartedActivity().getExtras());
-        server.stop();
+    public void menuSettingsReorderResetAndPush() throws Exception {
+        ManagerActivity a = AppRun.launch();
+        assertTrue(AppRun.tap(a, "Instellingen"));
+        SettingsFragment settings = (SettingsFragment) current(a);
+        assertEquals(Arrays.asList("Nieuws", "Regio", "Agenda"), only(settings.menuList, "Nieuws", "Regio", "Agenda"));
+        settings.menuList.moveItem(0, 2); // what the list reports when a row is dropped
+        AppRun.settle();
+        assertEquals(Arrays.asList("Regio", "Agenda", "Nieuws"), only(settings.menuList, "Nieuws", "Regio", "Agenda"));
+
+        // The switch of a push view turns it off and sends the views still on.
+        ListView list = settings.menuList;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.title);
+            if (title != null && title.getText().toString().equals("Agenda")) list.getChildAt(i).findViewById(R.id.enabled_switch).performClick();
+        }
+        AppRun.settle();
+        File record = new File(folder(server), "push/zaandam-0123456789abcdef.json");
+        assertTrue(new String(Files.readAllBytes(record.toPath()), "UTF-8").contains("\"identifiers\":[\"nieuws\"]"));
+
+        a.onBackPressed();
+        AppRun.settle();
+        assertEquals(Arrays.asList("Regio", "Agenda", "Nieuws"), only(current(a).getView(), "Nieuws", "Regio", "Agenda"));
+
+        assertTrue(AppRun.tap(a, "Instellingen"));
+        assertTrue(AppRun.tap(a, "Standaardmenu herstellen"));
+        assertEquals(Arrays.asList("Nieuws", "Regio", "Agenda"), only(current(a).getView(), "Nieuws", "Regio", "Agenda"));
+        a.onBackPressed();
+        AppRun.settle();
+        assertEquals(Arrays.asList("Nieuws", "Regio", "Agenda"), only(current(a).getView(), "Nieuws", "Regio", "Agenda"));
+    }
+
+    private static File folder(ContentServer server) throws Exception {
+        java.lang.reflect.Field folder = ContentServer.class.getDeclaredField("folder");
+        folder.setAccessible(true);
+        return (File) folder.get(server);
+    }
+
+    @Test
+    public void menuOrderCustomBeforeDefaultTiesByName() {
+        ManagerActivity a = AppRun.launch();
+        AppView weer = view("weer");
+        weer.setCustomOrder(1L); // ties with Nieuws (no custom order: -1, default 1)
+        weer.update();
+        AppView regio = view("regio");
+        regio.setCustomOrder(null);
+        regio.update();
+        assertTrue(AppRun.tap(a, "Instellingen"));
+        SettingsFragment settings = (SettingsFragment) current(a);
+        assertEquals(Arrays.asList("Nieuws", "Weer", "Regio", "Agenda"), only(settings.menuList, "Nieuws", "Weer", "Regio", "Agenda"));
+        settings.saveOrder();
+        assertEquals(Long.valueOf(1), view("weer").getCustomOrder());
+        assertEquals(Long.valueOf(2), view("regio").getCustomOrder());
+        assertEquals(Long.valueOf(-1), view("uitgaan").getCustomOrder()); // in an ad group: not in the menu
+    }
+
+    @Test
+    public void infoShowsTextVideoLinkAndTheActionOpensTheDialog() {
+        ManagerActivity a = AppRun.launch();
+        AppRun.tap(a, "Home");
+        ListView menu = a.findViewById(R.id.list);
+        menu.setSelection(menu.getCount() - 1);
+        AppRun.settle();
+        assertTrue(AppRun.tap(a, "Info"));
+        List<String> texts = AppRun.texts(current(a).getView());
+        assertTrue(texts.toString(), texts.get(0).contains("Alles over Zaandam in een app."));
+        assertTrue(texts.toString(), texts.contains("yt-zaandam ⏸"));
+        assertTrue(AppRun.tap(a, "Meer informatie"));
+        assertEquals("http://content.cityapp.example/pages/info.html",
+                shadowOf((android.webkit.WebView) current(a).getView().findViewById(R.id.webView)).getLastLoadedUrl());
+
+        open(a, "agenda");
+        assertTrue(((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(2, 0));
+        AppRun.settle();
+        DialogFragment dialog = (DialogFragment) current(a).getChildFragmentManager().findFragmentByTag("InfoDialog");
+        assertEquals(Arrays.asList("Wat is er te doen?", "yt-agenda ⏸"), AppRun.texts(dialog.getView()));
+    }
+
+    @Test
+    public void weatherShowsCurrentAndForecast() {
+        ManagerActivity a = AppRun.launch();
+        // Offline the screen sends one request; online its three parses of the page overlap (see report).
+        shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        open(a, "weer");
+        List<String> texts = AppRun.texts(current(a).getView());
+        assertEquals(Arrays.asList("7", "Bewolkt"), texts.subList(0, 2)); // 6.5 rounded
+        assertEquals(Arrays.asList("7", "9", "5"), Arrays.asList(texts.get(3), texts.get(5), texts.get(7)));
+        assertEquals(8, texts.size());
+    }
+
+    @Test
+    public void weatherBackgroundBlendsByTemperature() {
+        ManagerActivity a = AppRun.launch();
+        open(a, "weer");
+        WeatherFragment weather = (WeatherFragment) current(a);
+        ViewGroup root = (ViewGroup) weather.getView();
+        android.widget.ImageView bottom = root.findViewById(R.id.imgBackgroundBottom);
+        int[][] cases = {{-5, R.drawable.weer_0, R.drawable.weer_10, 0}, {5, R.drawable.weer_0, R.drawable.weer_10, 127},
+                {10, R.drawable.weer_0, R.drawable.weer_10, 255}, {15, R.drawable.weer_10, R.drawable.weer_20, 127},
+                {25, R.drawable.weer_20, R.drawable.weer_30, 127}};
+        for (int[] c : cases) {
+            Weather now = new Weather(100L + c[0], null, "weer", null, new Date(), null, null, "zon", (double) c[0], null, null, "Nu", null, null, null, null);
+            CityApp.getDaoSession().getWeatherDao().insert(now);
+            weather.getAppView().setCurrentWeatherId(now.getId());
+            weather.onPrepared();
+            idle(600);
+            assertEquals(c[0] + "°", c[1], shadowOf(bottom.getDrawable()).getCreatedFromResId());
+            assertEquals(c[0] + "°", c[2], shadowOf(weather.topBackground.getDrawable()).getCreatedFromResId());
+            assertEquals(c[0] + "°", c[3], weather.topBackground.getImageAlpha());
+        }
+    }
+
+    @Test
+    public void radioPlaysPausesAndToastsWhenItFails() {
+        ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(600000, 100);
+        stream.scheduleErrorAtOffset(5000, 1, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(STREAM), stream);
+        ManagerActivity a = AppRun.launch();
+        open(a, "radio");
+        RadioStreamFragment radio = (RadioStreamFragment) current(a);
+        radio.playPlause.performClick();
+        assertEquals(View.VISIBLE, radio.loadingIndicator.getVisibility());
+        assertEquals(View.GONE, radio.playPlause.getVisibility());
+        idle(100);
+        assertTrue(CityApp.getPlayer("radio").isPlaying2());
+        assertEquals(View.VISIBLE, radio.playPlause.getVisibility());
+        // drawn on a canvas of its own, as a device's renderer draws it
+        Bitmap bitmap = Bitmap.createBitmap(radio.waveformView.getWidth(), radio.waveformView.getHeight(), Bitmap.Config.ARGB_8888);
+        radio.waveformView.draw(new Canvas(bitmap));
+
+        radio.playPlause.performClick();
+        assertEquals(PlayerState.PAUSED, CityApp.getPlayer("radio").getState2());
+        radio.playPlause.performClick();
+        assertTrue(CityApp.getPlayer("radio").isPlaying2());
+        idle(6000);
+        assertEquals(a.getString(R.string.radio_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(PlayerState.INITIALIZED, CityApp.getPlayer("radio").getState2()); // a fresh player, ready again
+        assertEquals(View.VISIBLE, radio.playPlause.getVisibility());
+    }
+
+    @Test
+    public void registerPushGetsTheServersAnswer() {
+        AppRun.launch();
+        final List<ApiResponse<Result>> answers = new ArrayList<>();
+        ContentApi.registerPush(new ResponseCallback<Result>() {
+            public void onResult(ApiResponse<Result> response, long requestId) {
+                answers.add(response);
+            }
+        }, "push-42", CityApp.getSettings(true));
+        AppRun.settle();
+        PushResult result = (PushResult) answers.get(0).getValue();
+        assertTrue(result.isRegisteredPush());
+        assertEquals("0123456789abcdef", result.getDeviceId());
+    }
+
+    private static void refused(Runnable call) {
+        try {
+            call.run();
+            fail("allowed");
+        } catch (RuntimeException expected) {
+        }
+    }
+
+    @Test
+    public void playerAllowsOnlyTheMediaPlayersStateChanges() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://x/ok"), new ShadowMediaPlayer.MediaInfo(1000, 10));
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://x/bad"), new IOException("no"));
+        ShadowMediaPlayer.MediaInfo failing = new ShadowMediaPlayer.MediaInfo(1000, 10);
+        failing.scheduleErrorAtOffset(100, 1, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://x/fails"), failing);
+
+        MediaPlayerWrapper bad = CityApp.getPlayer("rules-bad");
+        bad.setDataSource("http://x/bad");
+        assertEquals(PlayerState.IDLE, bad.getState2());
+
+        final MediaPlayerWrapper p = CityApp.getPlayer("rules");
+        final List<String> seen = new ArrayList<>();
+        p.setListener(new PlayerListener() {
+            public void onStateChanged(PlayerState state) {
+                seen.add(state.name());
+            }
+
+            public void onPrepared() {
+                seen.add("onPrepared");
+            }
+        });
+        refused(p::prepare);
+        refused(p::start2);
+        refused(p::pause2);
+        p.setDataSource("http://x/ok");
+        refused(() -> p.setDataSource("http://x/ok"));
+        refused(p::start2);
+        p.prepare();
+        refused(p::start2);
+        idle(10);
+        refused(p::pause2);
+        p.start2();
+        p.pause2();
+        p.pause2();
+        assertFalse(p.isPlaying2());
+        p.start2();
+        idle(1000);
+        p.start2(); // again after the end
+        assertEquals(Arrays.asList("INITIALIZED", "PREPARING", "PREPARED", "onPrepared", "STARTED", "PAUSED", "PAUSED",
+                "STARTED", "PLAYBACK_COMPLETE", "STARTED"), seen);
+
+        seen.clear();
+        p.release2();
+        MediaPlayerWrapper f = CityApp.getPlayer("rules-fails");
+        f.setListener(new PlayerListener() {
+            public void onStateChanged(PlayerState state) {
+                seen.add(state.name());
+            }
+
+            public void onPrepared() {
+            }
+        });
+        f.setDataSource("http://x/fails");
+        f.prepare();
+        idle(10);
+        f.start2();
+        idle(200);
+        assertTrue(seen.toString(), seen.contains("ERROR")); System.out.println("SEEN " + seen);
     }
 }

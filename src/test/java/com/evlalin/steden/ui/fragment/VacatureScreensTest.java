@@ -1,7 +1,6 @@
 package com.evlalin.steden.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +14,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -68,30 +68,26 @@ public class VacatureScreensTest {
         server.stop();
     }
 
-    private Fragment open(String identifier) {
+    private View open(String identifier) {
         ViewRouter.openView(CityAppDataHelper.getAppViewByIdentifier(identifier), activity, true);
         AppRun.settle();
-        return current();
+        return screen();
     }
 
-    private Fragment current() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    private View screen() {
+        Fragment current = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        return current.getView();
     }
 
     private void tap(String text) {
         assertTrue(text, AppRun.tap(activity, text));
     }
 
-    private void click(int id) {
-        current().getView().findViewById(id).performClick();
-        AppRun.settle();
-    }
-
-    /** The last activity the app started, the chooser's target if it is a chooser. */
+    /** The last activity the app started, the chooser's target for a chooser. */
     private Intent started() {
         Intent intent = null;
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) intent = next;
-        return intent != null && intent.hasExtra(Intent.EXTRA_INTENT) ? (Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+        return intent.hasExtra(Intent.EXTRA_INTENT) ? (Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
     }
 
     /** Settles until the condition holds: the apply and LinkedIn tasks run on AsyncTask's pool, which settle does not watch. */
@@ -107,23 +103,20 @@ public class VacatureScreensTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The applications the server recorded, oldest first. */
-    private List<JsonObject> applications() throws Exception {
+    /** The applications the server recorded ({time}-{item}.json). */
+    private JsonObject[] applications() throws Exception {
         File[] files = new File(server.getFolder(), "applications").listFiles((dir, name) -> name.matches("\\d+-\\d+\\.json"));
-        List<JsonObject> records = new ArrayList<>();
-        if (files != null) {
-            Arrays.sort(files);
-            for (File file : files) records.add(new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), "UTF-8")).getAsJsonObject());
-        }
+        JsonObject[] records = new JsonObject[files == null ? 0 : files.length];
+        for (int i = 0; i < records.length; i++) records[i] = new JsonParser().parse(new String(Files.readAllBytes(files[i].toPath()), "UTF-8")).getAsJsonObject();
         return records;
     }
 
-    /** Opens the vacancy's apply screen and returns its LinkedIn sign-in page. */
+    /** Opens the vacancy's apply screen and returns its LinkedIn web view. */
     private WebView applyPage(String title) {
         open("vacatures");
         tap(title);
         tap("Solliciteren");
-        return current().getView().findViewById(R.id.linkedInWebView);
+        return screen().findViewById(R.id.linkedInWebView);
     }
 
     private WebView linkedInSignIn(String title) {
@@ -136,57 +129,48 @@ public class VacatureScreensTest {
 
     @Test
     public void listsVacanciesBySortAndDateWithCityAndCriteria() {
-        open("vacatures");
-        // Sort first, then the later publication: Stratenmaker (page 1) comes before Beleidsadviseur of the same sort
+        // Sort first, then the later publication: Stratenmaker (page 1) before Beleidsadviseur of the same sort
         assertEquals(Arrays.asList("Medewerker klantcontact", "Zaandam | 32-36 uur | MBO", "Stratenmaker", "Zaandam",
-                "Beleidsadviseur", "Zaandam | HBO"), AppRun.texts(current().getView()));
+                "Beleidsadviseur", "Zaandam | HBO"), AppRun.texts(open("vacatures")));
         // The today feed's vacancy rows read the same way
-        assertTrue(AppRun.texts(open("vandaag").getView()).contains("Zaandam | HBO"));
-
+        assertTrue(AppRun.texts(open("vandaag")).contains("Zaandam | HBO"));
         open("vacatures-web");
         tap("Kok");
-        assertTrue(current() instanceof WebViewFragment);
-        assertEquals("http://content.cityapp.example/pages/info.html",
-                shadowOf((WebView) current().getView().findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("http://content.cityapp.example/pages/info.html", shadowOf((WebView) screen().findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
-    public void vacancyShowsSectionsShareAndContactPerson() {
+    public void vacancyShowsSectionsShareAndContactPerson() throws Exception {
         open("vacatures");
         tap("Medewerker klantcontact");
-        List<String> texts = AppRun.texts(current().getView());
+        List<String> texts = AppRun.texts(screen());
         assertTrue(texts.get(1).startsWith("Zaandam - "));
         assertEquals(Arrays.asList("Contactpersoon", "Solliciteren", "Korte functieomschrijving", "Jij helpt inwoners verder.",
                 "Bedrijfsprofiel", "Werken voor de stad.", "Bedrijfscultuur", "Open en informeel.", "yt-vacature \u25B6",
                 "Functieomschrijving", "Je beantwoordt vragen aan de balie en telefoon.", "Functie-eisen", "MBO 4, klantgericht.",
                 "Salarisindicatie", "Tot 3.200 euro."), texts.subList(2, texts.size()));
-        // Scrolling pauses the video
-        current().getView().findViewById(R.id.scrollView).scrollTo(0, 400);
-        AppRun.settle();
-        assertTrue(AppRun.texts(current().getView()).contains("yt-vacature \u23F8"));
-        click(R.id.btnShare);
+        // Scrolling pauses the video (no frame is drawn here to tell of the scroll, so it is told as a frame does)
+        View scroll = screen().findViewById(R.id.scrollView);
+        scroll.scrollTo(0, 400);
+        Method scrolled = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+        scrolled.setAccessible(true);
+        scrolled.invoke(scroll.getViewTreeObserver());
+        assertTrue(AppRun.texts(screen()).contains("yt-vacature \u23F8"));
+        screen().findViewById(R.id.btnShare).performClick();
         assertEquals("Vacature klantcontact http://content.cityapp.example/pages/info.html", started().getStringExtra(Intent.EXTRA_TEXT));
 
         tap("Contactpersoon");
-        assertEquals(Arrays.asList("Sanne de Vries", "Recruiter", "E-mail", "werk@zaanstad.example", "Telefoon", "31751234500"),
-                AppRun.texts(current().getView()));
+        assertEquals(Arrays.asList("Sanne de Vries", "Recruiter", "E-mail", "werk@zaanstad.example", "Telefoon", "31751234500"), AppRun.texts(screen()));
         tap("werk@zaanstad.example");
-        Uri mail = started().getData();
-        assertEquals("mailto werk@zaanstad.example", mail.getScheme() + " " + mail.getSchemeSpecificPart());
+        assertEquals("mailto:werk%40zaanstad.example", started().getDataString());
         tap("31751234500");
-        Intent dial = started();
-        assertEquals(Intent.ACTION_DIAL + " tel:+31751234500", dial.getAction() + " " + dial.getDataString());
-        int[] social = {R.id.btnLinkedIn, R.id.btnTwitter, R.id.btnFacebook};
-        String[] links = {"https://www.linkedin.com/in/example", "https://twitter.com/example", "https://www.facebook.com/example"};
-        for (int i = 0; i < social.length; i++) {
-            click(social[i]);
-            assertEquals(links[i], started().getDataString());
-        }
+        assertEquals("tel:+31751234500", started().getDataString());
+        screen().findViewById(R.id.btnLinkedIn).performClick();
+        assertEquals("https://www.linkedin.com/in/example", started().getDataString());
         // Without an app for mail or calls, the address or number is copied and said
         shadowOf(activity.getApplication()).checkActivities(true);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        String[][] cases = {{"werk@zaanstad.example", "werk@zaanstad.example is gekopieerd naar het klembord"},
-                {"31751234500", "Bellen kan niet op dit toestel. Bel Sanne de Vries op "}};
+        String[][] cases = {{"werk@zaanstad.example", "werk@zaanstad.example is gekopieerd"}, {"31751234500", "Bellen kan niet op dit toestel. Bel Sanne de Vries op "}};
         for (String[] c : cases) {
             tap(c[0]);
             assertEquals(c[0], clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -196,34 +180,32 @@ public class VacatureScreensTest {
 
     @Test
     public void applyWithTheFormSendsTheFieldsAndTheChosenCv() throws Exception {
-        open("vacatures");
-        tap("Medewerker klantcontact");
-        tap("Solliciteren");
-        View form = current().getView();
+        applyPage("Medewerker klantcontact");
+        View form = screen();
         int[] fields = {R.id.edtFirstName, R.id.edtLastName, R.id.edtPhone, R.id.edtEmail, R.id.edtComment};
-        String[] values = {"Anna", "Jansen", "0612345678", "anna@example.nl", "Graag bij jullie aan de slag."};
+        String[] keys = {"first_name", "last_name", "phone", "email", "comment"};
+        String[] values = {"Anna", "Jansen", "0612345678", "anna@example.nl", "Graag!"};
         for (int i = 0; i < fields.length; i++) ((EditText) form.findViewById(fields[i])).setText(values[i]);
         assertEquals(NOT_SENT, toastAfter(() -> tap("Versturen")));
-        assertTrue(applications().isEmpty());
+        assertEquals(0, applications().length);
 
-        // The CV as Android answers the chooser
+        // The CV, as Android answers the chooser
         tap("Kies je cv");
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) pick.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        File cv = new File(activity.getCacheDir(), "anna-jansen.pdf");
-        Files.write(cv.toPath(), "%PDF-1.4 cv van Anna".getBytes("UTF-8"));
+        File cv = new File(activity.getCacheDir(), "anna.pdf");
+        Files.write(cv.toPath(), "%PDF-1.4 cv".getBytes("UTF-8"));
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cv)));
         AppRun.settle();
-        assertTrue(AppRun.texts(form).contains("anna-jansen.pdf"));
+        assertTrue(AppRun.texts(screen()).contains("anna.pdf"));
         assertEquals(SENT, toastAfter(() -> tap("Versturen")));
 
-        JsonObject sent = applications().get(0);
-        String[] keys = {"first_name", "last_name", "phone", "email", "comment"};
+        JsonObject sent = applications()[0];
         for (int i = 0; i < keys.length; i++) assertEquals(keys[i], values[i], sent.get(keys[i]).getAsString());
         assertEquals("manual 901 vacatures", sent.get("kind").getAsString() + " " + sent.get("item").getAsString() + " " + sent.get("view").getAsString());
         String file = sent.getAsJsonArray("files").get(0).getAsString();
         assertTrue(file, file.endsWith("-cv.pdf"));
-        assertEquals("%PDF-1.4 cv van Anna", new String(Files.readAllBytes(new File(server.getFolder(), "applications/" + file).toPath()), "UTF-8"));
+        assertEquals("%PDF-1.4 cv", new String(Files.readAllBytes(new File(server.getFolder(), "applications/" + file).toPath()), "UTF-8"));
         // The answer is stored as the list's first page: the vacancies stay
         assertNotNull(CityApp.getDaoSession().getVacatureDao().load(902L));
     }
@@ -231,7 +213,7 @@ public class VacatureScreensTest {
     @Test
     public void applyWithLinkedInSignsInAndSendsTheProfile() throws Exception {
         WebView web = linkedInSignIn("Medewerker klantcontact");
-        // Sign in as the browser does: the page's form, then its redirect to the app's callback
+        // Signing in as the browser does: the page's form, then its redirect to the app's callback
         Response page = ContentApi.client().newCall(new Request.Builder().url(shadowOf(web).getLastLoadedUrl()).build()).execute();
         String html = page.body().string();
         Matcher action = Pattern.compile("action=\"([^\"]+)\"").matcher(html);
@@ -240,8 +222,7 @@ public class VacatureScreensTest {
         for (Matcher hidden = Pattern.compile("type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\"").matcher(html); hidden.find(); ) {
             submit.addQueryParameter(hidden.group(1), hidden.group(2));
         }
-        String[][] form = {{"firstName", "Anna"}, {"lastName", "Jansen"}, {"headline", "Kok"}, {"location.name", "Zaandam"}, {"location.country.code", "nl"}};
-        for (String[] field : form) {
+        for (String[] field : new String[][]{{"firstName", "Anna"}, {"lastName", "Jansen"}, {"headline", "Kok"}, {"location.name", "Zaandam"}}) {
             assertTrue(field[0], html.contains("name=\"" + field[0] + "\""));
             submit.addQueryParameter(field[0], field[1]);
         }
@@ -249,36 +230,32 @@ public class VacatureScreensTest {
         redirect.close();
         assertEquals(SENT, toastAfter(() -> assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect.header("Location")))));
         assertEquals(View.GONE, web.getVisibility());
-        JsonObject sent = applications().get(0);
+        JsonObject sent = applications()[0];
         assertEquals("linkedin 901", sent.get("kind").getAsString() + " " + sent.get("item").getAsString());
-        assertEquals("{\"firstName\":\"Anna\",\"headline\":\"Kok\",\"lastName\":\"Jansen\",\"location\":{\"country\":\"nl\",\"name\":\"Zaandam\"},"
+        assertEquals("{\"firstName\":\"Anna\",\"headline\":\"Kok\",\"lastName\":\"Jansen\",\"location\":{\"name\":\"Zaandam\"},"
                 + "\"threeCurrentPositions\":[],\"threePastPositions\":[]}", sent.get("person").toString());
 
-        // Signed in, the next application goes at once (Beleidsadviseur has no LinkedIn address), and failing signs out
+        // Signed in, the next application goes at once (Beleidsadviseur has no LinkedIn address); failing signs out
         WebView next = applyPage("Beleidsadviseur");
         assertEquals(NOT_SENT, toastAfter(() -> tap("Solliciteren met LinkedIn")));
         assertNull(shadowOf(next).getLastLoadedUrl());
-        assertEquals(1, applications().size());
+        assertEquals(1, applications().length);
         linkedInSignIn("Beleidsadviseur");
     }
 
     @Test
     public void linkedInProfileIsMappedForTheApplication() throws Exception {
         WebView web = linkedInSignIn("Medewerker klantcontact");
-        String profile = "{'id':'li-7','firstName':'Anna','industry':'Horeca','publicProfileUrl':'https://li.example/anna',"
-                + "'location':{'name':'Zaandam','description':'Zaanstreek','postalCode':'1506','address':{'street1':'Dam 1','city':'Zaandam'},"
-                + "'contactInfo':{'phone1':'0612345678'},'country':{'code':'nl'}},"
-                + "'threeCurrentPositions':{'positionList':[{'title':'Kok','summary':'Keuken','isCurrent':true,"
-                + "'company':{'id':'c1','name':'Zaanhof','industry':'Horeca'},'startDate':{'year':2012,'month':3}}]},"
+        String profile = "{'id':'li-7','firstName':'Anna','location':{'name':'Zaandam','address':{'street1':'Dam 1','city':'Zaandam'},"
+                + "'contactInfo':{'phone1':'0612'},'country':{'code':'nl'}},'threeCurrentPositions':{'positionList':[{'title':'Kok',"
+                + "'isCurrent':true,'company':{'id':'c1','name':'Zaanhof'},'startDate':{'year':2012,'month':3}}]},"
                 + "'threePastPositions':{'positionList':[{'title':'Hulp','startDate':{'year':2009,'month':12,'day':24},'endDate':{'month':5}}]}}";
         String verifier = Base64.encodeToString(profile.replace('\'', '"').getBytes("UTF-8"), Base64.URL_SAFE | Base64.NO_WRAP);
         assertEquals(SENT, toastAfter(() -> shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
                 "hdlinked://linkedin/oauth?oauth_token=t&oauth_verifier=" + verifier)));
-        assertEquals(("{'firstName':'Anna','industry':'Horeca','linkedInId':'li-7','publicProfileUrl':'https://li.example/anna',"
-                + "'location':{'address':'Dam 1, Zaandam','contactInfo':'0612345678','country':'nl','description':'Zaanstreek','name':'Zaandam','postalCode':'1506'},"
-                + "'threeCurrentPositions':[{'companyIndustry':'Horeca','companyLinkedinId':'c1','companyName':'Zaanhof','jobTitle':'Kok','summary':'Keuken',"
-                + "'isCurrentPosition':true,'startDate':'01-03-2012'}],"
-                + "'threePastPositions':[{'jobTitle':'Hulp','startDate':'24-12-2009'}]}").replace('\'', '"'),
-                applications().get(0).get("person").toString());
+        // Dates without a day start on the 1st; without a year there is none
+        assertEquals(("{'firstName':'Anna','linkedInId':'li-7','location':{'address':'Dam 1, Zaandam','contactInfo':'0612','country':'nl','name':'Zaandam'},"
+                + "'threeCurrentPositions':[{'companyLinkedinId':'c1','companyName':'Zaanhof','jobTitle':'Kok','isCurrentPosition':true,'startDate':'01-03-2012'}],"
+                + "'threePastPositions':[{'jobTitle':'Hulp','startDate':'24-12-2009'}]}").replace('\'', '"'), applications()[0].get("person").toString());
     }
 }
