@@ -163,7 +163,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // Cleared first so that a recycled holder does not keep an earlier image.
             ImageLoader.clearImage(holder.image);
             if (this.alert.getImage() != null && StringUtils.hasText(this.alert.getImage().getImage())) {
-                ImageLoader.loadUrl(holder.image, HomeFragment.currentAlert.getImage().getImage(), CityApp.dpToPx(200), CityApp.dpToPx(200));
+                ImageLoader.loadUrl(holder.image, this.alert.getImage().getImage(), CityApp.dpToPx(200), CityApp.dpToPx(200));
                 holder.image.setVisibility(View.VISIBLE);
             } else {
                 holder.image.setVisibility(View.GONE);

@@ -208,9 +208,9 @@ public class WedstrijdViewFragment extends BaseFragment implements ViewPager.OnP
 
     @Override
     public void onResult(ApiResponse<Result> result, long cacheTimestamp) {
-        // A result can arrive after the fragment has left its activity. In that case nothing is
-        // touched.
-        if (getActivity() == null) {
+        // A result can arrive after the fragment has left its activity, or after onDestroyView
+        // unbound its views on the back stack. In that case nothing is touched.
+        if (getActivity() == null || dataListView == null) {
             return;
         }
 

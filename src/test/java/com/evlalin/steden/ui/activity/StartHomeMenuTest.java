@@ -19,9 +19,9 @@ import com.evlalin.steden.CityApp;
 import com.evlalin.steden.api.CityAppDataHelper;
 import com.evlalin.steden.data.AdGroup;
 import com.evlalin.steden.data.AppView;
+import com.evlalin.steden.data.VenueDao;
 import com.evlalin.steden.ui.adapter.HomeButtonItem;
 import com.evlalin.steden.ui.fragment.AgendaViewFragment;
-import com.evlalin.steden.ui.fragment.BaseFragment;
 import com.evlalin.steden.ui.fragment.CityChooseFragment;
 import com.evlalin.steden.ui.fragment.HomeAdapter;
 import com.evlalin.steden.ui.fragment.HomeFragment;
@@ -48,9 +48,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
-
-import contentserver.ContentServer;
 
 /** Issue 5: the start, the home screen and the side menu (J1-J3), and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,14 +57,14 @@ public class StartHomeMenuTest {
 
     private ManagerActivity activity;
 
-    /** Serves the sample with the given (text, replacement) edits of zaandam/app.json and starts the app. */
+    /** Serves the sample with edits "from|to" of zaandam/app.json (' for ") and starts the app. */
     private void start(String... edits) throws Exception {
-        ContentServer server = AppRun.serveSample();
-        File app = new File(server.getFolder(), "zaandam/app.json");
+        File app = new File(AppRun.serveSample().getFolder(), "zaandam/app.json");
         String json = new String(Files.readAllBytes(app.toPath()), StandardCharsets.UTF_8);
-        for (int i = 0; i < edits.length; i += 2) {
-            assertTrue(edits[i], json.contains(edits[i]));
-            json = json.replace(edits[i], edits[i + 1]);
+        for (String edit : edits) {
+            String[] e = edit.replace('\'', '"').split("\\|");
+            assertTrue(e[0], json.contains(e[0]));
+            json = json.replace(e[0], e[1]);
         }
         Files.write(app.toPath(), json.getBytes(StandardCharsets.UTF_8));
         activity = AppRun.launch();
@@ -89,18 +88,15 @@ public class StartHomeMenuTest {
         return out;
     }
 
-    private List<Integer> spans() {
-        List<Integer> out = new ArrayList<>();
-        for (int i = 0; i < home().getItemCount(); i++) out.add(home().getSpan(i));
-        return out;
+    private ListView menuList() {
+        return activity.findViewById(R.id.side_menu).findViewById(R.id.list);
     }
 
     /** The side menu's rows: button titles, view names, "-" for a spacer. */
     private List<String> menu() {
-        ListView list = activity.findViewById(R.id.side_menu).findViewById(R.id.list);
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
+        for (int i = 0; i < menuList().getAdapter().getCount(); i++) {
+            Object item = menuList().getAdapter().getItem(i);
             out.add(item instanceof AppView ? ((AppView) item).getName() : item instanceof HomeButtonItem ? ((HomeButtonItem) item).getTitle().trim() : "-");
         }
         return out;
@@ -108,10 +104,9 @@ public class StartHomeMenuTest {
 
     /** Taps the menu row with that title, as the drawer's list does. */
     private Fragment tapMenu(String title) {
-        ListView list = activity.findViewById(R.id.side_menu).findViewById(R.id.list);
         int position = menu().indexOf(title);
         assertTrue(title, position >= 0);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        menuList().performItemClick(menuList().getAdapter().getView(position, null, menuList()), position, position);
         AppRun.settle();
         return screen();
     }
@@ -139,8 +134,7 @@ public class StartHomeMenuTest {
     public void aTileOpensItsViewAndBackReturnsHome() throws Exception {
         start();
         assertTrue(AppRun.tap(activity, "Nieuws"));
-        assertTrue(screen() instanceof NewsViewFragment);
-        assertEquals("nieuws", ((BaseFragment) screen()).getAppView().getIdentifier());
+        assertEquals("nieuws", ((NewsViewFragment) screen()).getAppView().getIdentifier());
         assertEquals("Nieuws", activity.getSupportActionBar().getTitle());
         activity.onBackPressed();
         AppRun.settle();
@@ -160,74 +154,55 @@ public class StartHomeMenuTest {
         assertTrue(tapMenu("Weer") instanceof WeatherFragment);
         assertTrue(tapMenu("Home") instanceof HomeFragment);
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
-
-        // Another city: its menu offers the way back, its home has no alert
+        // another city: its menu offers the way back, its home has no alert
         assertTrue(tapMenu("Stad wijzigen") instanceof CityChooseFragment);
         assertTrue(AppRun.tap(activity, "Wormerland"));
-        assertEquals(Arrays.asList("Home", "Stad wijzigen", "Terug naar Zaandam", "-", "Nieuws", "-", "Info"), menu());
+        assertEquals(Arrays.asList("Home", "Stad wijzigen", "Terug naar Zaandam", "-", "Nieuws", "Website", "Weer", "-", "Info"), menu());
         tapMenu("Home");
-        assertEquals(Arrays.asList("nieuws"), homeItems());
+        assertEquals(new HashSet<>(Arrays.asList("nieuws", "weer", "website")), new HashSet<>(homeItems()));
         assertTrue(tapMenu("Terug naar Zaandam") instanceof HomeFragment);
         assertNull(AppPrefs.getChosenCityIdentifier(activity));
         assertEquals("!", homeItems().get(0));
         assertEquals(22, menu().size());
     }
 
-    /** Sizes, activity, home-only and an unsupported subtype set in the content. */
-    private void startEdited() throws Exception {
-        start("\"name\": \"Nieuws\",", "\"name\": \"Nieuws\", \"importantView\": true,",
-                "\"name\":\"Regio\",", "\"name\":\"Regio\",\"smallView\":true,",
-                "\"name\":\"Radio Zaanstad\",", "\"name\":\"Radio Zaanstad\",\"smallView\":true,",
-                "\"identifier\": \"ontdek\",", "\"identifier\": \"ontdek\", \"smallView\": true,",
-                "\"name\":\"P2000\",", "\"name\":\"P2000\",\"onlyOnHome\":true,",
-                "\"name\":\"Weer\",", "\"name\":\"Weer\",\"viewIsActive\":false,",
-                "\"name\":\"Uitagenda\",\"viewType\":\"agenda\",\"subviewType\":\"image\"", "\"name\":\"Uitagenda\",\"viewType\":\"agenda\",\"subviewType\":\"shopping\"",
-                "\"name\":\"Uitgaan\",\"viewType\":\"locations\"", "\"name\":\"Uitgaan\",\"viewType\":\"location\"");
-    }
-
     @Test
-    public void homePacksRowsOfFourPlacesAdGroupsAndBothListsFilterViews() throws Exception {
-        startEdited();
-        // important takes a row, small one column, others half; a row that overflows widens the item
-        // before it, the last row is closed by its last item; the alert and an ad group take a row
+    public void homePacksRowsFiltersViewsAndTilesRouteByType() throws Exception {
+        start("'name': 'Nieuws',|'name': 'Nieuws', 'importantView': true,", "'name':'Regio',|'name':'Regio','smallView':true,",
+                "'name':'Radio Zaanstad',|'name':'Radio Zaanstad','smallView':true,", "'identifier': 'ontdek',|'identifier': 'ontdek', 'smallView': true,",
+                "'name':'P2000',|'name':'P2000','onlyOnHome':true,", "'name':'Weer',|'name':'Weer','viewIsActive':false,",
+                "'subviewType':'image','defaultOrder':4|'subviewType':'shopping','defaultOrder':4", "'viewType':'locations','defaultOrder':7|'viewType':'location','defaultOrder':7");
+        // important takes a row, small one column, others half; a row that overflows widens the item before
+        // it, the last row is closed by its last item; the alert and an ad group take a row. Inactive and
+        // unsupported views stay off.
         assertEquals(Arrays.asList("!", "nieuws", "regio", "agenda", "[1]", "evenementen", "vandaag", "bioscoop", "stadhuis",
                 "vacatures", "vacatures-web", "radio", "p2000", "meer", "ontdek"), homeItems());
-        assertEquals(Arrays.asList(4, 4, 1, 3, 4, 2, 2, 2, 2, 2, 2, 1, 3, 2, 2), spans());
+        List<Integer> spans = new ArrayList<>();
+        for (int i = 0; i < home().getItemCount(); i++) spans.add(home().getSpan(i));
+        assertEquals(Arrays.asList(4, 4, 1, 3, 4, 2, 2, 2, 2, 2, 2, 1, 3, 2, 2), spans);
         assertEquals(3, home().getColumnSpan(CityAppDataHelper.getAppViewByIdentifier("p2000")));
-        assertEquals(1, home().getColumnSpan(CityAppDataHelper.getAppViewByIdentifier("radio")));
-        // the bound tile takes the packed span
         RecyclerView grid = activity.findViewById(R.id.home_grid);
         grid.scrollToPosition(11);
         AppRun.settle();
-        FrontButtonView radio = (FrontButtonView) grid.findViewHolderForAdapterPosition(11).itemView;
-        assertEquals(1, radio.getColumnSpan());
-        // the menu leaves out home-only, inactive, unsupported and ad-group views
+        assertEquals(1, ((FrontButtonView) grid.findViewHolderForAdapterPosition(11).itemView).getColumnSpan());
+        // the menu also leaves out home-only views
         assertEquals(Arrays.asList("Agenda", "Banen", "Bioscoop", "Evenementen", "Meer", "Nieuws", "Ontdek", "Radio Zaanstad", "Regio",
                 "Stadhuis", "Vacatures", "Vandaag"), menu().subList(menu().indexOf("-") + 1, menu().lastIndexOf("-")));
 
-        // an ad group's tiles, by order, open their views
+        // the ad group's tiles, by order, open their views: a LOCATION without venues or with several lists them
         grid.scrollToPosition(4);
         AppRun.settle();
         ViewGroup row = (ViewGroup) ((ViewGroup) grid.findViewHolderForAdapterPosition(4).itemView).getChildAt(0);
         assertEquals("winkels", ((FrontButtonView) row.getChildAt(1)).getAppView().getIdentifier());
         row.getChildAt(0).performClick();
         AppRun.settle();
-        assertEquals("uitgaan", ((BaseFragment) screen()).getAppView().getIdentifier());
-    }
-
-    @Test
-    public void routerOpensByTypeAndSubtype() throws Exception {
-        startEdited();
-        // LOCATION: its one venue opens; without venues, or with several, the list
+        assertEquals("uitgaan", ((VenuesViewFragment) screen()).getAppView().getIdentifier());
+        assertTrue(CityApp.getDaoSession().getVenueDao().queryBuilder().where(VenueDao.Properties.ViewIdentifier.eq("uitgaan")).count() > 1);
+        assertTrue(open("uitgaan") instanceof VenuesViewFragment);
+        // with one venue it opens the venue; APP opens the view it names; CONTACTEN opens nothing
         assertTrue(open("stadhuis") instanceof VenueDetailFragment);
-        assertTrue(open("uitgaan") instanceof VenuesViewFragment);
-        assertTrue(CityApp.getDaoSession().getVenueDao().queryBuilder()
-                .where(com.evlalin.steden.data.VenueDao.Properties.ViewIdentifier.eq("uitgaan")).count() > 1);
-        assertTrue(open("uitgaan") instanceof VenuesViewFragment);
-        // APP opens the view it names; CONTACTEN opens nothing
         Fragment agenda = open("snel-agenda");
-        assertTrue(agenda instanceof AgendaViewFragment);
-        assertEquals("agenda", ((BaseFragment) agenda).getAppView().getIdentifier());
+        assertEquals("agenda", ((AgendaViewFragment) agenda).getAppView().getIdentifier());
         assertTrue(open("contact") == agenda);
     }
 
@@ -235,7 +210,6 @@ public class StartHomeMenuTest {
     public void backClosesTheDrawerThenGoesBackInThePageThenHome() throws Exception {
         start();
         assertTrue(AppRun.tap(activity, "Lees meer"));
-        assertTrue(screen() instanceof WebViewFragment);
         assertEquals("Brug dicht", activity.getSupportActionBar().getTitle());
         ShadowWebView web = shadowOf((WebView) screen().getView().findViewById(R.id.webView));
         assertEquals("http://content.cityapp.example/pages/info.html", web.getLastLoadedUrl());
