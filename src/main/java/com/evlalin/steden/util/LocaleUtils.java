@@ -16,7 +16,7 @@ public class LocaleUtils {
         if (localeStr.contains("_")) {
             String[] segments = localeStr.split("_");
             if (segments.length == 2) {
-                return new Locale(segments[1], segments[0]);
+                return new Locale(segments[0], segments[1]);
             }
         }
         return new Locale(localeStr);

@@ -120,8 +120,11 @@ public class ListScreensTest {
         AppRun.settle();
     }
 
-    /** Pulls the list down from its top and lets go, as a user's gesture does. */
+    /** Scrolls the list to its top, pulls it down and lets go, as a user's gesture does. */
     private static void pull(Fragment fragment) {
+        AbsListView list = list(fragment);
+        while (list.canScrollList(-1)) list.scrollListBy(-list.getHeight());
+        AppRun.settle();
         View view = find(fragment.getView(), PullToRefreshBase.class);
         float dy = 400 * view.getResources().getDisplayMetrics().density;
         long t = SystemClock.uptimeMillis();
@@ -166,7 +169,7 @@ public class ListScreensTest {
         assertEquals("no loading row after the last page", 5, list(news).getCount());
         assertTrue(AppRun.texts(news.getView()).contains("Na de restauratie draait De Kat weer."));
         CityApp.getDaoSession().getNewsItemDao().deleteByKey(103L);
-        //pull(news);
+        pull(news);
         assertNotNull("pull to refresh reloads", CityApp.getDaoSession().getNewsItemDao().load(103L));
         assertTrue(AppRun.tap(activity, "Acties"));
         assertEquals(1, news.pager.getCurrentItem());
@@ -206,7 +209,7 @@ public class ListScreensTest {
         scrollToEnd(agenda);
         assertEquals(Arrays.asList("Kaasmarkt", "Zaans Museum open avond", "Concert in de Bullekerk"), rows(agenda));
         CityApp.getDaoSession().getAgendaItemDao().deleteByKey(403L);
-        //pull(agenda);
+        pull(agenda);
         assertNotNull("pull to refresh reloads", CityApp.getDaoSession().getAgendaItemDao().load(403L));
         assertTrue(AppRun.texts(agenda.couponHolder).contains("Korting op entree"));
         assertOpens("agenda", "Kaasmarkt", NewsDetailFragment.class);
@@ -237,7 +240,7 @@ public class ListScreensTest {
         assertEquals(Arrays.asList("ZVV Zaandijk - Hellas Sport", "ZVV Zaandijk", "KFC", "Hellas Sport", "ZVV Zaandijk"),
                 texts.stream().filter(t -> t.matches("[A-Z][^:]*")).collect(Collectors.toList()));
         CityApp.getDaoSession().getMatchDao().deleteByKey(302L);
-        //pull(matches);
+        pull(matches);
         assertNotNull("pull to refresh reloads", CityApp.getDaoSession().getMatchDao().load(302L));
     }
 
