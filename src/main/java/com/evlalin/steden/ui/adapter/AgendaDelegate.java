@@ -91,7 +91,7 @@ public class AgendaDelegate extends ItemAdapter<AgendaItem, AgendaViewHolder> {
             String month = formatter2.format(d);
             entryHolder.month.setText(month);
 
-            if (e != null && (d.getDay() != e.getDay() || d.getMonth() != e.getMonth() || d.getYear() != e.getYear())) {
+            if (e != null && (d.getDate() != e.getDate() || d.getMonth() != e.getMonth() || d.getYear() != e.getYear())) {
                 entryHolder.throughLabel.setVisibility(View.VISIBLE);
                 entryHolder.endDay.setVisibility(View.VISIBLE);
                 // A smaller start day (15 sp) makes room for the end day. Single-date rows use 20

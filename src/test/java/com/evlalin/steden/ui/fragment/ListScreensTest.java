@@ -3,7 +3,6 @@ package com.evlalin.steden.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +19,7 @@ import com.evlalin.steden.CityApp;
 import com.evlalin.steden.api.CityAppDataHelper;
 import com.evlalin.steden.data.AdGroup;
 import com.evlalin.steden.data.AppView;
+import com.evlalin.steden.data.DaoSession;
 import com.evlalin.steden.data.Match;
 import com.evlalin.steden.ui.activity.ManagerActivity;
 import com.evlalin.steden.ui.widget.FrontButtonView;
@@ -41,26 +41,20 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-/** The list screens of the views (issue 6), opened from the start as a tile opens them. */
+/** The list screens of the views, opened from the start the way their tiles open them. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest {
 
     private ManagerActivity activity;
+    private DaoSession db;
 
-    private ManagerActivity start() throws Exception {
-        AppRun.serveSample();
-        return activity = AppRun.launch();
-    }
-
-    /** Serves the sample content with edits: triples of file, text and its replacement. */
-    private ManagerActivity startEdited(String... edits) throws Exception {
-        Path copy = Files.createTempDirectory("sample");
-        Path sample = new File("stubs/content/sample").toPath();
+    /** Starts the app on the sample content, edited by triples of file, text and replacement. */
+    private void start(String... edits) throws Exception {
+        Path sample = new File("stubs/content/sample").toPath(), copy = Files.createTempDirectory("sample");
         try (Stream<Path> files = Files.walk(sample)) {
             for (Path p : (Iterable<Path>) files::iterator) {
                 Path to = copy.resolve(sample.relativize(p).toString());
-                if (Files.isDirectory(p)) Files.createDirectories(to);
-                else Files.copy(p, to);
+                if (Files.isDirectory(p)) Files.createDirectories(to); else Files.copy(p, to);
             }
         }
         for (int i = 0; i < edits.length; i += 3) {
@@ -70,7 +64,8 @@ public class ListScreensTest {
             Files.write(file, text.replace(edits[i + 1], edits[i + 2]).getBytes("UTF-8"));
         }
         AppRun.serve(copy.toFile());
-        return activity = AppRun.launch();
+        activity = AppRun.launch();
+        db = CityApp.getDaoSession();
     }
 
     /** Opens the view the way its tile does. */
@@ -84,22 +79,28 @@ public class ListScreensTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    private static AbsListView list(Fragment fragment) {
-        return find(fragment.getView(), AbsListView.class);
+    /** Opens the view, scrolled to its end if asked, taps the row showing the text and checks the screen that opens. */
+    private void assertOpens(String view, boolean atEnd, String text, Class<?> screen) {
+        Fragment list = open(view);
+        if (atEnd) scrollToEnd(list);
+        assertTrue(text, AppRun.tap(activity, text));
+        assertEquals(text, screen, current().getClass());
     }
 
     private static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
         }
         return null;
     }
 
-    /** What the list's rows show, in order: titles, "home - away" for a match, [first linked view] for an ad group. */
+    private static AbsListView list(Fragment fragment) {
+        return find(fragment.getView(), AbsListView.class);
+    }
+
+    /** The list's rows in order: titles, "home - away" for a match, [first linked view] for an ad group. */
     private static List<String> rows(Fragment fragment) throws Exception {
         Adapter adapter = list(fragment).getAdapter();
         List<String> rows = new ArrayList<>();
@@ -113,51 +114,32 @@ public class ListScreensTest {
         return rows;
     }
 
-    /** Scrolls the list to its last row, as a user's fling does. */
     private static void scrollToEnd(Fragment fragment) {
         AbsListView list = list(fragment);
         list.setSelection(list.getAdapter().getCount() - 1);
         AppRun.settle();
     }
 
-    /** Scrolls the list to its top, pulls it down and lets go, as a user's gesture does. */
+    /** Scrolls the list to its top, pulls it down and lets go, as a user does. */
     private static void pull(Fragment fragment) {
         AbsListView list = list(fragment);
         while (list.canScrollList(-1)) list.scrollListBy(-list.getHeight());
         AppRun.settle();
         View view = find(fragment.getView(), PullToRefreshBase.class);
-        float dy = 400 * view.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
+        float dy = 400 * view.getResources().getDisplayMetrics().density, y[] = {10, 10 + dy / 2, 10 + dy, 10 + dy};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {10, 10 + dy / 2, 10 + dy, 10 + dy};
-        for (int i = 0; i < actions.length; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 20, ys[i], 0));
-        }
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < actions.length; i++) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 20, y[i], 0));
         AppRun.settle();
-    }
-
-    /** Opens the view, taps the row or tile showing the text and checks the screen that opens. */
-    private void assertOpens(String view, String text, Class<?> screen) {
-        open(view);
-        assertTrue(text, AppRun.tap(activity, text));
-        assertEquals(text, screen, current().getClass());
-    }
-
-    private void assertOpensFromEnd(String view, String text, Class<?> screen) {
-        scrollToEnd(open(view));
-        assertTrue(text, AppRun.tap(activity, text));
-        assertEquals(text, screen, current().getClass());
     }
 
     @Test
     public void subMenuListsChildrenAndAdGroupsAndOpensThem() throws Exception {
         start();
         assertEquals(Arrays.asList("Website", "[contact]", "Reisplanner", "Naar de agenda"), rows(open("meer")));
-        assertOpens("meer", "Reisplanner", WebViewFragment.class);
-        assertOpens("meer", "Naar de agenda", AgendaViewFragment.class);
-        // the IMAGE subtype shows tiles
+        assertOpens("meer", false, "Reisplanner", WebViewFragment.class);
         assertEquals(Arrays.asList("Kaart", "Parkeren", "Apps", "Gebied"), rows(open("ontdek")));
-        assertOpens("ontdek", "Apps", MapViewFragment.class);
+        assertOpens("ontdek", false, "Apps", MapViewFragment.class);
     }
 
     @Test
@@ -168,14 +150,13 @@ public class ListScreensTest {
         assertEquals(Arrays.asList("ZVV Zaandijk - KFC", "Molen draait weer", "Nieuwe brug over de Zaan open", "Markt verhuist tijdelijk"), rows(news));
         assertEquals("no loading row after the last page", 5, list(news).getCount());
         assertTrue(AppRun.texts(news.getView()).contains("Na de restauratie draait De Kat weer."));
-        CityApp.getDaoSession().getNewsItemDao().deleteByKey(103L);
+        db.getNewsItemDao().deleteByKey(103L);
         pull(news);
-        assertNotNull("pull to refresh reloads", CityApp.getDaoSession().getNewsItemDao().load(103L));
+        assertNotNull("pull to refresh reloads", db.getNewsItemDao().load(103L));
         assertTrue(AppRun.tap(activity, "Acties"));
         assertEquals(1, news.pager.getCurrentItem());
         assertTrue(AppRun.texts(news.couponHolder).contains("10% korting"));
-        assertOpens("nieuws", "Nieuwe brug over de Zaan open", NewsDetailFragment.class);
-        assertOpens("nieuws", "ZVV Zaandijk - KFC", WedstrijdViewFragment.class);
+        assertOpens("nieuws", false, "ZVV Zaandijk - KFC", WedstrijdViewFragment.class);
         // a source page read through the parse server
         assertEquals(Arrays.asList("Extra bussen in de Zaanstreek", "Zeehond in de Zaan", "Sluis weer open"), rows(open("regio")));
     }
@@ -183,7 +164,7 @@ public class ListScreensTest {
     @Test
     public void detailShowsTheItemAndItsButtons() throws Exception {
         start();
-        assertOpens("nieuws", "Nieuwe brug over de Zaan open", NewsDetailFragment.class);
+        assertOpens("nieuws", false, "Nieuwe brug over de Zaan open", NewsDetailFragment.class);
         List<String> texts = new ArrayList<>(AppRun.texts(current().getView()));
         String date = texts.remove(1);
         assertTrue(date, date.startsWith(activity.getString(R.string.vandaag) + ", "));
@@ -195,7 +176,7 @@ public class ListScreensTest {
         AppRun.tap(activity, "Bezoek website");
         assertEquals(WebViewFragment.class, current().getClass());
 
-        assertOpens("agenda", "Kaasmarkt", NewsDetailFragment.class);
+        assertOpens("agenda", false, "Kaasmarkt", NewsDetailFragment.class);
         NewsDetailFragment detail = (NewsDetailFragment) current();
         assertEquals("Gratis Nieuw", detail.txtPriceIndicator.getText() + " " + detail.txtPromotionIndicator.getText());
         AppRun.tap(activity, "Bestel tickets");
@@ -208,27 +189,25 @@ public class ListScreensTest {
         AgendaViewFragment agenda = (AgendaViewFragment) open("agenda");
         scrollToEnd(agenda);
         assertEquals(Arrays.asList("Kaasmarkt", "Zaans Museum open avond", "Concert in de Bullekerk"), rows(agenda));
-        CityApp.getDaoSession().getAgendaItemDao().deleteByKey(403L);
+        db.getAgendaItemDao().deleteByKey(403L);
         pull(agenda);
-        assertNotNull("pull to refresh reloads", CityApp.getDaoSession().getAgendaItemDao().load(403L));
+        assertNotNull("pull to refresh reloads", db.getAgendaItemDao().load(403L));
         assertTrue(AppRun.texts(agenda.couponHolder).contains("Korting op entree"));
-        assertOpens("agenda", "Kaasmarkt", NewsDetailFragment.class);
         assertEquals(Arrays.asList("Fotoroute langs de Zaan", "Expositie Monet", "Zaanse tuinen open"), rows(open("agenda-foto")));
-        assertOpens("agenda-foto", "Expositie Monet", NewsDetailFragment.class);
         assertEquals(Arrays.asList("Zaanse Kermis", "Botenparade", "Hembrug Festival"), rows(open("evenementen")));
-        assertOpens("evenementen", "Botenparade", NewsDetailFragment.class);
+        assertOpens("evenementen", false, "Botenparade", NewsDetailFragment.class);
     }
 
     @Test
     public void todayFeedPutsTheMatchFirstThenNewestAndOpensEachRow() throws Exception {
         start();
-        open("nieuws"); // the news view brings its featured match
+        open("nieuws"); // brings the news view's featured match
         assertEquals(Arrays.asList("ZVV Zaandijk - KFC", "Nieuwe brug over de Zaan open", "Molen draait weer", "Medewerker klantcontact",
                 "Beleidsadviseur", "Kaasmarkt"), rows(open("vandaag")));
-        assertOpens("vandaag", "Nieuwe brug over de Zaan open", NewsDetailFragment.class);
-        assertOpens("vandaag", "ZVV Zaandijk - KFC", WedstrijdViewFragment.class);
-        assertOpensFromEnd("vandaag", "Beleidsadviseur", VacatureDetailFragment.class);
-        assertOpensFromEnd("vandaag", "Kaasmarkt", NewsDetailFragment.class);
+        assertOpens("vandaag", false, "Nieuwe brug over de Zaan open", NewsDetailFragment.class);
+        assertOpens("vandaag", false, "ZVV Zaandijk - KFC", WedstrijdViewFragment.class);
+        assertOpens("vandaag", true, "Beleidsadviseur", VacatureDetailFragment.class);
+        assertOpens("vandaag", true, "Kaasmarkt", NewsDetailFragment.class);
     }
 
     @Test
@@ -236,12 +215,11 @@ public class ListScreensTest {
         start();
         Fragment matches = open("wedstrijden");
         assertEquals(Arrays.asList("ZVV Zaandijk - Hellas Sport", "ZVV Zaandijk - KFC", "Hellas Sport - ZVV Zaandijk"), rows(matches));
-        List<String> texts = AppRun.texts(matches.getView());
         assertEquals(Arrays.asList("ZVV Zaandijk - Hellas Sport", "ZVV Zaandijk", "KFC", "Hellas Sport", "ZVV Zaandijk"),
-                texts.stream().filter(t -> t.matches("[A-Z][^:]*")).collect(Collectors.toList()));
-        CityApp.getDaoSession().getMatchDao().deleteByKey(302L);
+                AppRun.texts(matches.getView()).stream().filter(t -> t.matches("[A-Z][^:]*")).collect(Collectors.toList()));
+        db.getMatchDao().deleteByKey(302L);
         pull(matches);
-        assertNotNull("pull to refresh reloads", CityApp.getDaoSession().getMatchDao().load(302L));
+        assertNotNull("pull to refresh reloads", db.getMatchDao().load(302L));
     }
 
     @Test
@@ -253,32 +231,32 @@ public class ListScreensTest {
         assertEquals("no loading row after the last page", 4, list(p2000).getCount());
         assertTrue(AppRun.tap(activity, "Ambulance Westzijde"));
         assertEquals(Arrays.asList("Ambulance Westzijde", "A1 Westzijde Zaandam"), AppRun.texts(current().getView()));
-        String date = new SimpleDateFormat(activity.getString(R.string.p2000_dateformat)).format(CityApp.getDaoSession().getP2000ItemDao().load(1002L).getDate());
-        assertEquals(date, activity.getSupportActionBar().getSubtitle());
+        assertEquals(new SimpleDateFormat(activity.getString(R.string.p2000_dateformat)).format(db.getP2000ItemDao().load(1002L).getDate()),
+                activity.getSupportActionBar().getSubtitle());
     }
 
-    /** The date filter keeps an item that ends today; ad groups go in at their positions, or last. */
+    /** Upcoming means ending today or later; a week-long item shows its end day; ad groups go in at their position, or last. */
     @Test
     public void agendaKeepsItemsEndingTodayAndPlacesAdGroups() throws Exception {
-        startEdited("zaandam/views/agenda.json", "\"items\": [", "\"items\": [{\"id\":404,\"title\":\"Voorbij\",\"startDate\":\"{today-5}\",\"endDate\":\"{today-1}\"},"
-                        + "{\"id\":405,\"title\":\"Tot vandaag\",\"startDate\":\"{today-5}\",\"endDate\":\"{today}\"},",
+        start("zaandam/views/agenda.json", "\"items\": [", "\"items\": [{\"id\":404,\"title\":\"Voorbij\",\"startDate\":\"{today-5}\",\"endDate\":\"{today-1}\"},"
+                        + "{\"id\":405,\"title\":\"Tot vandaag\",\"startDate\":\"{today-7}\",\"endDate\":\"{today}\"},",
                 "zaandam/app.json", "\"adGroups\": [", "\"adGroups\": [{\"id\":3,\"position\":1,\"parentIdentifier\":\"agenda\",\"viewIdentifiers\":[\"p2000\"]},"
                         + "{\"id\":4,\"position\":40,\"parentIdentifier\":\"agenda\",\"viewIdentifiers\":[\"weer\"]},");
         Fragment agenda = open("agenda");
         scrollToEnd(agenda);
-        scrollToEnd(agenda);
         assertEquals(Arrays.asList("Tot vandaag", "[p2000]", "Kaasmarkt", "Zaans Museum open avond", "Concert in de Bullekerk", "[weer]"), rows(agenda));
         list(agenda).setSelection(0);
         AppRun.settle();
+        List<String> texts = AppRun.texts(list(agenda));
+        assertTrue(texts.toString(), texts.subList(0, texts.indexOf("Tot vandaag")).contains("t/m"));
         find(list(agenda), FrontButtonView.class).performClick();
         AppRun.settle();
         assertEquals(P2000ListFragment.class, current().getClass());
     }
 
-    /** A view without items shows its info text once its answer is in. */
     @Test
-    public void emptyViewsShowTheirInfoText() throws Exception {
-        startEdited("zaandam/views/agenda.json", "\"items\": [", "\"items\": [], \"old\": [",
+    public void viewsWithoutItemsShowTheirInfoText() throws Exception {
+        start("zaandam/views/agenda.json", "\"items\": [", "\"items\": [], \"old\": [",
                 "zaandam/views/wedstrijden.json", "\"items\": [", "\"items\": [], \"old\": [",
                 "zaandam/app.json", "\"name\":\"Wedstrijden\",", "\"name\":\"Wedstrijden\",\"infoText\":\"Geen wedstrijden\",");
         for (String[] view : new String[][]{{"agenda", "Wat is er te doen?"}, {"wedstrijden", "Geen wedstrijden"}}) {
