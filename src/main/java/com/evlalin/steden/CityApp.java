@@ -6,12 +6,13 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.evlalin.steden.api.ApiConfig;
+import com.evlalin.steden.api.ContentApi;
 import com.evlalin.steden.data.DaoSession;
 import com.evlalin.steden.util.AppPrefs;
 import com.evlalin.steden.util.DatabaseHelper;
 import com.evlalin.zaandam.android.R;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.squareup.otto.Bus;
 import com.squareup.otto.ThreadEnforcer;
@@ -45,7 +46,8 @@ public class CityApp extends Application {
         super.onCreate();
         instance = this;
 
-        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+        // Images go through the app's own client, so they follow the API host setting too.
+        Fresco.initialize(this, OkHttpImagePipelineConfigFactory.newBuilder(this, ContentApi.client())
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .build());
 

@@ -9,6 +9,8 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -117,16 +120,43 @@ public class AppRun {
         }
     }
 
+    /** The views showing the text, scrolling the lists on screen down until one shows it. */
+    private static List<View> find(View root, String text) {
+        List<View> found = new ArrayList<>();
+        collect(root, null, found, text);
+        for (int direction = -1; direction <= 1; direction += 2) {
+            for (int i = 0; found.isEmpty() && i < 40 && scroll(root, direction); i++) {
+                collect(root, null, found, text);
+            }
+        }
+        return found;
+    }
+
+    /** Scrolls the first visible list that can go further (up: -1, down: 1) by half its height; false when none can. */
+    private static boolean scroll(View view, int direction) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view.canScrollVertically(direction) && (view instanceof AbsListView || view instanceof RecyclerView)) {
+            if (view instanceof AbsListView) ((AbsListView) view).scrollListBy(direction * view.getHeight() / 2);
+            else view.scrollBy(0, direction * view.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) if (scroll(group.getChildAt(i), direction)) return true;
+        }
+        return false;
+    }
+
     /** Taps the view whose visible text is the given one, opening the side menu when it holds it. */
     public static boolean tap(ManagerActivity activity, String text) {
         View root = activity.getWindow().getDecorView();
-        List<View> found = new ArrayList<>();
-        collect(root, null, found, text);
+        List<View> found = find(root, text);
         DrawerLayout drawer = activity.findViewById(com.evlalin.zaandam.android.R.id.drawer_layout);
         if (found.isEmpty() && drawer != null) {
             drawer.openDrawer(GravityCompat.START, false);
             settle();
-            collect(root, null, found, text);
+            found = find(root, text);
         }
         if (found.isEmpty()) return false;
         View view = found.get(found.size() - 1);

@@ -42,6 +42,9 @@ public class Start {
     }
 
     private static void show(ManagerActivity activity, String name) throws IOException {
+        try { Thread.sleep(1500); } catch (InterruptedException e) { }
+        AppRun.settle();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + name + ": " + String.join(" | ", AppRun.texts(root)));
         File file = new File("target/start/" + name + ".png");

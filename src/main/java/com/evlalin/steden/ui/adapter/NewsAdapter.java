@@ -21,7 +21,6 @@ import com.evlalin.steden.data.NewsItem;
 import com.evlalin.steden.ui.adapter.holder.FirstMatchHolder;
 import com.evlalin.steden.ui.adapter.holder.NewsHolder;
 import com.evlalin.steden.util.DensityUtil;
-import com.evlalin.steden.util.HtmlFormatter;
 import com.evlalin.steden.util.ImageLoader;
 import com.evlalin.zaandam.android.R;
 
@@ -173,7 +172,7 @@ public class NewsAdapter extends ArrayAdapter<Object> {
 			if(desc == null) {
 				desc = "";
 			}
-			holder.subtitle.setText(HtmlFormatter.fromHtml(desc));
+			holder.subtitle.setText(desc);
 			
 			List<ImageRelation> imageRelations = newsItem.getImageRelations();
 			

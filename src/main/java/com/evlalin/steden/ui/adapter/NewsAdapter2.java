@@ -15,7 +15,6 @@ import com.evlalin.steden.data.ImageRelation;
 import com.evlalin.steden.data.NewsItem;
 import com.evlalin.steden.ui.adapter.holder.NewsHolder;
 import com.evlalin.steden.util.DensityUtil;
-import com.evlalin.steden.util.HtmlFormatter;
 import com.evlalin.steden.util.ImageLoader;
 import com.evlalin.steden.util.StringUtils;
 import com.evlalin.zaandam.android.R;
@@ -68,7 +67,7 @@ public class NewsAdapter2 extends ItemAdapter<NewsItem, NewsHolder> {
             subtitle = "";
         }
 
-        holder.subtitle.setText(HtmlFormatter.fromHtml(subtitle));
+        holder.subtitle.setText(subtitle);
 
         List<ImageRelation> imageRelations = item.getImageRelations();
 

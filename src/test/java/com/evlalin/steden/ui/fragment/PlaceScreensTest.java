@@ -129,7 +129,7 @@ public class PlaceScreensTest {
         open("uitgaan");
         AppRun.tap(activity, "Café De Zaan");
         assertEquals(4, ((ViewGroup) screen().getView().findViewById(R.id.llStars)).getChildCount());
-        assertEquals(asList("Tweede drankje gratis", "<p>Bruin café aan het water.</p>",
+        assertEquals(asList("Tweede drankje gratis", "Bruin café aan het water.",
                 "Mail", "Bel", "Website", "Route", "Delen", "Delen", "Openingstijden",
                 "Monday", "10:00 - 22:00", "Tuesday", "10:00 - 22:00", "Wednesday", "10:00 - 22:00",
                 "Thursday", "10:00 - 22:00", "Friday", "10:00 - 22:00", "Saturday", "10:00 - 22:00",
