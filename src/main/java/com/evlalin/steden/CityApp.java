@@ -13,6 +13,7 @@ import com.evlalin.steden.util.DatabaseHelper;
 import com.evlalin.zaandam.android.R;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.squareup.otto.Bus;
 import com.squareup.otto.ThreadEnforcer;
@@ -49,6 +50,7 @@ public class CityApp extends Application {
         // Images go through the app's own client, so they follow the API host setting too.
         Fresco.initialize(this, OkHttpImagePipelineConfigFactory.newBuilder(this, ContentApi.client())
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
                 .build());
 
         // Events are also posted from location callbacks and worker threads.

@@ -18,6 +18,7 @@ import com.evlalin.steden.api.ContentApi;
 import com.evlalin.steden.ui.activity.ManagerActivity;
 import com.evlalin.steden.util.AppPrefs;
 import com.evlalin.steden.util.DatabaseHelper;
+import com.evlalin.zaandam.android.R;
 
 import org.robolectric.Robolectric;
 
@@ -148,16 +149,25 @@ public class AppRun {
         return false;
     }
 
-    /** Taps the view whose visible text is the given one, opening the side menu when it holds it. */
+    /**
+     * Taps the view whose visible text is the given one: on screen, else in the side menu, else further down or up
+     * the lists on screen.
+     */
     public static boolean tap(ManagerActivity activity, String text) {
         View root = activity.getWindow().getDecorView();
-        List<View> found = find(root, text);
-        DrawerLayout drawer = activity.findViewById(com.evlalin.zaandam.android.R.id.drawer_layout);
+        List<View> found = new ArrayList<>();
+        collect(root, null, found, text);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         if (found.isEmpty() && drawer != null) {
             drawer.openDrawer(GravityCompat.START, false);
             settle();
-            found = find(root, text);
+            found = find(activity.findViewById(R.id.side_menu), text);
+            if (found.isEmpty()) {
+                drawer.closeDrawer(GravityCompat.START, false);
+                settle();
+            }
         }
+        if (found.isEmpty()) found = find(root, text);
         if (found.isEmpty()) return false;
         View view = found.get(found.size() - 1);
         while (view.getParent() instanceof View && !view.isClickable()) {

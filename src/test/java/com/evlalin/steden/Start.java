@@ -10,10 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import contentserver.ContentServer;
 
@@ -42,14 +44,21 @@ public class Start {
     }
 
     private static void show(ManagerActivity activity, String name) throws IOException {
-        try { Thread.sleep(1500); } catch (InterruptedException e) { }
+        try {
+            Thread.sleep(1500); // Fresco decodes on executors of its own
+        } catch (InterruptedException e) {
+            return;
+        }
         AppRun.settle();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        // Robolectric draws no frames: one drawn here starts what fades in on its first frame (Fresco's images).
+        root.draw(new Canvas(bitmap));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         System.out.println("== " + name + ": " + String.join(" | ", AppRun.texts(root)));
         File file = new File("target/start/" + name + ".png");
         file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

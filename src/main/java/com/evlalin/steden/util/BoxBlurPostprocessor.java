@@ -18,16 +18,17 @@ public class BoxBlurPostprocessor extends BasePostprocessor {
         this.radius = radius;
     }
 
+    // Reads the source and writes the blur into the destination: the default copy between them is native code.
     @Override
-    public void process(Bitmap bitmap) {
+    public void process(Bitmap bitmap, Bitmap source) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        if (radius < 1 || width == 0 || height == 0) {
+        if (radius < 0 || width == 0 || height == 0) {
             return;
         }
         int[] pixels = new int[width * height];
         int[] blurred = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        source.getPixels(pixels, 0, width, 0, 0, width, height);
         blur(pixels, blurred, width, height, 1, width);
         blur(blurred, pixels, height, width, width, 1);
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
