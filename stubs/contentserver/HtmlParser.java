@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -27,6 +28,7 @@ class HtmlParser {
     private static final Pattern IMAGE = Pattern.compile("(?is)<img\\b[^>]*src=\"([^\"]*)\"");
     private static final Pattern LINK = Pattern.compile("(?is)<a\\b[^>]*href=\"([^\"]*)\"");
     private static final Pattern NUMBER = Pattern.compile("-?(0|[1-9]\\d*)(\\.\\d+)?");
+    private static final Pattern REFERENCE = Pattern.compile("&(#\\d{1,7}|#[xX][0-9a-fA-F]{1,6}|amp|lt|gt|quot|apos|nbsp);");
 
     /** The view type as ViewType.fromName reads it, lower case. */
     static String type(JsonObject view) {
@@ -86,11 +88,11 @@ class HtmlParser {
         StringBuilder description = new StringBuilder();
         Matcher paragraph = PARAGRAPH.matcher(html);
         while (paragraph.find()) {
-            description.append(description.length() > 0 ? "\n" : "").append(paragraph.group(1).trim());
+            description.append(description.length() > 0 ? "\n" : "").append(decode(paragraph.group(1).trim()));
         }
         putIfAbsent(item, "description", description.length() > 0 ? description.toString() : null);
         Matcher link = LINK.matcher(html);
-        putIfAbsent(item, "url", link.find() ? absolute(link.group(1)) : null);
+        putIfAbsent(item, "url", link.find() ? absolute(decode(link.group(1))) : null);
         Matcher time = TIME.matcher(html);
         String first = time.find() ? time.group(1) : null;
         String second = first != null && time.find() ? time.group(1) : first;
@@ -107,7 +109,7 @@ class HtmlParser {
         Matcher image = IMAGE.matcher(html);
         while (image.find() && !type.equals("weer")) {
             JsonObject imageDto = new JsonObject();
-            String url = absolute(image.group(1));
+            String url = absolute(decode(image.group(1)));
             imageDto.addProperty("id", (long) url.hashCode() & 0x7fffffffL);
             imageDto.addProperty("image", url);
             imageDto.addProperty("thumbnail", url);
@@ -145,9 +147,23 @@ class HtmlParser {
         return url.startsWith("/") ? ContentServer.CONTENT_HOST + url : url;
     }
 
-    /** The text of an HTML fragment: tags dropped, the common entities put as characters. */
+    /** The text of an HTML fragment: tags dropped, the character references decoded. */
     private static String text(String html) {
-        return html.replaceAll("<[^>]*>", "").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
-                .replace("&#39;", "'").replace("&nbsp;", " ").replace("&amp;", "&").trim();
+        return decode(html.replaceAll("<[^>]*>", "")).trim();
+    }
+
+    /** Numeric references and the common named ones as characters, in one pass; others stay as written. */
+    private static String decode(String html) {
+        Matcher reference = REFERENCE.matcher(html);
+        StringBuffer decoded = new StringBuffer();
+        while (reference.find()) {
+            String name = reference.group(1);
+            int code = name.startsWith("#x") || name.startsWith("#X") ? Integer.parseInt(name.substring(2), 16)
+                    : name.startsWith("#") ? Integer.parseInt(name.substring(1))
+                    : "&<>\"' ".charAt(Arrays.asList("amp", "lt", "gt", "quot", "apos", "nbsp").indexOf(name));
+            String character = Character.isValidCodePoint(code) ? new String(Character.toChars(code)) : reference.group();
+            reference.appendReplacement(decoded, Matcher.quoteReplacement(character));
+        }
+        return reference.appendTail(decoded).toString();
     }
 }

@@ -158,7 +158,12 @@ public class ListScreensTest {
         assertTrue(AppRun.texts(news.couponHolder).contains("10% korting"));
         assertOpens("nieuws", false, "ZVV Zaandijk - KFC", WedstrijdViewFragment.class);
         // a source page read through the parse server
-        assertEquals(Arrays.asList("Extra bussen in de Zaanstreek", "Zeehond in de Zaan", "Sluis weer open"), rows(open("regio")));
+        Fragment regio = open("regio");
+        assertEquals(Arrays.asList("Extra bussen in de Zaanstreek", "Zeehond in de Zaan", "Sluis weer open"), rows(regio));
+        // its character references decoded, in texts and attributes
+        assertTrue(AppRun.texts(regio.getView()).containsAll(Arrays.asList("Vanaf maandag rijden er meer bussen \u2013 ook 's avonds.",
+                "Een zeehond zwom tot \u00e9\u00e9n meter van de sluis.", "De sluis in Zaandam is weer open voor schepen & boten.")));
+        assertEquals("http://content.cityapp.example/pages/artikel.html?bron=regio&id=121", db.getNewsItemDao().load(121L).getUrl());
     }
 
     @Test
