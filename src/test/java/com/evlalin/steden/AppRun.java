@@ -114,6 +114,9 @@ public class AppRun {
             String text = ((TextView) view).getText().toString().trim();
             if (wanted == null) texts.add(text);
             else if (text.equalsIgnoreCase(wanted)) views.add(view);
+        } else if (wanted != null && view.getContentDescription() != null
+                && view.getContentDescription().toString().trim().equalsIgnoreCase(wanted)) {
+            views.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -150,7 +153,7 @@ public class AppRun {
     }
 
     /**
-     * Taps the view whose visible text is the given one: on screen, else in the side menu, else further down or up
+     * Taps the view whose visible text is the given one, or a view showing no text so described: on screen, else in the side menu, else further down or up
      * the lists on screen.
      */
     public static boolean tap(ManagerActivity activity, String text) {

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +22,8 @@ import contentserver.ContentServer;
 
 /**
  * The start command (README): the app in Robolectric, its host here, against the stand-in content server.
- * -Dcontent=FOLDER chooses the content, -Dtaps="A,B" taps the views showing those texts in turn.
+ * -Dcontent=FOLDER chooses the content, -Dtaps="A,B" taps the views showing those texts
+ * (or, for a button showing none, described so) in turn.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +33,8 @@ public class Start {
     public void start() throws IOException {
         ContentServer server = AppRun.serve(new File(System.getProperty("content", "stubs/content/sample")));
         System.out.println("content server at " + server.getBaseUrl());
+        // A device plays any stream; Robolectric's MediaPlayer only plays what it is told about.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         ManagerActivity activity = AppRun.launch();
         show(activity, "0-start");
         String[] taps = System.getProperty("taps", "").split(",");
