@@ -153,8 +153,8 @@ public class AppRun {
     }
 
     /**
-     * Taps the view whose visible text is the given one, or a view showing no text so described: on screen, else in the side menu, else further down or up
-     * the lists on screen.
+     * Taps the view whose visible text is the given one, or a view showing no text so described: on screen, else in
+     * the side menu, else further down or up the lists on screen.
      */
     public static boolean tap(ManagerActivity activity, String text) {
         View root = activity.getWindow().getDecorView();
