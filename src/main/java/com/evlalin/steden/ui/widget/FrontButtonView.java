@@ -125,9 +125,9 @@ public class FrontButtonView extends FrameLayout {
 
                 FrontButtonView.this.subtitle.setAlpha(fraction);
 
-                // The flag makes sure the text swap and the fade-in start only once per call, even
-                // if several updates report full value.
-                if (fraction >= 1.0f && !this.hasStartedFadeIn) {
+                // Once faded out, the text is swapped and the fade-in starts. The flag makes sure
+                // this happens only once per call, even if several updates report zero.
+                if (fraction <= 0.0f && !this.hasStartedFadeIn) {
                     this.hasStartedFadeIn = true;
 
                     if (item instanceof NewsItem) {
@@ -190,10 +190,16 @@ public class FrontButtonView extends FrameLayout {
             });
             
             // When the refreshed list is empty the subtitle is hidden and the ticker stopped.
+            // Otherwise a titled VANDAAG tile shows the subtitle and (re)starts the ticker, as
+            // setAppView does.
             if (tickerItems.isEmpty()) {
                 //NO ITEMS, NO SHOW
                 subtitle.setVisibility(View.GONE);
                 tickerHandler.removeCallbacks(updateTimerRunnable);
+            } else if (ViewType.fromName(appView.getViewType()) == ViewType.VANDAAG && appView.getShowTitle()) {
+                subtitle.setVisibility(View.VISIBLE);
+                tickerHandler.removeCallbacks(updateTimerRunnable);
+                tickerHandler.post(updateTimerRunnable);
             }
         }
     }
@@ -256,7 +262,9 @@ public class FrontButtonView extends FrameLayout {
         this.holder.setBackgroundColor(0);
         this.titleHolder.setBackgroundDrawable(null);
         this.background.setImageDrawable(null);
+        this.background.setVisibility(View.GONE);
         this.icon.setImageDrawable(null);
+        this.icon.setVisibility(View.GONE);
         this.title.setText("");
         this.subtitle.setText("");
 
@@ -282,6 +290,7 @@ public class FrontButtonView extends FrameLayout {
                     final ImageRequest build = ImageRequestBuilder.newBuilderWithSource(Uri.parse(this.appView.getIcon())).setResizeOptions(new ResizeOptions(DensityUtil.dpToPx(this.getContext(), 40.0F), DensityUtil.dpToPx(this.getContext(), 40.0F))).build();
                     final DraweeController controller = Fresco.newDraweeControllerBuilder().setOldController(icon.getController()).setImageRequest(build).build();
                     this.icon.setController(controller);
+                    this.icon.setVisibility(View.VISIBLE);
                 }
             } else {
                 if (appView.getShowTitle()) {

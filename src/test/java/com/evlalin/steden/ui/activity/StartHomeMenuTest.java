@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import com.evlalin.steden.AppRun;
 import com.evlalin.steden.CityApp;
 import com.evlalin.steden.api.CityAppDataHelper;
+import com.evlalin.steden.api.ContentApi;
 import com.evlalin.steden.data.AdGroup;
 import com.evlalin.steden.data.AppView;
 import com.evlalin.steden.data.VenueDao;
@@ -204,6 +206,27 @@ public class StartHomeMenuTest {
         Fragment agenda = open("snel-agenda");
         assertEquals("agenda", ((AgendaViewFragment) agenda).getAppView().getIdentifier());
         assertTrue(open("contact") == agenda);
+    }
+
+    /** The home tile of this view, scrolled into sight. */
+    private FrontButtonView tile(String identifier) {
+        RecyclerView grid = activity.findViewById(R.id.home_grid);
+        grid.scrollToPosition(homeItems().indexOf(identifier));
+        AppRun.settle();
+        return (FrontButtonView) grid.findViewHolderForAdapterPosition(homeItems().indexOf(identifier)).itemView;
+    }
+
+    /** A tile without an image shows its view's icon; the Vandaag tile starts its ticker when today's items arrive. */
+    @Test
+    public void tilesShowTheirIconAndTheTodayTickerOnceItemsArrive() throws Exception {
+        start();
+        assertEquals(View.VISIBLE, tile("regio").findViewById(R.id.icon).getVisibility());
+        FrontButtonView today = tile("vandaag");
+        assertEquals(View.GONE, today.findViewById(R.id.subtitle).getVisibility());
+        // today's items come in while home shows, as from a request still running
+        ContentApi.getViewPage(null, today.getAppView(), 0, CityApp.getSettings(true));
+        AppRun.settle();
+        assertEquals(View.VISIBLE, today.findViewById(R.id.subtitle).getVisibility());
     }
 
     @Test
