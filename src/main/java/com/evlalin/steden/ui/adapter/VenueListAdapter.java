@@ -15,6 +15,7 @@ import com.evlalin.steden.util.ImageLoader;
 import com.evlalin.steden.util.StringUtils;
 import com.evlalin.zaandam.android.R;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -38,20 +39,27 @@ public class VenueListAdapter extends ArrayAdapter<Object> {
     
     private void sortItems()
     {
-    	// Ascending by getOrder, so orders 5, 2 and 9 become 2, 5, 9. A null order or a non-Venue
-    	// compares equal, and those keep their relative position.
-    	Collections.sort(this.items, new Comparator<Object>() {
+    	// Ascending by getOrder, so orders 5, 2 and 9 become 2, 5, 9. Venues without an order go
+    	// last. Only the venues are sorted: a non-Venue row, such as an ad group, keeps its position.
+    	List<Object> venues = new ArrayList<Object>();
+    	for (Object item : this.items) {
+    		if (item instanceof Venue) venues.add(item);
+    	}
+    	Collections.sort(venues, new Comparator<Object>() {
 			@Override
 			public int compare(Object lhs, Object rhs) {
 				if (!(lhs instanceof Venue && rhs instanceof Venue))
 					return 0;
 
                 if (((Venue) rhs).getOrder() == null || ((Venue) lhs).getOrder() == null)
-                    return 0;
+                    return (((Venue) lhs).getOrder() == null ? 1 : 0) - (((Venue) rhs).getOrder() == null ? 1 : 0);
 
                 return ((Venue) lhs).getOrder() - ((Venue) rhs).getOrder();
 			}
 		});
+    	for (int i = 0, v = 0; i < this.items.size(); i++) {
+    		if (this.items.get(i) instanceof Venue) this.items.set(i, venues.get(v++));
+    	}
     }
 
     public List<Object> getItems() {

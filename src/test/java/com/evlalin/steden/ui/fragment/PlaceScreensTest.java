@@ -15,10 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.Adapter;
 import android.widget.TextView;
 
 import com.evlalin.steden.AppRun;
 import com.evlalin.steden.CityApp;
+import com.evlalin.steden.api.ContentApi;
+import com.evlalin.steden.data.AdGroup;
 import com.evlalin.steden.data.AppViewDao;
 import com.evlalin.steden.data.CinemaMovie;
 import com.evlalin.steden.data.Venue;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import contentserver.ContentServer;
@@ -121,6 +125,27 @@ public class PlaceScreensTest {
         AppRun.tap(activity, "Proeverij");
         assertEquals(PAGE, web().getLastLoadedUrl());
         assertEquals(512L, (long) ((Venue) screen().getModel()).getId());
+    }
+
+    /** Venues are ordered among themselves around an ad row, which keeps its place; one without an order goes last. */
+    @Test
+    public void placesKeepTheirOrderAroundAnAdRowAndThoseWithoutOneGoLast() throws IOException {
+        start("zaandam/views/uitgaan.json", "\"order\":1,\"category\"", "\"category\"",
+                "zaandam/views/uitgaan.json", "\"order\":3,", "\"order\":1,",
+                "zaandam/app.json", "\"adGroups\": [", "\"adGroups\": [{\"id\":3,\"position\":1,\"parentIdentifier\":\"uitgaan\",\"viewIdentifiers\":[\"weer\"]},");
+        // stored as an earlier visit leaves them
+        ContentApi.getViewPage(null, CityApp.getDaoSession().getAppViewDao().queryBuilder()
+                .where(AppViewDao.Properties.Identifier.eq("uitgaan")).unique(), 0, CityApp.getSettings(true));
+        AppRun.settle();
+        open("uitgaan");
+        Adapter adapter = ((VenuesViewFragment) screen()).dataListView.getRefreshableView().getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof Venue) rows.add(((Venue) item).getName());
+            else if (item instanceof AdGroup) rows.add("[" + ((AdGroup) item).getViewLinks().get(0).getViewIdentifier() + "]");
+        }
+        assertEquals(asList("Restaurant Het Wapen", "[weer]", "Theater Zaantheater", "Café De Zaan"), rows);
     }
 
     @Test
