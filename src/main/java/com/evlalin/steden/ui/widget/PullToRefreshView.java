@@ -97,8 +97,10 @@ public class PullToRefreshView extends View implements OnHeaderScrollListener {
 		// The curve always spans the current measured width.
 		screenWidth = getMeasuredWidth();
 
-		// Not animating: keeps redrawing so heights set while dragging appear.
+		// Not animating: draws the height set while dragging and keeps redrawing so later heights
+		// appear.
 		if (!animating) {
+			drawPath(canvas);
 			invalidate();
 		} else {
 			long timeDiff = System.currentTimeMillis() - startTime;

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -23,6 +26,7 @@ import com.evlalin.steden.data.DaoSession;
 import com.evlalin.steden.data.Match;
 import com.evlalin.steden.ui.activity.ManagerActivity;
 import com.evlalin.steden.ui.widget.FrontButtonView;
+import com.evlalin.steden.ui.widget.PullToRefreshView;
 import com.evlalin.steden.util.ViewRouter;
 import com.evlalin.zaandam.android.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -30,6 +34,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -201,6 +206,27 @@ public class ListScreensTest {
         assertEquals(Arrays.asList("Fotoroute langs de Zaan", "Expositie Monet", "Zaanse tuinen open"), rows(open("agenda-foto")));
         assertEquals(Arrays.asList("Zaanse Kermis", "Botenparade", "Hembrug Festival"), rows(open("evenementen")));
         assertOpens("evenementen", false, "Botenparade", NewsDetailFragment.class);
+    }
+
+    /** While the agenda is pulled down, the curve above it dips as far as the pull. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void agendaCurveFollowsThePull() throws Exception {
+        start();
+        AgendaViewFragment agenda = (AgendaViewFragment) open("agenda");
+        View view = find(agenda.getView(), PullToRefreshBase.class);
+        float dp = view.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 20, 10 + 50 * dp, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 20, 10 + 100 * dp, 0));
+        PullToRefreshView curve = agenda.pullToRefreshView;
+        Bitmap bitmap = Bitmap.createBitmap(curve.getWidth(), curve.getHeight(), Bitmap.Config.ARGB_8888);
+        curve.draw(new Canvas(bitmap));
+        // pulled 100 dp, the header 50 dp down: the curve reaches 50 dp at mid-width, not at the sides
+        assertTrue(Color.alpha(bitmap.getPixel(curve.getWidth() / 2, (int) (45 * dp))) > 0);
+        assertEquals(0, Color.alpha(bitmap.getPixel(curve.getWidth() / 2, (int) (55 * dp))));
+        assertEquals(0, Color.alpha(bitmap.getPixel(5, (int) (45 * dp))));
     }
 
     @Test
