@@ -1,5 +1,6 @@
 package com.evlalin.steden.ui.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +26,9 @@ public abstract class BaseAdapter<T> extends ArrayAdapter<T> {
 
     public abstract View getContentView(final int position, final View convertView, final ViewGroup parent);
 
-    protected BaseAdapter() {
-        super(null, 0);
+    protected BaseAdapter(Context context, List<T> items) {
+        super(context, 0, items);
+        this.items = items;
     }
 
     protected View getFooterView(View v, ViewGroup parent) {
@@ -63,8 +65,7 @@ public abstract class BaseAdapter<T> extends ArrayAdapter<T> {
         if (itemViewType == 1) {
             view = getFooterView(convertView, parent);
         } else {
-            getContentView(position, convertView, parent);
-            view = super.getView(position, convertView, parent);
+            view = getContentView(position, convertView, parent);
         }
 
         return view;

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 /**
  * Orders city items by city name. Pairs that involve non-city items, a missing city or a null
- * first name compare as equal, and Collections.sort is stable, so those keep their relative order.
+ * name compare as equal, and Collections.sort is stable, so those keep their relative order.
  */
 class CityChooseAdapter$1 implements Comparator<Object> {
     final  CityChooseAdapter this$0;
@@ -19,7 +19,7 @@ class CityChooseAdapter$1 implements Comparator<Object> {
             CityListItem city0 = (CityListItem)first;
             CityListItem city1 = (CityListItem)second;
             if(city0.getCity() != null && city1.getCity() != null) {
-                if(city0.getCity().getName() != null) {
+                if(city0.getCity().getName() != null && city1.getCity().getName() != null) {
                     return city0.getCity().getName().compareTo(city1.getCity().getName());
                 }
             }
