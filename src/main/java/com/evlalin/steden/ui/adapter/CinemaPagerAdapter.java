@@ -54,7 +54,7 @@ public class CinemaPagerAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		assert(position >= 0 && position < fragments.length);
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.remove(fragments[position]);
+		transaction.remove((Fragment) object);
 		transaction.commit();
 	}
 

@@ -60,13 +60,18 @@ public class FirstMatchAdapter extends ItemAdapter<Match, FirstMatchHolder> {
         holder.date.setText(matchDate);
         holder.time.setText(matchTime);
 
-        // Each logo is requested at 50dp square, and only when that team has a logo.
+        // Each logo is requested at 50dp square, and only when that team has a logo; otherwise it
+        // is cleared, so a recycled row drops the previous match's logo.
         if (match.getAwayTeam().getLogo() != null) {
             ImageLoader.loadUrl(holder.awayLogo, match.getAwayTeam().getLogo().getImage(), CityApp.dpToPx(50), CityApp.dpToPx(50));
+        } else {
+            ImageLoader.clearImage(holder.awayLogo);
         }
 
         if (match.getHomeTeam().getLogo() != null) {
             ImageLoader.loadUrl(holder.homeLogo, match.getHomeTeam().getLogo().getImage(), CityApp.dpToPx(50), CityApp.dpToPx(50));
+        } else {
+            ImageLoader.clearImage(holder.homeLogo);
         }
     }
 }

@@ -92,6 +92,8 @@ public class LanguageAdapter extends ArrayAdapter {
 			Locale locale = LocaleUtils.parseLocale(language.getLanguage());
 			if(locale != null) {
 				text.setText(locale.getDisplayLanguage());
+			} else {
+				text.setText("");
 			}
 		}
 

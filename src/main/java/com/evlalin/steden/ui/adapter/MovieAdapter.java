@@ -108,6 +108,8 @@ public class MovieAdapter extends ArrayAdapter {
 
 			if(movie.getPoster() != null) {
 				ImageLoader.loadUrl(poster, movie.getPoster().getImage(), CityApp.dpToPx(60f), CityApp.dpToPx(100f));
+			} else {
+				ImageLoader.clearImage(poster);
 			}
 
 			// Cleared first because a recycled row still holds the previous movie's stars. One

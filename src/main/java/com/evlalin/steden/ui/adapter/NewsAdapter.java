@@ -141,9 +141,13 @@ public class NewsAdapter extends ArrayAdapter<Object> {
 
 			if(match.getAwayTeam().getLogo() != null) {
 				ImageLoader.loadUrl(holder.awayLogo, match.getAwayTeam().getLogo().getImage(), DensityUtil.dpToPx(getContext(), 50.0F), DensityUtil.dpToPx(getContext(), 50.0F));
+			} else {
+				ImageLoader.clearImage(holder.awayLogo);
 			}
 			if(match.getHomeTeam().getLogo() != null) {
 				ImageLoader.loadUrl(holder.homeLogo, match.getHomeTeam().getLogo().getImage(), DensityUtil.dpToPx(getContext(), 50.0F), DensityUtil.dpToPx(getContext(), 50.0F));
+			} else {
+				ImageLoader.clearImage(holder.homeLogo);
 			}
 			
 		} else if(type == 0) { // NORMAL NEWS ITEM
