@@ -13,6 +13,7 @@ import com.evlalin.steden.util.ImageLoader;
 import com.evlalin.steden.util.StringUtils;
 import com.evlalin.zaandam.android.R;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -38,9 +39,13 @@ public class ShopVenueListAdapter extends VenueListAdapter {
     private void sortItems()
     {
     	// Orders Venues by getOrder ascending. For orders 3 and 1 the result is 3 - 1 = 2, which
-    	// puts 1 first. A null order or a non-Venue compares equal, and Collections.sort keeps
-    	// equal entries in their existing order.
-    	Collections.sort(this.items, new Comparator<Object>() {
+    	// puts 1 first. Venues without an order go last. Only the venues are sorted: a non-Venue
+    	// row, such as an ad group, keeps its position.
+    	List<Object> venues = new ArrayList<Object>();
+    	for (Object item : this.items) {
+    		if (item instanceof Venue) venues.add(item);
+    	}
+    	Collections.sort(venues, new Comparator<Object>() {
 			@Override
 			public int compare(Object lhs, Object rhs) {
 				if ((lhs instanceof Venue && rhs instanceof Venue))
@@ -49,12 +54,15 @@ public class ShopVenueListAdapter extends VenueListAdapter {
 					{
 						return ((Venue) lhs).getOrder() - ((Venue) rhs).getOrder();
 					} else {
-						return 0;
+						return (((Venue) lhs).getOrder() == null ? 1 : 0) - (((Venue) rhs).getOrder() == null ? 1 : 0);
 					}
 				}				
 				return 0;
 			}
 		});
+    	for (int i = 0, v = 0; i < this.items.size(); i++) {
+    		if (this.items.get(i) instanceof Venue) this.items.set(i, venues.get(v++));
+    	}
     }
 
     @Override
