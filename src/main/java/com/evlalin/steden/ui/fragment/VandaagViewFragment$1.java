@@ -15,11 +15,11 @@ class VandaagViewFragment$1 implements Comparator<Object> {
 
     @Override
     public int compare(Object o1, Object o2) {
-        // A Match on either side wins before any date is read. The left operand is checked first.
-        if (o1 instanceof Match) {
+        // A Match on one side only wins before any date is read. Two matches compare by date.
+        if (o1 instanceof Match && !(o2 instanceof Match)) {
             return -1;
         }
-        if (o2 instanceof Match) {
+        if (o2 instanceof Match && !(o1 instanceof Match)) {
             return 1;
         }
         Date date1 = this.fragment.getItemDate(o1);

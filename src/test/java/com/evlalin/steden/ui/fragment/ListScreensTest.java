@@ -215,6 +215,18 @@ public class ListScreensTest {
         assertOpens("vandaag", true, "Kaasmarkt", NewsDetailFragment.class);
     }
 
+    /** Two matches in the today order go by date, newest first, and a match ties with itself. */
+    @Test
+    public void todayOrderTakesMatchesByDate() throws Exception {
+        start();
+        VandaagViewFragment$1 order = new VandaagViewFragment$1((VandaagViewFragment) open("vandaag"));
+        Match today = db.getMatchDao().load(301L), nextWeek = db.getMatchDao().load(302L);
+        List<Object> matches = new ArrayList<>(Arrays.asList(nextWeek, today));
+        matches.sort(order);
+        assertEquals(Arrays.asList(nextWeek, today), matches);
+        assertEquals(0, order.compare(today, today));
+    }
+
     @Test
     public void matchesShowTheFirstLargeTheOthersCompactAndRefresh() throws Exception {
         start();
