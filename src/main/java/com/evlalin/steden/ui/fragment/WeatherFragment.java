@@ -104,7 +104,8 @@ public class WeatherFragment extends BaseFragment implements ResponseCallback<Re
             topBackground.setImageResource(R.drawable.weer_30);
             float temp = 30 - apiTemp;
             float percTemp = temp / 10;
-            percentage = 1 - percTemp;
+            // Above 30 the top image is fully shown.
+            percentage = Math.min(1, 1 - percTemp);
         }
 
         // Scales to an alpha of 0-255. For example, 0.4 becomes 102.
@@ -214,7 +215,6 @@ public class WeatherFragment extends BaseFragment implements ResponseCallback<Re
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View rootView = inflater.inflate(R.layout.fragment_weather, container, false);
         ButterKnife.bind(this, rootView);
 
@@ -229,8 +229,10 @@ public class WeatherFragment extends BaseFragment implements ResponseCallback<Re
         // Each new view fades the top image in from fully transparent.
         animatedAlpha = 0;
 
-        // Shows cached weather before the refresh in onResume.
-        onPrepared();
+        // Shows cached weather before the refresh in onResume, only when the app view was found.
+        if (getAppView() != null) {
+            onPrepared();
+        }
         return rootView;
     }
 

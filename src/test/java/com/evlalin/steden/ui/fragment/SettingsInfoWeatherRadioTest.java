@@ -158,6 +158,14 @@ public class SettingsInfoWeatherRadioTest {
     }
 
     @Test
+    public void weatherOfAViewNoLongerStoredOpensEmpty() {
+        ManagerActivity a = AppRun.launch();
+        a.showFragment(WeatherFragment.newInstance(999L), true);
+        AppRun.settle();
+        assertTrue(current(a) instanceof WeatherFragment && current(a).isResumed());
+    }
+
+    @Test
     public void radioPlaysPausesAndToastsWhenItFails() {
         ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(600000, 100);
         stream.scheduleErrorAtOffset(5000, 1, 0);
