@@ -46,6 +46,7 @@ public class VacatureDetailFragment extends BaseFragment<Vacature> implements Vi
 	@Bind(R.id.btnShare) protected ImageButton btnShare;
 	@Bind(R.id.btnSolliciteren) protected Button btnSolliciteren;
 	private int orientation;
+	private YouTubePlayerFragment videoPlayerFragment;
 
 
 	/**
@@ -103,9 +104,9 @@ public class VacatureDetailFragment extends BaseFragment<Vacature> implements Vi
 
 		if(StringUtils.hasText(vacature.getYoutubeVideoId()) && StringUtils.hasText("YOUR_YOUTUBE_API_KEY")) {
 			contentHolder.addView(videoHolder);
-			YouTubePlayerFragment videoPlayerFragment = YouTubePlayerFragment.newInstance();
+			videoPlayerFragment = YouTubePlayerFragment.newInstance();
 			// The player fragment lives in video_holder but is managed by the activity's fragment
-			// manager.
+			// manager, so onDestroyView removes it there.
 			getActivity().getFragmentManager().beginTransaction().add(R.id.video_holder, videoPlayerFragment).commit();
 			videoPlayerFragment.initialize("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.OnInitializedListener() {
 				@Override
@@ -246,6 +247,13 @@ public class VacatureDetailFragment extends BaseFragment<Vacature> implements Vi
 		super.onDestroyView();
 		// Clears the bound fields so they do not outlive the view hierarchy.
 		ButterKnife.unbind(this);
+		// The player goes with the view; a new view adds a new one. Once the activity is destroyed
+		// its fragment manager has removed the player already.
+		if (videoPlayerFragment != null && videoPlayerFragment.isAdded()) {
+			getActivity().getFragmentManager().beginTransaction().remove(videoPlayerFragment).commitAllowingStateLoss();
+		}
+		videoPlayerFragment = null;
+		youTubePlayer2 = videoPlayer = null;
 	}
 
 
@@ -259,7 +267,7 @@ public class VacatureDetailFragment extends BaseFragment<Vacature> implements Vi
 				getActivity().setRequestedOrientation(orientation);
 			}
 			else{
-				orientation = getResources().getConfiguration().orientation;
+				orientation = getActivity().getRequestedOrientation();
 			}
 			fullscreen = b;
 		}

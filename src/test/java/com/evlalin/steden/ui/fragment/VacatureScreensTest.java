@@ -25,6 +25,7 @@ import com.evlalin.steden.api.ContentApi;
 import com.evlalin.steden.ui.activity.ManagerActivity;
 import com.evlalin.steden.util.ViewRouter;
 import com.evlalin.zaandam.android.R;
+import com.google.android.youtube.player.YouTubePlayerFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -176,6 +177,25 @@ public class VacatureScreensTest {
             assertEquals(c[0], clipboard.getPrimaryClip().getItemAt(0).getText().toString());
             assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(c[1]));
         }
+    }
+
+    /** The video players in the activity's fragment manager, where the vacancy puts its player. */
+    private long players() {
+        return activity.getFragmentManager().getFragments().stream().filter(f -> f instanceof YouTubePlayerFragment).count();
+    }
+
+    /** The vacancy's video player goes with its view: none left behind, one again when the view comes back. */
+    @Test
+    public void vacancyVideoPlayerGoesWithItsView() {
+        open("vacatures");
+        tap("Medewerker klantcontact");
+        assertEquals(1, players());
+        open("vandaag"); // over the vacancy, which stays on the stack
+        assertEquals(0, players());
+        activity.onBackPressed();
+        AppRun.settle();
+        assertTrue(AppRun.texts(screen()).contains("yt-vacature \u25B6"));
+        assertEquals(1, players());
     }
 
     @Test
