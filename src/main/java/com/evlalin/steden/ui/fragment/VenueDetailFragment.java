@@ -373,9 +373,10 @@ public class VenueDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
+        // The map view goes with the fragment's view; onCreateView creates the next one.
         mapView.onDestroy();
     }
 

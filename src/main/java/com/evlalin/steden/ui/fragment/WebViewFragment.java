@@ -754,6 +754,10 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
             cookieManager.flush();
         }
 
+        // The next view posts its own sync task.
+        webView.removeCallbacks(cookieSyncTask);
+        webView.destroy();
+
         super.onDestroyView();
     }
 
