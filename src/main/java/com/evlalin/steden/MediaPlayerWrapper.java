@@ -110,8 +110,9 @@ public class MediaPlayerWrapper{
             Log.d(TAG, "on error");
             setState(PlayerState.ERROR);
             self.onError(mp, what, extra);
-            // The error is never reported as handled to the MediaPlayer.
-            return false;
+            // Reported as handled, so the MediaPlayer does not go on to call onCompletion, which
+            // would replace ERROR with PLAYBACK_COMPLETE and let start2 restart a broken player.
+            return true;
         }
     };
 

@@ -283,5 +283,18 @@ public class SettingsInfoWeatherRadioTest {
         p.start2(); // again after the end
         assertEquals(asList("INITIALIZED", "PREPARING", "PREPARED", "onPrepared", "STARTED", "PAUSED", "PAUSED",
                 "STARTED", "PLAYBACK_COMPLETE", "STARTED"), seen);
+
+        // A playback error stays an error: it is not followed by completion, and the player is not started again
+        ShadowMediaPlayer.MediaInfo failing = new ShadowMediaPlayer.MediaInfo(1000, 10);
+        failing.scheduleErrorAtOffset(100, 1, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://x/fails"), failing);
+        final MediaPlayerWrapper f = CityApp.getPlayer("rules-fails");
+        f.setDataSource("http://x/fails");
+        f.prepare();
+        idle(10);
+        f.start2();
+        idle(500);
+        assertEquals(PlayerState.ERROR, f.getState2());
+        refused(f::start2);
     }
 }
