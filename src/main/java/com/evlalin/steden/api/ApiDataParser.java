@@ -370,7 +370,7 @@ public class ApiDataParser {
                 }
 
                 if (page == 0) {
-                    CityAppDataHelper.deleteNewsItems(appView.getIdentifier(), result.getItems());
+                    CityAppDataHelper.deleteAgendaItems(appView.getIdentifier(), result.getItems());
                 }
 
                 CityApp.markViewUpdated(appView.getIdentifier());
@@ -702,8 +702,8 @@ public class ApiDataParser {
 
     /**
      * Sends the view's request with the whole input stream attached and, on the success branch,
-     * stores the response through parseResponse. Returns false on any exception or on the failure
-     * branch, which also closes the response.
+     * stores the response through parseResponse when no viewId is given. Returns false on any
+     * exception or on the failure branch, which also closes the response.
      */
     public static boolean downloadViewContent(AppView appView, InputStream inputStream, String urlForView, int page, ApiConfig apiConfig, AppSettings settings, Long viewId) {
         try {
@@ -764,9 +764,11 @@ public class ApiDataParser {
 
             if (response.isSuccessful()) {
                 // The body is parsed only when viewId is null. With a viewId the method returns
-                // true without parsing, so that caller must handle the response itself.
+                // true without parsing, and the unread body is closed.
                 if (viewId == null) {
                     parseResponse(appView, page, response.body().string(), null);
+                } else {
+                    ContentApi.closeResponse(response);
                 }
 
                 return true;
@@ -1117,7 +1119,7 @@ public class ApiDataParser {
 
                 List<MovieRelation> oldRelations = CityApp.getDaoSession().getMovieRelationDao()
                         .queryBuilder().where(MovieRelationDao.Properties.CinemaId.eq(venueDto.getId()))
-                        .where(MovieRelationDao.Properties.ViewIdentifier.eq(appView.getIdentifier().toLowerCase())).list();
+                        .where(MovieRelationDao.Properties.ViewIdentifier.eq(appView.getIdentifier())).list();
 
                 // Each old relation that matches a listed movie is taken out of oldRelations and
                 // kept. Whatever remains after the loop no longer matches a listed movie and is

@@ -57,7 +57,7 @@ import java.util.List;
 
 /**
  * Static helpers that read and prune the local store through the DAOs from CityApp.getDaoSession(). Most
- * lookups and deletions are keyed by a view identifier, lowercased before querying.
+ * lookups and deletions are keyed by a view identifier, as stored with the rows.
  */
 public class CityAppDataHelper {
 
@@ -198,14 +198,20 @@ public class CityAppDataHelper {
 
     /**
      * Deletes the view row, then everything stored under its identifier. Empty keep-lists make
-     * deleteNewsItems, deleteMatches and deleteTodayViewRelations remove every row for the view.
-     * Only coupons without an item id are removed here.
+     * deleteNewsItems, deleteAgendaItems, deleteMatches, deleteTodayViewRelations and deleteVenues
+     * remove every row for the view. Only coupons without an item id are removed here.
      */
     public static void deleteAppView(AppView view) {
         view.delete();
 
         deleteCouponsWithoutItem(view.getIdentifier());
         deleteNewsItems(view.getIdentifier(), new LinkedList<IdentifiedEntity>());
+        deleteAgendaItems(view.getIdentifier(), new LinkedList<IdentifiedEntity>());
+        deleteVenues(view.getIdentifier(), new LinkedList<VenueDto>());
+        for (OpeningHours openingHours : CityApp.getDaoSession().getOpeningHoursDao().queryBuilder().where(OpeningHoursDao.Properties.ViewIdentifier.eq(view.getIdentifier())).list()) {
+            openingHours.delete();
+        }
+        deleteViewApps(view.getIdentifier());
         deleteCityAppItems(view.getIdentifier());
         deleteContactData(view.getIdentifier());
         deleteMatches(view.getIdentifier(), new LinkedList<MatchDto>());
@@ -234,7 +240,7 @@ public class CityAppDataHelper {
      * Removes only the coupons attached to this item id within the view.
      */
     public static void deleteCoupons(String viewIdentifier, long venueId) {
-        List<Coupon> coupons = CityApp.getDaoSession().getCouponDao().queryBuilder().where(CouponDao.Properties.ItemId.eq(venueId)).where(CouponDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
+        List<Coupon> coupons = CityApp.getDaoSession().getCouponDao().queryBuilder().where(CouponDao.Properties.ItemId.eq(venueId)).where(CouponDao.Properties.ViewIdentifier.eq(viewIdentifier)).list();
         for (Coupon coupon : coupons) {
             coupon.delete();
         }
@@ -245,7 +251,7 @@ public class CityAppDataHelper {
      * with their image relations. An empty list deletes them all.
      */
     public static void deleteNewsItems(String viewIdentifier, List<? extends IdentifiedEntity> newsItems) {
-        List<NewsItem> items = CityApp.getDaoSession().getNewsItemDao().queryBuilder().where(NewsItemDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
+        List<NewsItem> items = CityApp.getDaoSession().getNewsItemDao().queryBuilder().where(NewsItemDao.Properties.ViewIdentifier.eq(viewIdentifier)).list();
         for (NewsItem item : items) {
             boolean delete = true;
             for (IdentifiedEntity newsItem : newsItems) {
@@ -257,6 +263,32 @@ public class CityAppDataHelper {
 
             if (delete) {
                 item.delete();
+                List<ImageRelation> relations = item.getImageRelations();
+                for (ImageRelation relation : relations) {
+                    relation.delete();
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Same keep-list rule as deleteNewsItems, for the view's agenda items and their image
+     * relations. An empty list deletes them all.
+     */
+    public static void deleteAgendaItems(String viewIdentifier, List<? extends IdentifiedEntity> agendaItems) {
+        List<AgendaItem> items = CityApp.getDaoSession().getAgendaItemDao().queryBuilder().where(AgendaItemDao.Properties.ViewIdentifier.eq(viewIdentifier)).list();
+        for (AgendaItem item : items) {
+            boolean delete = true;
+            for (IdentifiedEntity agendaItem : agendaItems) {
+                if (agendaItem.getId().equals(item.getId())) {
+                    delete = false;
+                    break;
+                }
+            }
+
+            if (delete) {
+                CityApp.getDaoSession().getAgendaItemDao().delete(item);
                 List<ImageRelation> relations = item.getImageRelations();
                 for (ImageRelation relation : relations) {
                     relation.delete();
@@ -283,7 +315,7 @@ public class CityAppDataHelper {
     }
 
     public static void deleteOpeningHours(String viewIdentifier, long venueId) {
-        List<OpeningHours> openingHoursList = CityApp.getDaoSession().getOpeningHoursDao().queryBuilder().where(OpeningHoursDao.Properties.VenueId.eq(venueId)).where(OpeningHoursDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
+        List<OpeningHours> openingHoursList = CityApp.getDaoSession().getOpeningHoursDao().queryBuilder().where(OpeningHoursDao.Properties.VenueId.eq(venueId)).where(OpeningHoursDao.Properties.ViewIdentifier.eq(viewIdentifier)).list();
         for (OpeningHours openingHours : openingHoursList) {
             openingHours.delete();
         }
@@ -295,7 +327,7 @@ public class CityAppDataHelper {
      * left afterwards name subviews that have no stored relation.
      */
     public static void deleteTodayViewRelations(String viewIdentifier, List<String> todayViewRelations) {
-        List<TodayViewRelation> relations = CityApp.getDaoSession().getTodayViewRelationDao().queryBuilder().where(TodayViewRelationDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
+        List<TodayViewRelation> relations = CityApp.getDaoSession().getTodayViewRelationDao().queryBuilder().where(TodayViewRelationDao.Properties.ViewIdentifier.eq(viewIdentifier)).list();
         for (TodayViewRelation relation : relations) {
             boolean delete = true;
             Iterator<String> iterator = todayViewRelations.iterator();
@@ -351,14 +383,14 @@ public class CityAppDataHelper {
      * Only coupons with no item id are removed. Coupons bound to an item go through deleteCoupons.
      */
     public static void deleteCouponsWithoutItem(String viewIdentifier) {
-        List<Coupon> coupons = CityApp.getDaoSession().getCouponDao().queryBuilder().where(CouponDao.Properties.ItemId.isNull()).where(CouponDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
+        List<Coupon> coupons = CityApp.getDaoSession().getCouponDao().queryBuilder().where(CouponDao.Properties.ItemId.isNull()).where(CouponDao.Properties.ViewIdentifier.eq(viewIdentifier)).list();
         for (Coupon coupon : coupons) {
             coupon.delete();
         }
     }
 
     public static void deleteImageRelations(String viewIdentifier, long itemId) {
-        List<ImageRelation> imageRelations = CityApp.getDaoSession().getImageRelationDao().queryBuilder().where(ImageRelationDao.Properties.ItemId.eq(itemId)).where(ImageRelationDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
+        List<ImageRelation> imageRelations = CityApp.getDaoSession().getImageRelationDao().queryBuilder().where(ImageRelationDao.Properties.ItemId.eq(itemId)).where(ImageRelationDao.Properties.ViewIdentifier.eq(viewIdentifier)).list();
         for (ImageRelation imageRelation : imageRelations) {
             imageRelation.delete();
         }
@@ -369,7 +401,7 @@ public class CityAppDataHelper {
      * match for the view.
      */
     public static void deleteMatches(String viewIdentifier, List<MatchDto> matches) {
-        List<Match> existingMatches = CityApp.getDaoSession().getMatchDao().queryBuilder().where(MatchDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
+        List<Match> existingMatches = CityApp.getDaoSession().getMatchDao().queryBuilder().where(MatchDao.Properties.ViewIdentifier.eq(viewIdentifier)).list();
         for (Match existingMatch : existingMatches) {
             boolean delete = true;
             for (MatchDto matchDto : matches) {
@@ -410,7 +442,7 @@ public class CityAppDataHelper {
      * Removes every vacature for the view along with its match-criteria relations.
      */
     public static void deleteVacatures(String viewIdentifier) {
-        List<Vacature> vacatures = CityApp.getDaoSession().getVacatureDao().queryBuilder().where(VacatureDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
+        List<Vacature> vacatures = CityApp.getDaoSession().getVacatureDao().queryBuilder().where(VacatureDao.Properties.ViewIdentifier.eq(viewIdentifier)).list();
         for (Vacature vacature : vacatures) {
             vacature.delete();
             List<VacatureMatchRelation> vacatureMatchRelations = vacature.getMatchCriteriaRelations();
@@ -424,7 +456,7 @@ public class CityAppDataHelper {
      * Venues whose id is absent from venues are deleted. Ids are compared as primitive longs.
      */
     public static void deleteVenues(String viewIdentifier, List<VenueDto> venues) {
-        List<Venue> existingVenues = CityApp.getDaoSession().getVenueDao().queryBuilder().where(VenueDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
+        List<Venue> existingVenues = CityApp.getDaoSession().getVenueDao().queryBuilder().where(VenueDao.Properties.ViewIdentifier.eq(viewIdentifier)).list();
         for (Venue existingVenue : existingVenues) {
             boolean delete = true;
             for (VenueDto venueDto : venues) {
@@ -442,7 +474,7 @@ public class CityAppDataHelper {
     }
 
     public static void deleteWeather(String viewIdentifier) {
-        List<Weather> weatherList = CityApp.getDaoSession().getWeatherDao().queryBuilder().where(WeatherDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
+        List<Weather> weatherList = CityApp.getDaoSession().getWeatherDao().queryBuilder().where(WeatherDao.Properties.ViewIdentifier.eq(viewIdentifier)).list();
         for (Weather weather : weatherList) {
             CityApp.getDaoSession().getWeatherDao().delete(weather);
         }
@@ -452,7 +484,7 @@ public class CityAppDataHelper {
      * Each item is removed together with its image relations.
      */
     public static void deleteCityAppItems(String viewIdentifier) {
-        List<CityAppItem> cityAppItems = CityApp.getDaoSession().getCityAppItemDao().queryBuilder().where(CityAppItemDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
+        List<CityAppItem> cityAppItems = CityApp.getDaoSession().getCityAppItemDao().queryBuilder().where(CityAppItemDao.Properties.ViewIdentifier.eq(viewIdentifier)).list();
         for (CityAppItem cityAppItem : cityAppItems) {
             CityApp.getDaoSession().getCityAppItemDao().delete(cityAppItem);
 
@@ -464,14 +496,14 @@ public class CityAppDataHelper {
     }
 
     public static void deleteContactData(String viewIdentifier) {
-        List<ContactData> contactDataList = CityApp.getDaoSession().getContactDataDao().queryBuilder().where(ContactDataDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
+        List<ContactData> contactDataList = CityApp.getDaoSession().getContactDataDao().queryBuilder().where(ContactDataDao.Properties.ViewIdentifier.eq(viewIdentifier)).list();
         for (ContactData contactData : contactDataList) {
             CityApp.getDaoSession().getContactDataDao().delete(contactData);
         }
     }
 
     public static void deleteP2000Items(String viewIdentifier) {
-        List<P2000Item> items = CityApp.getDaoSession().getP2000ItemDao().queryBuilder().where(P2000ItemDao.Properties.ViewIdentifier.eq(viewIdentifier.toLowerCase())).list();
+        List<P2000Item> items = CityApp.getDaoSession().getP2000ItemDao().queryBuilder().where(P2000ItemDao.Properties.ViewIdentifier.eq(viewIdentifier)).list();
         for (P2000Item item : items) {
             CityApp.getDaoSession().getP2000ItemDao().delete(item);
         }

@@ -56,10 +56,11 @@ public class ContentApi {
 	private static Picasso picasso;
 
 	/**
-	 * Returns httpClient and builds it if needed
+	 * Returns httpClient and builds it if needed; synchronized, so calls from the executor and
+	 * the main thread share one client
 	 * @return OkHttpClient
 	 */
-	public static OkHttpClient client() {
+	public static synchronized OkHttpClient client() {
 		if (httpClient == null) {
 			OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient().newBuilder();
 
@@ -397,14 +398,15 @@ public class ContentApi {
 					return;
 				}
 
-				// Parse result stream
+				// Parse result stream; an error status is a failure and its body is not content
+				final boolean success = response.isSuccessful();
 				final Result result =
-					ApiDataParser.parseResponse(view, page, response.body().string(), null);
+					success ? ApiDataParser.parseResponse(view, page, response.body().string(), null) : null;
 
 				if (callback != null) {
 					runOnMainThread(new Runnable() {
 						public void run() {
-							callback.onResult(new ApiResponse<Result>(result, true, false), requestId);
+							callback.onResult(new ApiResponse<Result>(result, success, false), requestId);
 						}
 					});
 				}
@@ -668,7 +670,9 @@ public class ContentApi {
 		final long requestId = requestCounter.getAndIncrement();
 
 		if (settings.getAppIdentifier().equals("cityapp")) {
-			callback.onResult(new ApiResponse<AlertResult>(false, true), requestId);
+			if (callback != null) {
+				callback.onResult(new ApiResponse<AlertResult>(false, true), requestId);
+			}
 			CityApp.log("Failed getting alert, appIdentifier is for cityapp");
 		} else {
 			final String url = "/api/alert/" + settings.getAppIdentifier() + "/";

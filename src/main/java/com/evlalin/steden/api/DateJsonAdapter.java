@@ -15,10 +15,11 @@ import org.joda.time.format.DateTimeFormatter;
 import org.joda.time.format.ISODateTimeFormat;
 
 /**
- * Writes dates in the ISO basic week format without milliseconds. Reads any ISO date or date-time.
+ * Writes dates as ISO date-times without milliseconds, in the extended form it reads back. Reads
+ * any ISO date or date-time.
  */
 public class DateJsonAdapter implements JsonDeserializer<Date>, JsonSerializer<Date> {
-    private DateTimeFormatter formatter = ISODateTimeFormat.basicWeekDateTimeNoMillis();
+    private DateTimeFormatter formatter = ISODateTimeFormat.dateTimeNoMillis();
 
     @Override
     public synchronized JsonElement serialize(final Date date, final Type type, final JsonSerializationContext jsonSerializationContext) {

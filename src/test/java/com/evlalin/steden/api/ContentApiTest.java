@@ -117,6 +117,12 @@ public class ContentApiTest {
         assertTrue(ApiDataParser.parseConfig("{\"app\":{\"views\":{\"website\":{\"identifier\":\"website\",\"viewType\":\"web\","
                 + "\"tintColor\":\"#FFFFFF\",\"titleColor\":\"#FFFFFF\"}}},\"push\":[]}"));
         assertEquals(0, rows(db.getViewAppDao(), ViewAppDao.Properties.ParentView, "website"));
+        // A cinema in a view named with capitals: a reload without one of its movies drops that showing
+        String film = "{\"app\":{\"views\":{\"Film\":{\"identifier\":\"Film\",\"viewType\":\"location\",\"subviewType\":\"cinema\","
+                + "\"tintColor\":\"#FFFFFF\",\"titleColor\":\"#FFFFFF\",\"location\":{\"id\":611,\"webOnly\":false,\"movies\":[{\"id\":701}%s]}}}},\"push\":[]}";
+        assertTrue(ApiDataParser.parseConfig(String.format(film, ",{\"id\":702}")));
+        assertTrue(ApiDataParser.parseConfig(String.format(film, "")));
+        assertEquals(1, rows(db.getMovieRelationDao(), MovieRelationDao.Properties.ViewIdentifier, "Film"));
     }
 
     @Test
@@ -160,9 +166,9 @@ public class ContentApiTest {
     @Test
     public void pageZeroPrunesLaterPagesOnlyAdd() {
         AppSettings settings = load();
-        String[] views = {"nieuws", "uitgaan", "vacatures", "wedstrijden"};
-        AbstractDao[] daos = {db.getNewsItemDao(), db.getVenueDao(), db.getVacatureDao(), db.getMatchDao()};
-        long[][] ids = {{101, 103}, {501, 503}, {901, 903}, {301, 999}};
+        String[] views = {"nieuws", "uitgaan", "vacatures", "wedstrijden", "agenda"};
+        AbstractDao[] daos = {db.getNewsItemDao(), db.getVenueDao(), db.getVacatureDao(), db.getMatchDao(), db.getAgendaItemDao()};
+        long[][] ids = {{101, 103}, {501, 503}, {901, 903}, {301, 999}, {401, 403}};
         for (int page : new int[]{0, 1, 0}) {
             if (page == 1) { // the matches aren't paged: one stored apart stands for a later page's
                 db.getMatchDao().insertOrReplace(new Match(999L, "wedstrijden", null, null, null, null, null));
@@ -196,6 +202,7 @@ public class ContentApiTest {
         ContentApi.getCities(callback, wrong, "nl");
         AppRun.settle();
         assertNull(page("nieuws", 0, wrong));
+        assertFalse(answers.get(0).isFromCache()); // refused: reported as a failure
         assertNull(db.getNewsItemDao().load(101L));
         assertNotNull(db.getNewsItemDao().load(102L));
         assertNull(db.getAdGroupDao().load(1L));
@@ -223,6 +230,8 @@ public class ContentApiTest {
         assertTrue(view.getViewIsActive() && view.getDefaultOnHome() && view.getShowTitle());
         assertFalse(view.getCanDisableView() || view.getSmallView());
         assertNull(view.getOnlyOnHome());
+        // A date written by the same Gson reads back as itself
+        assertEquals(new Date(1797447600000L), gson.fromJson(gson.toJson(new Date(1797447600000L)), Date.class));
     }
 
     /** Asks the config of the chosen city as ManagerActivity does and waits for it to be stored. */
