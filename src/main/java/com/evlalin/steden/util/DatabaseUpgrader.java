@@ -1,6 +1,7 @@
 package com.evlalin.steden.util;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
@@ -24,6 +25,27 @@ public class DatabaseUpgrader extends DaoMaster.OpenHelper
     public DatabaseUpgrader(Context context, String s, SQLiteDatabase.CursorFactory cursorfactory)
     {
         super(context, s, cursorfactory);
+    }
+
+    // A table that an earlier step of the same upgrade created or rebuilt from the current DAO
+    // definition already has the columns that later steps add, so those steps add them only when
+    // missing. Adding one twice would fail and wipe all tables.
+    private static boolean hasColumn(SQLiteDatabase sqlitedatabase, String table, String column)
+    {
+        Cursor cursor = sqlitedatabase.rawQuery("PRAGMA table_info('" + table + "')", null);
+        try
+        {
+            while(cursor.moveToNext())
+            {
+                if(column.equals(cursor.getString(cursor.getColumnIndex("name"))))
+                    return true;
+            }
+            return false;
+        }
+        finally
+        {
+            cursor.close();
+        }
     }
 
     private void migrateToVersion(SQLiteDatabase sqlitedatabase, int i)
@@ -58,10 +80,12 @@ public class DatabaseUpgrader extends DaoMaster.OpenHelper
             break;
         case 39:
             sqlitedatabase.execSQL((new StringBuilder()).append("ALTER TABLE 'APP_VIEW' ADD COLUMN '").append(AppViewDao.Properties.OnlyOnHome.columnName).append("' INTEGER DEFAULT 0;").toString());
-            sqlitedatabase.execSQL((new StringBuilder()).append("ALTER TABLE 'APP_DATA' ADD COLUMN '").append(AppDataDao.Properties.Country.columnName).append("' TEXT DEFAULT '';").toString());
+            if(!hasColumn(sqlitedatabase, "APP_DATA", AppDataDao.Properties.Country.columnName))
+                sqlitedatabase.execSQL((new StringBuilder()).append("ALTER TABLE 'APP_DATA' ADD COLUMN '").append(AppDataDao.Properties.Country.columnName).append("' TEXT DEFAULT '';").toString());
             break;
         case 40:
-            sqlitedatabase.execSQL((new StringBuilder()).append("ALTER TABLE 'COOKIE' ADD COLUMN '").append(CookieDao.Properties.Domain.columnName).append("' TEXT DEFAULT '';").toString());
+            if(!hasColumn(sqlitedatabase, "COOKIE", CookieDao.Properties.Domain.columnName))
+                sqlitedatabase.execSQL((new StringBuilder()).append("ALTER TABLE 'COOKIE' ADD COLUMN '").append(CookieDao.Properties.Domain.columnName).append("' TEXT DEFAULT '';").toString());
             break;
         case 41:
             AdGroupDao.createTable(sqlitedatabase, true);
@@ -80,10 +104,12 @@ public class DatabaseUpgrader extends DaoMaster.OpenHelper
             LanguageAppDataDao.createTable(sqlitedatabase, true);
             break;
         case 45:
-            sqlitedatabase.execSQL((new StringBuilder()).append("ALTER TABLE 'APP_DATA' ADD COLUMN '").append(AppDataDao.Properties.IsProvince.columnName).append("' INTEGER DEFAULT 0;").toString());
+            if(!hasColumn(sqlitedatabase, "APP_DATA", AppDataDao.Properties.IsProvince.columnName))
+                sqlitedatabase.execSQL((new StringBuilder()).append("ALTER TABLE 'APP_DATA' ADD COLUMN '").append(AppDataDao.Properties.IsProvince.columnName).append("' INTEGER DEFAULT 0;").toString());
             break;
         case 46:
-            sqlitedatabase.execSQL((new StringBuilder()).append("ALTER TABLE 'LANGUAGE_APP_DATA' ADD COLUMN '").append(LanguageAppDataDao.Properties.Gan.columnName).append("' TEXT DEFAULT '';").toString());
+            if(!hasColumn(sqlitedatabase, "LANGUAGE_APP_DATA", LanguageAppDataDao.Properties.Gan.columnName))
+                sqlitedatabase.execSQL((new StringBuilder()).append("ALTER TABLE 'LANGUAGE_APP_DATA' ADD COLUMN '").append(LanguageAppDataDao.Properties.Gan.columnName).append("' TEXT DEFAULT '';").toString());
             break;
         case 47:
             ViewAppDao.createTable(sqlitedatabase, true);
@@ -92,13 +118,18 @@ public class DatabaseUpgrader extends DaoMaster.OpenHelper
             // This is a no-op when step 47 already created the table, because it only creates when
             // the table is missing.
             ViewAppDao.createTable(sqlitedatabase, true);
-            // Existing rows keep NULL coordinates and zoom.
-            sqlitedatabase.execSQL((new StringBuilder()).append("ALTER TABLE 'APP_VIEW' ADD COLUMN '").append(AppViewDao.Properties.Latitude.columnName).append("' REAL DEFAULT NULL;").toString());
-            sqlitedatabase.execSQL((new StringBuilder()).append("ALTER TABLE 'APP_VIEW' ADD COLUMN '").append(AppViewDao.Properties.Longitude.columnName).append("' REAL DEFAULT NULL;").toString());
-            sqlitedatabase.execSQL((new StringBuilder()).append("ALTER TABLE 'APP_VIEW' ADD COLUMN '").append(AppViewDao.Properties.Zoomlevel.columnName).append("' REAL DEFAULT NULL;").toString());
+            // Existing rows keep NULL coordinates and zoom. A table that step 43 rebuilt in this
+            // upgrade already has these columns.
+            if(!hasColumn(sqlitedatabase, "APP_VIEW", AppViewDao.Properties.Latitude.columnName))
+                sqlitedatabase.execSQL((new StringBuilder()).append("ALTER TABLE 'APP_VIEW' ADD COLUMN '").append(AppViewDao.Properties.Latitude.columnName).append("' REAL DEFAULT NULL;").toString());
+            if(!hasColumn(sqlitedatabase, "APP_VIEW", AppViewDao.Properties.Longitude.columnName))
+                sqlitedatabase.execSQL((new StringBuilder()).append("ALTER TABLE 'APP_VIEW' ADD COLUMN '").append(AppViewDao.Properties.Longitude.columnName).append("' REAL DEFAULT NULL;").toString());
+            if(!hasColumn(sqlitedatabase, "APP_VIEW", AppViewDao.Properties.Zoomlevel.columnName))
+                sqlitedatabase.execSQL((new StringBuilder()).append("ALTER TABLE 'APP_VIEW' ADD COLUMN '").append(AppViewDao.Properties.Zoomlevel.columnName).append("' REAL DEFAULT NULL;").toString());
             break;
         case 49:
-            sqlitedatabase.execSQL((new StringBuilder()).append("ALTER TABLE 'APP_DATA' ADD COLUMN '").append(AppDataDao.Properties.Description.columnName).append("' TEXT DEFAULT '';").toString());
+            if(!hasColumn(sqlitedatabase, "APP_DATA", AppDataDao.Properties.Description.columnName))
+                sqlitedatabase.execSQL((new StringBuilder()).append("ALTER TABLE 'APP_DATA' ADD COLUMN '").append(AppDataDao.Properties.Description.columnName).append("' TEXT DEFAULT '';").toString());
             sqlitedatabase.execSQL((new StringBuilder()).append("ALTER TABLE 'CITY_APP_ITEM' ADD COLUMN '").append(CityAppItemDao.Properties.Identifier.columnName).append("' TEXT DEFAULT '';").toString());
             break;
         default:

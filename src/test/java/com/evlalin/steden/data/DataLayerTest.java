@@ -133,15 +133,19 @@ public class DataLayerTest {
         assertEquals("", appData.getDescription());
         db.close();
 
-        // From 43, step 44 creates LANGUAGE_APP_DATA from today's definition, so step 46's ALTER
-        // hits an existing column: the upgrader drops everything and creates the final schema.
-        db = upgrade("v43.db", 43);
-        for (AbstractDao<?, ?> dao : new DaoMaster(db).newSession().getAllDaos()) {
-            assertHas(db, dao.getTablename(), dao.getProperties());
+        // From 43, step 44 creates LANGUAGE_APP_DATA from today's definition, so step 46 finds its
+        // column there; from 42, step 43 also rebuilds APP_VIEW, so step 48 finds its columns too.
+        // Neither adds a column twice, which would drop everything: the rows are kept.
+        for (int version : new int[]{43, 42}) {
+            db = upgrade("v" + version + ".db", version);
+            for (AbstractDao<?, ?> dao : new DaoMaster(db).newSession().getAllDaos()) {
+                assertHas(db, dao.getTablename(), dao.getProperties());
+            }
+            assertEquals("Zaandam", new DaoMaster(db).newSession().getAppDataDao().load(5L).getName());
+            assertEquals(version == 43 ? 1 : 0, new DaoMaster(db).newSession().getAppViewDao().count()); // 43 rebuilds APP_VIEW empty
+            assertEquals(DaoMaster.SCHEMA_VERSION, db.getVersion());
+            db.close();
         }
-        assertEquals(0, new DaoMaster(db).newSession().getAppViewDao().count());
-        assertEquals(DaoMaster.SCHEMA_VERSION, db.getVersion());
-        db.close();
     }
 
     /**
