@@ -57,9 +57,10 @@ public enum ViewType
         // logged.
         if(viewtype == null || !viewtype.supportsSubtype(SubviewType.fromName(appview.getSubviewType())))
         {
-            // Both names were already dereferenced in fromName, so they are not null here.
+            // The view type name was dereferenced in fromName. The subview name was not when the
+            // view type is unknown, so it may be null here.
             CityApp.logError(String.format("Unsupported AppView with value %s/%s (%s)", new Object[] {
-                appview.getViewType().toUpperCase(), appview.getSubviewType().toUpperCase(), appview.getIdentifier()
+                appview.getViewType().toUpperCase(), String.valueOf(appview.getSubviewType()).toUpperCase(), appview.getIdentifier()
             }));
             return false;
         } else

@@ -171,10 +171,11 @@ public class StartHomeMenuTest {
         start("'name': 'Nieuws',|'name': 'Nieuws', 'importantView': true,", "'name':'Regio',|'name':'Regio','smallView':true,",
                 "'name':'Radio Zaanstad',|'name':'Radio Zaanstad','smallView':true,", "'identifier': 'ontdek',|'identifier': 'ontdek', 'smallView': true,",
                 "'name':'P2000',|'name':'P2000','onlyOnHome':true,", "'name':'Weer',|'name':'Weer','viewIsActive':false,",
-                "'subviewType':'image','defaultOrder':4|'subviewType':'shopping','defaultOrder':4", "'viewType':'locations','defaultOrder':7|'viewType':'location','defaultOrder':7");
+                "'subviewType':'image','defaultOrder':4|'subviewType':'shopping','defaultOrder':4", "'viewType':'locations','defaultOrder':7|'viewType':'location','defaultOrder':7",
+                "'ontdek': {|'vreemd': {'identifier': 'vreemd', 'name': 'Vreemd', 'viewType': 'onbekend', 'subviewType': null, 'defaultOrder': 18}, 'ontdek': {");
         // important takes a row, small one column, others half; a row that overflows widens the item before
         // it, the last row is closed by its last item; the alert and an ad group take a row. Inactive and
-        // unsupported views stay off.
+        // unsupported views stay off, an unknown type without a subview type too.
         assertEquals(Arrays.asList("!", "nieuws", "regio", "agenda", "[1]", "evenementen", "vandaag", "bioscoop", "stadhuis",
                 "vacatures", "vacatures-web", "radio", "p2000", "meer", "ontdek"), homeItems());
         List<Integer> spans = new ArrayList<>();
