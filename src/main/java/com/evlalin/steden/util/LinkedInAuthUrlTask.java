@@ -1,6 +1,7 @@
 package com.evlalin.steden.util;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.google.code.linkedinapi.client.oauth.LinkedInOAuthServiceFactory;
 
@@ -34,7 +35,15 @@ class LinkedInAuthUrlTask extends AsyncTask<String, String, String> {
     }
 
     protected void showUrl(String result) {
-        // Needs a non-null webView, and result may be null.
+        // Needs a non-null webView. Without a URL the sign-in page is closed and the failure
+        // reported, as a failed apply is.
+        if (result == null) {
+            if (owner.callback != null) {
+                owner.callback.updateToolbar();
+            }
+            owner.webView.setVisibility(View.GONE);
+            return;
+        }
         owner.webView.loadUrl(result);
     }
 

@@ -176,27 +176,28 @@ public class LinkedInHelper {
         personDto.publicProfileUrl = profile.getPublicProfileUrl();
 
         LinkedInLocationDto locationDto = new LinkedInLocationDto();
-        // The profile's location must be non-null, because it is dereferenced for every location
-        // field.
-        Address addr = profile.getLocation().getAddress();
-        if (addr != null) {
-            // A null part is written as text: street "Main 1" with no city gives "Main 1, null".
-            locationDto.address = addr.getStreet1() + ", " + addr.getCity();
-        }
+        // A profile without a location leaves every location field unset.
+        if (profile.getLocation() != null) {
+            Address addr = profile.getLocation().getAddress();
+            if (addr != null) {
+                // A null part is written as text: street "Main 1" with no city gives "Main 1, null".
+                locationDto.address = addr.getStreet1() + ", " + addr.getCity();
+            }
 
-        ContactInfo info = profile.getLocation().getContactInfo();
-        if (info != null) {
-            locationDto.contactInfo = info.getPhone1();
-        }
+            ContactInfo info = profile.getLocation().getContactInfo();
+            if (info != null) {
+                locationDto.contactInfo = info.getPhone1();
+            }
 
-        Country country = profile.getLocation().getCountry();
-        if (country != null) {
-            locationDto.country = country.getCode();
-        }
+            Country country = profile.getLocation().getCountry();
+            if (country != null) {
+                locationDto.country = country.getCode();
+            }
 
-        locationDto.description = profile.getLocation().getDescription();
-        locationDto.name = profile.getLocation().getName();
-        locationDto.postalCode = profile.getLocation().getPostalCode();
+            locationDto.description = profile.getLocation().getDescription();
+            locationDto.name = profile.getLocation().getName();
+            locationDto.postalCode = profile.getLocation().getPostalCode();
+        }
 
         personDto.location = locationDto;
 

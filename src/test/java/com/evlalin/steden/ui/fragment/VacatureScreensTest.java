@@ -258,4 +258,14 @@ public class VacatureScreensTest {
                 + "'threeCurrentPositions':[{'companyLinkedinId':'c1','companyName':'Zaanhof','jobTitle':'Kok','isCurrentPosition':true,'startDate':'01-03-2012'}],"
                 + "'threePastPositions':[{'jobTitle':'Hulp','startDate':'24-12-2009'}]}").replace('\'', '"'), applications()[0].get("person").toString());
     }
+
+    @Test
+    public void linkedInProfileWithoutALocationIsSent() throws Exception {
+        WebView web = linkedInSignIn("Medewerker klantcontact");
+        String verifier = Base64.encodeToString("{\"id\":\"li-8\",\"firstName\":\"Bram\"}".getBytes("UTF-8"), Base64.URL_SAFE | Base64.NO_WRAP);
+        assertEquals(SENT, toastAfter(() -> shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "hdlinked://linkedin/oauth?oauth_token=t&oauth_verifier=" + verifier)));
+        assertEquals("{\"firstName\":\"Bram\",\"linkedInId\":\"li-8\",\"location\":{},\"threeCurrentPositions\":[],\"threePastPositions\":[]}",
+                applications()[0].get("person").toString());
+    }
 }
