@@ -122,14 +122,14 @@ public class AgendaViewFragment extends BaseFragment implements ViewPager.OnPage
         AdGroups.addGroupsByParent(items, getAppView().getIdentifier());
 
         // The adapter type is fixed by the subview type on the first call; later calls only
-        // replace its items.
+        // replace its items. Any type but EVENTS and IMAGE gets the plain list.
         if (adapter == null) {
             SubviewType subviewType = getSubviewType();
             if (subviewType == SubviewType.EVENTS) {
                 adapter = new AgendaEventAdapter(getContext(), getAppView(), items, this);
             } else if (subviewType == SubviewType.IMAGE) {
                 adapter = new AgendaImageAdapter(getContext(), getAppView(), items, this);
-            } else if (subviewType == SubviewType.DEFAULT) {
+            } else {
                 adapter = new AgendaAdapter(getContext(), getAppView(), items, this);
             }
 

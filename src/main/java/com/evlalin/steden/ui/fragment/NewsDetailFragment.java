@@ -219,6 +219,9 @@ public class NewsDetailFragment extends BaseFragment<Object> {
             txtTitle.setText(agendaItem.getTitle());
             txtTitleNoPicture.setText(agendaItem.getTitle());
 
+            // Without this, links inside the HTML body do not respond to taps.
+            txtArticleText.setMovementMethod(LinkMovementMethod.getInstance());
+
             if (agendaItem.getContent() != null && !agendaItem.getContent().equals("")) {
                 txtArticleText.setText(Html.fromHtml(agendaItem.getContent().replace("\n", "<br />")));
             } else if(StringUtils.isNotEmpty(agendaItem.getDescription())) {
@@ -337,9 +340,10 @@ public class NewsDetailFragment extends BaseFragment<Object> {
                 ContentApi.downloadPage(new ResponseCallback<Void>() {
                     @Override
                     public void onResult(ApiResponse<Void> response, long requestId) {
-                        // The callback can arrive after the fragment has left its activity. In
-                        // that case nothing is redrawn.
-                        if (getActivity() != null) {
+                        // The callback can arrive after the fragment has left its activity, or
+                        // while its view is gone on the back stack. In that case nothing is
+                        // redrawn; a new view is filled in onCreateView.
+                        if (getView() != null) {
                             onPrepared();
                         }
                     }
@@ -353,7 +357,7 @@ public class NewsDetailFragment extends BaseFragment<Object> {
                 ContentApi.downloadPage(new ResponseCallback<Void>() {
                     @Override
                     public void onResult(ApiResponse<Void> response, long requestId) {
-                        if (getActivity() != null) {
+                        if (getView() != null) {
                             onPrepared();
                         }
                     }

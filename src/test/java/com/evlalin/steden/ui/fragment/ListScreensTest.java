@@ -188,6 +188,21 @@ public class ListScreensTest {
         assertEquals(WebViewFragment.class, current().getClass());
     }
 
+    /** The user goes on before the item's page has arrived: the page fills the detail once it is back on screen. */
+    @Test
+    public void detailLeftBeforeItsPageArrives() throws Exception {
+        start();
+        open("nieuws");
+        activity.showFragment(NewsDetailFragment.newInstance(CityAppDataHelper.getAppViewByIdentifier("nieuws").getId(), 101L), true);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        ViewRouter.openView(CityAppDataHelper.getAppViewByIdentifier("agenda"), activity, true); // as the side menu does
+        activity.getSupportFragmentManager().executePendingTransactions();
+        AppRun.settle();
+        activity.onBackPressed();
+        AppRun.settle();
+        assertTrue(AppRun.texts(current().getView()).contains("De nieuwe fietsbrug is vanochtend geopend."));
+    }
+
     @Test
     public void agendaListsUpcomingItemsOfEachKind() throws Exception {
         start();
@@ -201,6 +216,15 @@ public class ListScreensTest {
         assertEquals(Arrays.asList("Fotoroute langs de Zaan", "Expositie Monet", "Zaanse tuinen open"), rows(open("agenda-foto")));
         assertEquals(Arrays.asList("Zaanse Kermis", "Botenparade", "Hembrug Festival"), rows(open("evenementen")));
         assertOpens("evenementen", false, "Botenparade", NewsDetailFragment.class);
+    }
+
+    /** An agenda of another subtype, such as one an ad group links to, lists its items as a plain agenda does. */
+    @Test
+    public void agendaOfAnotherSubtypeListsItsItems() throws Exception {
+        start("zaandam/app.json", "\"subviewType\":\"image\",\"defaultOrder\":4", "\"subviewType\":\"shopping\",\"defaultOrder\":4");
+        Fragment agenda = open("agenda-foto");
+        scrollToEnd(agenda);
+        assertEquals(Arrays.asList("Fotoroute langs de Zaan", "Expositie Monet", "Zaanse tuinen open"), rows(agenda));
     }
 
     @Test
