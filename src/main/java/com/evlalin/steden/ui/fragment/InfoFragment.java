@@ -38,7 +38,7 @@ public class InfoFragment extends BaseFragment {
 
     /**
      * Set only after the player initializes successfully. It stays null when no video is stored or
-     * initialization fails, so every use must check for null.
+     * initialization fails, and is cleared with the view, so every use must check for null.
      */
     YouTubePlayer player = null;
 
@@ -160,6 +160,15 @@ public class InfoFragment extends BaseFragment {
         super.onDestroyView();
         CityApp.getEventBus().unregister(this);
         ButterKnife.unbind(this);
+        // The player fragment sits in the activity's manager, in a frame of this view: it goes
+        // with the view and releases its player, at once, while the frame is still on screen.
+        // onCreateView adds a new one.
+        android.app.Fragment playerFragment = getActivity().getFragmentManager().findFragmentById(playerViewId);
+        if (playerFragment != null && playerFragment.isAdded()) {
+            getActivity().getFragmentManager().beginTransaction().remove(playerFragment).commitAllowingStateLoss();
+            getActivity().getFragmentManager().executePendingTransactions();
+        }
+        player = null;
     }
 
 }

@@ -16,8 +16,11 @@ SettingsFragment$3$3(SettingsFragment$3 settingsFragment$3, List list) {
     
     @Override
     public void run() {
-    	// Runs on the main thread because it changes the adapter and the progress bar.
+    	// Runs on the main thread because it changes the adapter and the progress bar. The
+    	// progress bar is null when the screen was left, and unbound, before this ran.
     	parent.fragment.adapter.addAll(sortedViews);
-    	parent.fragment.progressBar.setVisibility(View.GONE);
+    	if (parent.fragment.progressBar != null) {
+    		parent.fragment.progressBar.setVisibility(View.GONE);
+    	}
     }
 }

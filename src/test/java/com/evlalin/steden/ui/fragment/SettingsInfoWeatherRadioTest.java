@@ -29,6 +29,7 @@ import com.evlalin.steden.data.Weather;
 import com.evlalin.steden.ui.activity.ManagerActivity;
 import com.evlalin.steden.util.ViewRouter;
 import com.evlalin.zaandam.android.R;
+import com.google.android.youtube.player.YouTubePlayerFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +125,16 @@ public class SettingsInfoWeatherRadioTest {
     }
 
     @Test
+    public void menuSettingsLeftBeforeTheMenuHasLoaded() {
+        ManagerActivity a = AppRun.launch();
+        a.showFragment(SettingsFragment.newInstance(), true); // as the side menu's entry does
+        a.getSupportFragmentManager().executePendingTransactions();
+        a.onBackPressed();
+        AppRun.settle();
+        assertEquals(asList("Nieuws", "Regio", "Agenda"), only(current(a).getView(), "Nieuws", "Regio", "Agenda"));
+    }
+
+    @Test
     public void infoShowsTextVideoLinkAndTheActionOpensTheDialog() {
         ManagerActivity a = AppRun.launch();
         AppRun.tap(a, "Home");
@@ -136,6 +147,8 @@ public class SettingsInfoWeatherRadioTest {
         assertTrue(AppRun.tap(a, "Meer informatie"));
         WebView web = current(a).getView().findViewById(R.id.webView);
         assertEquals("http://content.cityapp.example/pages/info.html", shadowOf(web).getLastLoadedUrl());
+        assertFalse("the video's player left with the info screen",
+                a.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof YouTubePlayerFragment));
 
         open(a, "agenda");
         assertTrue(((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(2, 0));
