@@ -209,7 +209,7 @@ public class CityChooseFragment extends BaseFragment implements OnItemActionList
         // Add the header for choose city
         adapter.addItem(3);
 
-        if (location != null && finalCities.size() > 0) {
+        if (location != null && (finalCities.size() > 0 || closestProvince != null)) {
             //  Split into 2 groups, using the total visible list size (including current city)
             final int nearbyViewSize = Math.min(finalCities.size(), 5);
 
@@ -235,6 +235,10 @@ public class CityChooseFragment extends BaseFragment implements OnItemActionList
                 } else if (nearbyCities.size() >= nearbyViewSize) {
                     break;
                 }
+            }
+            // Too few cities to reach its slot: the province still closes the nearby group
+            if (closestProvince != null && !nearbyCities.contains(closestProvince)) {
+                nearbyCities.add(closestProvince);
             }
 
             // Sort the remaining cities alphabetically

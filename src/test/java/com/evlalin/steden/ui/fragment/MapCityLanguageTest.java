@@ -248,6 +248,19 @@ public class MapCityLanguageTest {
         assertTrue(AppRun.texts(screen().getView()).contains("Weer"));
     }
 
+    /** Fewer cities near than slots: the nearest province still closes the nearby group. */
+    @Test
+    public void chooseCityKeepsTheNearestProvinceWithFewCitiesNear() throws IOException {
+        String province = "{\"id\":%d,\"identifier\":\"p%1$d\",\"name\":\"%s\",\"province\":true,\"country\":\"nl\",\"latitude\":%s,\"longitude\":%s},";
+        start("cities.json", "\"apps\": [", "\"apps\": [" + String.format(province, 7, "Noord-Holland", 52.58, 4.87)
+                + String.format(province, 8, "Utrecht", 52.0907, 5.1214) + String.format(province, 9, "Gelderland", 52.06, 5.95));
+        assertTrue(AppRun.tap(activity, "Stad wijzigen"));
+        locate();
+        AppRun.tap(activity, "Wormerland");
+        assertEquals(Arrays.asList("[search]", "Wormerland 6 km *", "Steden in de buurt", "Zaandam <1 km", "Noord-Holland", "Andere steden",
+                "Gelderland", "Utrecht"), cityRows());
+    }
+
     @Test
     public void citySearchIgnoresCaseAndAccentsAndACountryKeepsItsCitiesByName() throws IOException {
         startWithCities();
