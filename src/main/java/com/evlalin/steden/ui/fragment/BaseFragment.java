@@ -82,12 +82,12 @@ public abstract class BaseFragment<T> extends Fragment {
     }
 
     /**
-     * Needs an attached activity. With an AppView set, the dialog opens even when the info text is
-     * empty.
+     * Needs an attached activity. With an AppView or a video id set, the dialog opens even when
+     * the info text is empty.
      */
     private void onPrepared() {
         if (getActivity() != null) {
-            if (appView != null || StringUtils.hasText(getInfoText2())) {
+            if (appView != null || StringUtils.hasText(getInfoText2()) || StringUtils.hasText(getInfoYoutubeId2())) {
                 InfoDialogFragment.newInstance(getInfoText2(), getInfoYoutubeId2()).show(getChildFragmentManager(), "InfoDialog");
             }
         }

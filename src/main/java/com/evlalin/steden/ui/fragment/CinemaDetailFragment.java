@@ -138,12 +138,13 @@ public class CinemaDetailFragment extends Fragment {
             }
         });
 
-        // Buttons sort by order. If either side has no order, the pair falls back to comparing
-        // ids.
+        // Buttons sort by order. Buttons without an order come after those with one, by id.
         Collections.sort(venueButtons, new Comparator<VenueButton>() {
             @Override
             public int compare(VenueButton lhs, VenueButton rhs) {
                 if (lhs.getOrder() == null || rhs.getOrder() == null) {
+                    if (lhs.getOrder() != null) return -1;
+                    if (rhs.getOrder() != null) return 1;
                     return lhs.getId().compareTo(rhs.getId());
                 }
                 return lhs.getOrder().compareTo(rhs.getOrder());

@@ -257,9 +257,9 @@ public class SideMenuFragment extends BaseFragment implements AdapterView.OnItem
             }
         });
 
-        // The first call creates the adapter and attaches it. Later calls reuse it with the new
-        // items.
-        if (adapter == null) {
+        // The first call for a view creates the adapter and attaches it. Later calls reuse it
+        // with the new items.
+        if (adapter == null || list.getAdapter() == null) {
             adapter = new MasterAdapter(getContext(), getAppView(), items, new AppViewAdapter(), new HomeButtonAdapter());
             list.setAdapter(adapter);
         } else {
