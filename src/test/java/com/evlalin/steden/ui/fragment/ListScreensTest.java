@@ -193,6 +193,21 @@ public class ListScreensTest {
         assertEquals(WebViewFragment.class, current().getClass());
     }
 
+    /** The user goes on before the item's page has arrived: the page fills the detail once it is back on screen. */
+    @Test
+    public void detailLeftBeforeItsPageArrives() throws Exception {
+        start();
+        open("nieuws");
+        activity.showFragment(NewsDetailFragment.newInstance(CityAppDataHelper.getAppViewByIdentifier("nieuws").getId(), 101L), true);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        ViewRouter.openView(CityAppDataHelper.getAppViewByIdentifier("agenda"), activity, true); // as the side menu does
+        activity.getSupportFragmentManager().executePendingTransactions();
+        AppRun.settle();
+        activity.onBackPressed();
+        AppRun.settle();
+        assertTrue(AppRun.texts(current().getView()).contains("De nieuwe fietsbrug is vanochtend geopend."));
+    }
+
     @Test
     public void agendaListsUpcomingItemsOfEachKind() throws Exception {
         start();
@@ -227,6 +242,15 @@ public class ListScreensTest {
         assertTrue(Color.alpha(bitmap.getPixel(curve.getWidth() / 2, (int) (45 * dp))) > 0);
         assertEquals(0, Color.alpha(bitmap.getPixel(curve.getWidth() / 2, (int) (55 * dp))));
         assertEquals(0, Color.alpha(bitmap.getPixel(5, (int) (45 * dp))));
+    }
+
+    /** An agenda of another subtype, such as one an ad group links to, lists its items as a plain agenda does. */
+    @Test
+    public void agendaOfAnotherSubtypeListsItsItems() throws Exception {
+        start("zaandam/app.json", "\"subviewType\":\"image\",\"defaultOrder\":4", "\"subviewType\":\"shopping\",\"defaultOrder\":4");
+        Fragment agenda = open("agenda-foto");
+        scrollToEnd(agenda);
+        assertEquals(Arrays.asList("Fotoroute langs de Zaan", "Expositie Monet", "Zaanse tuinen open"), rows(agenda));
     }
 
     @Test
