@@ -43,6 +43,7 @@ import com.evlalin.steden.util.ViewColors;
 import com.evlalin.steden.util.ViewRouter;
 import com.evlalin.zaandam.android.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -106,12 +107,13 @@ public class VenuesViewFragment extends BaseFragment implements ViewPager.OnPage
 	 * any network result exists.
 	 */
 	public void onPrepared() {
-		List<Object> dtos = (List) CityApp
+		// Copied, because the query's list of no rows can't take the ad groups.
+		List<Object> dtos = new ArrayList<Object>(CityApp
 				.getDaoSession()
 				.getVenueDao()
 				.queryBuilder()
 				.where(VenueDao.Properties.ViewIdentifier.eq(getAppView()
-						.getIdentifier())).list();
+						.getIdentifier())).list());
 
 		// Ad groups are added to the venue list, so adapter items are not all Venue objects.
 		// onItemClick relies on this.

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.evlalin.steden.AppRun;
 import com.evlalin.steden.CityApp;
-import com.evlalin.steden.api.ContentApi;
 import com.evlalin.steden.data.AdGroup;
 import com.evlalin.steden.data.AppViewDao;
 import com.evlalin.steden.data.CinemaMovie;
@@ -133,10 +132,6 @@ public class PlaceScreensTest {
         start("zaandam/views/uitgaan.json", "\"order\":1,\"category\"", "\"category\"",
                 "zaandam/views/uitgaan.json", "\"order\":3,", "\"order\":1,",
                 "zaandam/app.json", "\"adGroups\": [", "\"adGroups\": [{\"id\":3,\"position\":1,\"parentIdentifier\":\"uitgaan\",\"viewIdentifiers\":[\"weer\"]},");
-        // stored as an earlier visit leaves them
-        ContentApi.getViewPage(null, CityApp.getDaoSession().getAppViewDao().queryBuilder()
-                .where(AppViewDao.Properties.Identifier.eq("uitgaan")).unique(), 0, CityApp.getSettings(true));
-        AppRun.settle();
         open("uitgaan");
         Adapter adapter = ((VenuesViewFragment) screen()).dataListView.getRefreshableView().getAdapter();
         List<String> rows = new ArrayList<>();
