@@ -12,7 +12,7 @@ import com.evlalin.zaandam.android.R;
  * layout, and every lookup is optional, so an id absent from a layout leaves its field null
  * instead of failing.
  */
-public class CityChooseAdapter$CityChooseAdapterViewHolder$$ViewBinder<T extends CityChooseAdapter$CityChooseAdapterViewHolder> implements ButterKnife.ViewBinder<T> {
+public class CityChooseAdapter$CityChooseAdapterViewHolder$$ViewBinder<T extends CityChooseAdapter.CityChooseAdapterViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final Finder finder, T target, Object source) {
     View view;
     view = finder.findOptionalView(source, R.id.header, null);

@@ -8,12 +8,25 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.evlalin.steden.CityApp;
+import com.evlalin.steden.util.DensityUtil;
+import com.evlalin.steden.util.ImageLoader;
 
 import com.evlalin.steden.util.StringUtils;
 import com.evlalin.zaandam.android.R;
 
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -83,10 +96,10 @@ public class CityChooseAdapter extends RecyclerView.Adapter  implements TextWatc
 	
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		bindViewHolder((CityChooseAdapter$CityChooseAdapterViewHolder)holder, position);
+		bindViewHolder((CityChooseAdapterViewHolder)holder, position);
 	}
 
-	public void bindViewHolder(CityChooseAdapter$CityChooseAdapterViewHolder h, int position) {
+	public void bindViewHolder(CityChooseAdapterViewHolder h, int position) {
 		Object item = visibleItems.get(position);
 		if(item instanceof Integer && 
 				((Integer)item == ITEM_TYPE_SEARCH)) {
@@ -128,7 +141,7 @@ public class CityChooseAdapter extends RecyclerView.Adapter  implements TextWatc
 	@Override
 	public void beforeTextChanged(CharSequence text, int start, int count,
 			int after) { }
-	public CityChooseAdapter$CityChooseAdapterViewHolder createHolder(ViewGroup parent,
+	public CityChooseAdapterViewHolder createHolder(ViewGroup parent,
 			int viewType) {
 		
 		if (viewType == ITEM_TYPE_SEARCH) {
@@ -136,13 +149,13 @@ public class CityChooseAdapter extends RecyclerView.Adapter  implements TextWatc
 	                .inflate(R.layout.listitem_country_search, parent, false);
 	        itemView.setOnClickListener(this);
 	                
-	        return new CityChooseAdapter$CityChooseAdapterViewHolder(this, itemView);
+	        return new CityChooseAdapterViewHolder(this, itemView);
 	    } else {
 	        View itemView = LayoutInflater.from(parent.getContext())
 	                .inflate(R.layout.list_item_city_choose, parent, false);
 	        itemView.setOnClickListener(this);
 	                
-	        return new CityChooseAdapter$CityChooseAdapterViewHolder(this, itemView);
+	        return new CityChooseAdapterViewHolder(this, itemView);
 	    }
     }
 	
@@ -208,7 +221,7 @@ public class CityChooseAdapter extends RecyclerView.Adapter  implements TextWatc
 			// move searchItemPos to top
 			Object searchItem = visibleItems.remove(searchItemPos);
 			// sort the rest alphabetically by name
-			Collections.sort(visibleItems, new CityChooseAdapter$1(this));
+			Collections.sort(visibleItems, new CityNameComparator());
 			
 			visibleItems.add(0, searchItem);
 
@@ -264,5 +277,141 @@ public class CityChooseAdapter extends RecyclerView.Adapter  implements TextWatc
 
 	@Override
 	public void onTextChanged(CharSequence text, int start, int before, int count) {
+	}
+
+	/**
+	 * Orders city items by city name. Pairs that involve non-city items, a missing city or a null
+	 * name compare as equal, and Collections.sort is stable, so those keep their relative order.
+	 */
+	static class CityNameComparator implements Comparator<Object> {
+		@Override
+		public int compare(Object first, Object second) {
+			if(first instanceof CityListItem && second instanceof CityListItem) {
+				CityListItem city0 = (CityListItem)first;
+				CityListItem city1 = (CityListItem)second;
+				if(city0.getCity() != null && city1.getCity() != null) {
+					if(city0.getCity().getName() != null && city1.getCity().getName() != null) {
+						return city0.getCity().getName().compareTo(city1.getCity().getName());
+					}
+				}
+			}
+			return 0;
+		}
+	}
+
+	/**
+	 * Shared holder for the search row and the city rows. Fields whose ids are absent from the
+	 * inflated layout stay null.
+	 */
+	public static class CityChooseAdapterViewHolder extends RecyclerView.ViewHolder {
+		final CityChooseAdapter adapter;
+		@Bind(R.id.header)
+		protected TextView header;
+		@Bind(R.id.title)
+		protected TextView titleView;
+		@Bind(R.id.distance)
+		protected TextView distanceView;
+		@Bind(R.id.icon)
+		protected SimpleDraweeView iconView;
+		@Bind(R.id.checkmark)
+		protected ImageView checkmark;
+		@Bind(R.id.search_input)
+		protected EditText searchInput;
+		@Bind(R.id.country_spinner)
+		protected Spinner countrySpinner;
+		@Bind(R.id.content)
+		protected ViewGroup content;
+		private View itemView;
+
+		public CityChooseAdapterViewHolder(CityChooseAdapter adapter, View itemView) {
+			super(itemView);
+			this.adapter = adapter;
+			this.itemView = itemView;
+			ButterKnife.bind(this, itemView);
+		}
+
+		public void bindCity(CityListItem item) {
+			// The icon is hidden first and shown only when the city has an image, so a recycled row
+			// never keeps another city's icon.
+			iconView.setVisibility(View.GONE);
+
+			// Type 1 items must carry a city. Other types hide the content area and show at most their
+			// header.
+			if(item.getType() == 1) {
+				content.setVisibility(View.VISIBLE);
+
+				if(item.getCity().getImage() != null)  {
+					iconView.setImageDrawable(null);
+					iconView.setVisibility(View.VISIBLE);
+					ImageLoader.loadUrl(iconView, item.getCity().getImage().getImage(), DensityUtil.dpToPx(CityApp.getAppContext(),50.0F), DensityUtil.dpToPx(CityApp.getAppContext(),50.0F));
+				}
+
+				titleView.setText(item.getCity().getName());
+
+				// Distance is in meters. Below 1000 it shows "<1 km", otherwise whole kilometres, e.g.
+				// 12000 shows "12 km". A distance of zero, or a province, hides the label.
+				if(item.getDistance() != 0 && !item.getCity().getIsProvince()) {
+					distanceView.setVisibility(View.VISIBLE);
+					distanceView.setText(item.getDistance() < 1000 ? "<1 km" : Math.round(item.getDistance() / 1000) + " km");
+				} else {
+					distanceView.setVisibility(View.GONE);
+					distanceView.setText("");
+				}
+
+				checkmark.setVisibility(item.selected ? View.VISIBLE : View.GONE);
+			} else {
+				content.setVisibility(View.GONE);
+			}
+
+			if(item.header != null) {
+				header.setText(item.header);
+				header.setVisibility(View.VISIBLE);
+			} else header.setVisibility(View.GONE);
+		}
+
+		public View getItemView() {
+			return itemView;
+		}
+
+		public void setupSearchAndSpinner() {
+			if(searchInput != null) {
+				adapter.searchInput = searchInput;
+				// The watcher is detached while the saved text is restored, so the restore does not
+				// reach afterTextChanged. The adapter keeps this field to read its focus later.
+				searchInput.removeTextChangedListener(adapter);
+				if(!adapter.searchText.equalsIgnoreCase(searchInput.getEditableText().toString())) {
+					searchInput.setText(adapter.searchText);
+				}
+				searchInput.addTextChangedListener(adapter);
+				if(adapter.searchFocused) {
+					searchInput.requestFocus();
+				}
+			}
+
+			int selectedIdx = 0;
+			String[] countryNames = adapter.getCountryNames(getItemView().getContext());
+
+			if(adapter.selectedCountry != null) {
+				// The spinner position is found by matching display names. It stays at 0 ("all") when
+				// nothing matches.
+				for(int i = 0; i < countryNames.length; i++) {
+					if(countryNames[i].equals(adapter.selectedCountry.getLocale().getDisplayCountry())) {
+						selectedIdx = i;
+						break;
+					}
+				}
+			}
+
+			ArrayAdapter<String> countryAdapter = new ArrayAdapter<String>(getItemView().getContext(), R.layout.simple_spinner_item_white, countryNames);
+			countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			if(countrySpinner != null) {
+				countrySpinner.setAdapter(countryAdapter);
+				countrySpinner.setOnItemSelectedListener(null);
+				countrySpinner.setSelection(selectedIdx);
+				// onItemSelected ignores a country identical to the current one, so a callback for the
+				// restored selection causes no refilter.
+				countrySpinner.setOnItemSelectedListener(adapter);
+			}
+		}
 	}
 }
