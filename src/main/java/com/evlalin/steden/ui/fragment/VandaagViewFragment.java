@@ -36,9 +36,9 @@ import com.evlalin.steden.ui.adapter.AgendaDelegate;
 import com.evlalin.steden.ui.adapter.CouponAdapter;
 import com.evlalin.steden.ui.adapter.FirstMatchAdapter;
 import com.evlalin.steden.ui.adapter.MasterAdapter;
-import com.evlalin.steden.ui.adapter.NewsAdapter2;
+import com.evlalin.steden.ui.adapter.NewsItemAdapter;
 import com.evlalin.steden.ui.adapter.OnAppViewClickListener;
-import com.evlalin.steden.ui.adapter.VacatureAdapter2;
+import com.evlalin.steden.ui.adapter.VacatureItemAdapter;
 import com.evlalin.steden.ui.widget.PullToRefreshView;
 import com.evlalin.steden.ui.widget.SlidingTabLayout;
 import com.evlalin.steden.ui.widget.VerticalCouponListView;
@@ -138,10 +138,10 @@ public class VandaagViewFragment extends BaseFragment implements ViewPager.OnPag
         AdGroups.addGroupsByParent(today, getAppView().getIdentifier());
         if (masterAdapter == null) {
             masterAdapter = new MasterAdapter(getContext(), getAppView(), today,
-                    new NewsAdapter2(),
+                    new NewsItemAdapter(),
                     new AgendaDelegate(getAppView()),
                     new FirstMatchAdapter(),
-                    new VacatureAdapter2(),
+                    new VacatureItemAdapter(),
                     new AdGroupDelegate(this));
             dataListView.setAdapter(masterAdapter);
         }

@@ -25,8 +25,8 @@ import java.util.List;
  * Adapter for news rows with an HTML title, a plain subtitle and a thumbnail from the first
  * related image.
  */
-public class NewsAdapter2 extends ItemAdapter<NewsItem, NewsHolder> {
-    public NewsAdapter2() {
+public class NewsItemAdapter extends ItemAdapter<NewsItem, NewsHolder> {
+    public NewsItemAdapter() {
         super(NewsItem.class);
     }
 

@@ -17,8 +17,8 @@ import com.evlalin.zaandam.android.R;
 /**
  * Adapter for Vacature rows: the title plus the city and the joined match criteria values.
  */
-public class VacatureAdapter2 extends ItemAdapter<Vacature, TitleLocationHolder> {
-    public VacatureAdapter2() {
+public class VacatureItemAdapter extends ItemAdapter<Vacature, TitleLocationHolder> {
+    public VacatureItemAdapter() {
         super(Vacature.class);
     }
 
