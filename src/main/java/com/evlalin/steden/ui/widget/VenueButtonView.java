@@ -29,14 +29,14 @@ import com.evlalin.zaandam.android.R;
 
 /**
  * Button for one VenueButton whose click behaviour depends on the button's action name. The email
- * and phone branches cast appFragmentManager to Activity, so the host must be an Activity.
+ * and phone branches cast fragmentHost to Activity, so the host must be an Activity.
  */
 public class VenueButtonView extends Button implements View.OnClickListener {
 
   private VenueButton venueButton;
   private Target loadingTarget;
   private AppView appView;
-  private FragmentHost appFragmentManager;
+  private FragmentHost fragmentHost;
   private Venue venue;
 
   /**
@@ -48,11 +48,11 @@ public class VenueButtonView extends Button implements View.OnClickListener {
   }
 
   public VenueButtonView(Context context, VenueButton venueButton, AppView appView,
-                         FragmentHost appFragmentManager) {
+                         FragmentHost fragmentHost) {
     super(context);
     this.venueButton = venueButton;
     this.appView = appView;
-    this.appFragmentManager = appFragmentManager;
+    this.fragmentHost = fragmentHost;
     init();
     setOnClickListener(this);
   }
@@ -101,19 +101,19 @@ public class VenueButtonView extends Button implements View.OnClickListener {
       // URI.
       Intent emailIntent =
           new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", venueButton.getValue(), null));
-      ((Activity) appFragmentManager).startActivity(
+      ((Activity) fragmentHost).startActivity(
           Intent.createChooser(emailIntent, getResources().getString(R.string.share)));
     } else if (linkType == LinkType.WEB) {
       WebViewFragment webViewFragment =
           WebViewFragment.newInstance(venueButton.getValue(), venueButton.getVenueId(),
               appView.getId(), null, null, "Web");
 
-        appFragmentManager.showFragment(webViewFragment, false);
+        fragmentHost.showFragment(webViewFragment, false);
 
     } else if (linkType == LinkType.PHONE) {
       Intent callIntent =
           new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", venueButton.getValue(), null));
-      ((Activity) appFragmentManager).startActivity(
+      ((Activity) fragmentHost).startActivity(
           Intent.createChooser(callIntent, getResources().getString(R.string.share)));
     } else if (linkType == LinkType.PUBLIC_TRANSIT) {
 
@@ -126,7 +126,7 @@ public class VenueButtonView extends Button implements View.OnClickListener {
           WebViewFragment.newInstance("http://m.9292.nl/", venueButton.getVenueId(),
               transitView != null ? transitView.getId() : appView.getId(), null,
               venueButton.getValue(), "Web");
-        appFragmentManager.showFragment(webViewFragment,  false);
+        fragmentHost.showFragment(webViewFragment,  false);
 
     } else if (linkType == LinkType.SHARE) {
       // setVenue must have been called before a SHARE click, or venue is null and this throws
