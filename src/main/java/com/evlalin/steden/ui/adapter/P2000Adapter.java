@@ -67,10 +67,10 @@ public class P2000Adapter extends ArrayAdapter<Object> {
     }
     
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
         // The footer is the last row and has no item.
-        return i < this.items.size() ? this.items.get(i) : null;
+        return position < this.items.size() ? this.items.get(position) : null;
     }
     
     @Override
@@ -137,7 +137,7 @@ public class P2000Adapter extends ArrayAdapter<Object> {
 	         String title = item.getTitle() != null ? item.getTitle() : "";
 	         holder.title.setText(title);
 	         	         
-	         Date x = item.getDate();
+	         Date date = item.getDate();
 	         // The date pattern comes from a string resource, so each translation can use its own
 	         // format.
 	         SimpleDateFormat formatter = new SimpleDateFormat(this.getContext().getResources().getString(R.string.p2000_dateformat));
@@ -145,8 +145,8 @@ public class P2000Adapter extends ArrayAdapter<Object> {
 	         
 	         // A null date clears the subtitle so a recycled row does not keep the previous item's
 	         // date.
-	         if (x != null) {
-	        	 String strDate = formatter.format(x);
+	         if (date != null) {
+	        	 String strDate = formatter.format(date);
 		         holder.subtitle.setText(strDate);
 	         } else {
 	        	 holder.subtitle.setText("");

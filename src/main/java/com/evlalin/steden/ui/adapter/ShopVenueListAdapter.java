@@ -93,12 +93,12 @@ public class ShopVenueListAdapter extends VenueListAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
     	// At or past items.size(), for example the footer position, this returns null instead of
     	// throwing.
-    	if (i < this.items.size())
+    	if (position < this.items.size())
     	{
-	        return this.items.get(i);
+	        return this.items.get(position);
     	} else {
     		return null;
     	}

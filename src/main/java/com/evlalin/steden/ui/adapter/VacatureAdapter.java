@@ -58,12 +58,12 @@ public class VacatureAdapter extends ArrayAdapter<Object> {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
     	// At the footer position, which equals items.size(), this returns null instead of
     	// throwing.
-    	if (i < this.items.size())
+    	if (position < this.items.size())
     	{
-    		return this.items.get(i);
+    		return this.items.get(position);
     	}
     	return null;
     }
@@ -130,18 +130,18 @@ public class VacatureAdapter extends ArrayAdapter<Object> {
             // Each bind does one database load per match relation of the vacancy.
             VacatureMatchCriteriaDao vacatureCriteriaDao = DatabaseHelper.getDaoSession(this.getContext()).getVacatureMatchCriteriaDao();
 
-            for (VacatureMatchRelation criteriaId : vacature.getMatchCriteriaRelations())
+            for (VacatureMatchRelation relation : vacature.getMatchCriteriaRelations())
             {
-                VacatureMatchCriteria vmc = vacatureCriteriaDao.load(criteriaId.getMatchCriteriaId());
+                VacatureMatchCriteria criteria = vacatureCriteriaDao.load(relation.getMatchCriteriaId());
 
                 // Relations whose criterion is not in the database are skipped.
-                if (vmc != null)
+                if (criteria != null)
                 {
                     if (locationTitle != null && !locationTitle.isEmpty())
                     {
-                        locationTitle = locationTitle + " | " + vmc.getValue();
+                        locationTitle = locationTitle + " | " + criteria.getValue();
                     } else {
-                        locationTitle = vmc.getValue();
+                        locationTitle = criteria.getValue();
                     }
                 }
             }

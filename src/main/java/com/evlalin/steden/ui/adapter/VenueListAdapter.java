@@ -87,11 +87,11 @@ public class VenueListAdapter extends ArrayAdapter<Object> {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
     	// The footer position returns null instead of throwing.
-    	if (i < this.items.size())
+    	if (position < this.items.size())
     	{
-	        return this.items.get(i);
+	        return this.items.get(position);
     	} else {
     		return null;
     	}
