@@ -93,11 +93,11 @@ public class MatchAdapter extends ArrayAdapter {
 			String title = match.getHomeTeam().getName() + " - " + match.getAwayTeam().getName();
 			// The month is written out in full, using the default locale and time zone, as the
 			// other formatters here also do.
-			SimpleDateFormat iosdf = new SimpleDateFormat("dd MMMM yyyy");
-			SimpleDateFormat iostf = new SimpleDateFormat("HH:mm");
-			String date = iosdf.format(match.getStartDate());
+			SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy");
+			SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+			String date = dateFormat.format(match.getStartDate());
 			// The time line is prefixed with the localized commencement label followed by ": ".
-			String time = getContext().getString(R.string.commencement)+": "+iostf.format(match.getStartDate());
+			String time = getContext().getString(R.string.commencement)+": "+timeFormat.format(match.getStartDate());
 
 			holder.title.setText(title);
 			holder.date.setText(date);
@@ -134,10 +134,10 @@ public class MatchAdapter extends ArrayAdapter {
 			holder.awayTeam.setText(match.getAwayTeam().getName());
 			holder.homeTeam.setText(match.getHomeTeam().getName());
 			// Compact rows show only the two-digit day and month, without the year.
-			SimpleDateFormat iosdf = new SimpleDateFormat("dd/MM");
-			SimpleDateFormat iostf = new SimpleDateFormat("HH:mm");
-			holder.date.setText(iosdf.format(match.getStartDate()));
-			holder.time.setText(iostf.format(match.getStartDate()));
+			SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM");
+			SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+			holder.date.setText(dateFormat.format(match.getStartDate()));
+			holder.time.setText(timeFormat.format(match.getStartDate()));
 		}
 
 		return convertView;

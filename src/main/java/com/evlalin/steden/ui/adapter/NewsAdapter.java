@@ -130,10 +130,10 @@ public class NewsAdapter extends ArrayAdapter<Object> {
 			Match match = (Match)items.get(position);
 			
 			String title = match.getHomeTeam().getName() + " - " + match.getAwayTeam().getName();
-			SimpleDateFormat iosdf = new SimpleDateFormat("dd MMMM yyyy");
-			SimpleDateFormat iostf = new SimpleDateFormat("HH:mm");
-			String date = iosdf.format(match.getStartDate());
-			String time = getContext().getString(R.string.commencement)+": "+iostf.format(match.getStartDate());
+			SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy");
+			SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+			String date = dateFormat.format(match.getStartDate());
+			String time = getContext().getString(R.string.commencement)+": "+timeFormat.format(match.getStartDate());
 
 			holder.title.setText(title);
 			holder.date.setText(date);
