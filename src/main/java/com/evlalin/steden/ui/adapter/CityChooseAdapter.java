@@ -73,14 +73,12 @@ public class CityChooseAdapter extends RecyclerView.Adapter  implements TextWatc
 	}
 	
 	@Override
-	public int getItemViewType(int i) {
-		Object item = visibleItems.get(i);
+	public int getItemViewType(int position) {
+		Object item = visibleItems.get(position);
 		if(item instanceof Integer && 
 				((Integer)item == ITEM_TYPE_SEARCH)) {
 			return ITEM_TYPE_SEARCH;
 		} else if(item instanceof CityListItem) {
-			CityListItem cityItem = (CityListItem)item;
-			cityItem.getType();
 			return ITEM_TYPE_CITY;
 		} else {
 			// Anything that is not the search marker is shown as a city row.
@@ -170,9 +168,9 @@ public class CityChooseAdapter extends RecyclerView.Adapter  implements TextWatc
 		int filterLevel = (hasSearchText || country != null) ? 1 : 0;
 		
 		int pos = 0;
-		String s1 = null;
+		String query = null;
 		if(searchText != null) {
-			s1 = StringUtils.normalize(searchText).toLowerCase();
+			query = StringUtils.normalize(searchText).toLowerCase();
 		}
 		
 		// copy items in allItems to visibleItems with filters.
@@ -191,10 +189,10 @@ public class CityChooseAdapter extends RecyclerView.Adapter  implements TextWatc
 				// While a filter is active, header items are dropped and cities must pass both
 				// tests. Items with neither a city nor a header always stay.
 				if(city.getCity() != null && filterLevel != 0) {
-					String s2 = StringUtils.normalize(city.getCity().getName());
+					String cityName = StringUtils.normalize(city.getCity().getName());
 					
 					// skip cities whose name does not contain the search text
-					if(hasSearchText && !s2.toLowerCase().contains(s1)) {
+					if(hasSearchText && !cityName.toLowerCase().contains(query)) {
 						continue;
 					}
 				
