@@ -44,7 +44,7 @@ public class AdGroupViewHolder extends RecyclerView.ViewHolder implements View.O
 		TableRow tr = new TableRow(context);
 		TableLayout.LayoutParams trLayout = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT,TableLayout.LayoutParams.WRAP_CONTENT);
 		// Weight sum 4 with each cell weighted 1 gives every column a quarter of the row width.
-		tr.setWeightSum(1 * 4);
+		tr.setWeightSum(4);
 		tr.setLayoutParams(trLayout);
 		layout.addView(tr);
 		return tr;

@@ -76,22 +76,22 @@ public class AgendaDelegate extends ItemAdapter<AgendaItem, AgendaViewHolder> {
             entryHolder.titleLayout.setPadding(0, 0, 0, 0);
         }
 
-        Date d = item.getStartDate();
-        Date e = item.getEndDate();
+        Date startDate = item.getStartDate();
+        Date endDate = item.getEndDate();
 
         // "d" gives the day without a leading zero and "MMMM" the full month name in the default
         // locale, so 5 March shows "5" and "March".
         SimpleDateFormat formatter = new SimpleDateFormat("d");
         SimpleDateFormat formatter2 = new SimpleDateFormat("MMMM");
 
-        if (d != null) {
-            String strDate = formatter.format(d);
+        if (startDate != null) {
+            String strDate = formatter.format(startDate);
             entryHolder.startDay.setText(strDate);
 
-            String month = formatter2.format(d);
+            String month = formatter2.format(startDate);
             entryHolder.month.setText(month);
 
-            if (e != null && (d.getDate() != e.getDate() || d.getMonth() != e.getMonth() || d.getYear() != e.getYear())) {
+            if (endDate != null && (startDate.getDate() != endDate.getDate() || startDate.getMonth() != endDate.getMonth() || startDate.getYear() != endDate.getYear())) {
                 entryHolder.throughLabel.setVisibility(View.VISIBLE);
                 entryHolder.endDay.setVisibility(View.VISIBLE);
                 // A smaller start day (15 sp) makes room for the end day. Single-date rows use 20
@@ -100,10 +100,10 @@ public class AgendaDelegate extends ItemAdapter<AgendaItem, AgendaViewHolder> {
 
                 entryHolder.endMonth.setVisibility(View.VISIBLE);
 
-                String strDate2 = formatter.format(e);
+                String strDate2 = formatter.format(endDate);
                 entryHolder.endDay.setText(strDate2);
 
-                String month2 = formatter2.format(e);
+                String month2 = formatter2.format(endDate);
                 // The end month is only shown when its name differs. 3 to 7 May shows "May" once,
                 // while 30 May to 2 June shows both months.
                 if (!month2.equals(month))

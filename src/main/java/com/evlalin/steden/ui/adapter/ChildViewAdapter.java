@@ -99,8 +99,8 @@ public class ChildViewAdapter extends ArrayAdapter<Object> implements OnAppViewC
                 final LayoutInflater inflater = LayoutInflater.from(getContext());
                 if (subviewStyle == SubviewType.IMAGE) {
                     view = new FrontButtonView(getContext());
-                    final int px_3 = DensityUtil.dpToPx(getContext(), 3.0F);
-                    view.setPadding(px_3, px_3, px_3, px_3);
+                    final int padding = DensityUtil.dpToPx(getContext(), 3.0F);
+                    view.setPadding(padding, padding, padding, padding);
                     // The parent's tint and title colors must be parseable color strings, because
                     // Color.parseColor throws IllegalArgumentException on anything else.
                     view.setBackgroundDrawable(ColorUtils.gradient(Color.parseColor(appView.getTintColor()),

@@ -34,11 +34,11 @@ public class CouponAdapter extends ArrayAdapter {
 	private List<Coupon> coupons;
 	private AppView appView;
 
-	public CouponAdapter(Context context, int resource, int textViewResourceId, List<Coupon> appViews, AppView appView) {
+	public CouponAdapter(Context context, int resource, int textViewResourceId, List<Coupon> coupons, AppView appView) {
 		super(context, resource, textViewResourceId);
 		// Coupons are kept in this list, not in ArrayAdapter's own storage, which is why getCount
 		// and getItem are overridden.
-		this.coupons = appViews;
+		this.coupons = coupons;
 		this.appView = appView;
 	}
 

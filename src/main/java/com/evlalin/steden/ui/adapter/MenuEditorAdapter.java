@@ -45,8 +45,8 @@ public class MenuEditorAdapter extends ArrayAdapter<AppView> implements Compound
 
 		// The switch's direct parent must be the row root that carries the ToggleViewHolder.
 		// Otherwise this cast fails.
-		View vg = (View)compoundButton.getParent();
-		ToggleViewHolder holder = (ToggleViewHolder)vg.getTag();
+		View row = (View)compoundButton.getParent();
+		ToggleViewHolder holder = (ToggleViewHolder)row.getTag();
 		holder.title.setTextColor(color);
 		holder.image.setColorFilter(color);
 		holder.icon.setColorFilter(color);
@@ -57,7 +57,7 @@ public class MenuEditorAdapter extends ArrayAdapter<AppView> implements Compound
 	}
 
 	@Override
-	public void onResult(ApiResponse<Result> responseApiResponse, long l) {
+	public void onResult(ApiResponse<Result> response, long requestId) {
 		// NOP
 	}
 
