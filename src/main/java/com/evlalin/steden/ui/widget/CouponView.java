@@ -39,14 +39,14 @@ public class CouponView extends LinearLayout {
         initView(context, attributeSet);
     }
 
-    public CouponView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CouponView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView(context, attributeSet);
     }
 
     @TargetApi(21)
-    public CouponView(Context context, AttributeSet attributeSet, int i, int i1) {
-        super(context, attributeSet, i, i1);
+    public CouponView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         initView(context, attributeSet);
     }
 

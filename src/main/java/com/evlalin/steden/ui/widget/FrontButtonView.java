@@ -114,7 +114,7 @@ public class FrontButtonView extends FrameLayout {
      */
     final void setTickerItem(final Object item) {
         ValueAnimator propertyAnimator = ValueAnimator.ofInt(255, 0);
-        propertyAnimator.setDuration((long) ANIMATION_TIME);
+        propertyAnimator.setDuration(ANIMATION_TIME);
         propertyAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             private boolean hasStartedFadeIn = false;
 
@@ -140,7 +140,7 @@ public class FrontButtonView extends FrameLayout {
 
                     //REVERSE
                     ValueAnimator fadeIn = ValueAnimator.ofInt(0, 255);
-                    fadeIn.setDuration((long) ANIMATION_TIME);
+                    fadeIn.setDuration(ANIMATION_TIME);
                     fadeIn.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(final ValueAnimator animation) {

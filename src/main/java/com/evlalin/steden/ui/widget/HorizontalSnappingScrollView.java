@@ -145,7 +145,7 @@ public class HorizontalSnappingScrollView extends HorizontalScrollView {
 			int scrollX = getScrollX();
 			// Candidates are -paddingLeft and the left edge of each item. The closest to scrollX
 			// wins. Example: padding 0, scrollX 130, lefts 0 and 100 gives 100.
-			int cippedTo = -getPaddingLeft();
+			int snapTo = -getPaddingLeft();
 			// The single child must be a LinearLayout, or the cast throws.
 			LinearLayout child = (LinearLayout) getChildAt(0);
 			if (child != null) {
@@ -154,16 +154,16 @@ public class HorizontalSnappingScrollView extends HorizontalScrollView {
 					View current = child.getChildAt(i);
 					if (current != null) {
 						int left = current.getLeft();
-						int thisDistance = Math.abs(cippedTo - scrollX);
+						int thisDistance = Math.abs(snapTo - scrollX);
 						int currentDistance = Math.abs(left - scrollX);
 						if (currentDistance < thisDistance) {
-							cippedTo = left;
+							snapTo = left;
 						}
 					}
 				}
 			}
-			if (cippedTo != Integer.MAX_VALUE) {
-				smoothScrollTo(cippedTo, 0);
+			if (snapTo != Integer.MAX_VALUE) {
+				smoothScrollTo(snapTo, 0);
 			}
 		}
 	}

@@ -140,8 +140,8 @@ public class WaveformView extends View {
   }
 
   @Override
-  protected void onMeasure(int wms, int hms) {
-    super.onMeasure(wms, hms);
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     // Stored for drawLines, which uses it as the wave width.
     screenWidth =  super.getMeasuredWidth();
   }

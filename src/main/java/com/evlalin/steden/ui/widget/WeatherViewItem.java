@@ -36,41 +36,41 @@ public class WeatherViewItem extends RelativeLayout {
      * child view, bad weather data) is printed and null is returned, so callers must handle null.
      */
     @SuppressLint("SimpleDateFormat") public static WeatherViewItem getInstance(Weather weather, LayoutInflater inflater, ViewGroup group){
-        WeatherViewItem r = null;
+        WeatherViewItem item = null;
         try {
-            r = (WeatherViewItem) inflater.inflate(R.layout.rowitem_weather, group, false);
-            r.imgWeatherType = (ImageView) r.findViewById(R.id.imgWeatherType);
-            r.txtDay = (TextView) r.findViewById(R.id.txtDay);
-            r.txtTemperature = (TextView) r.findViewById(R.id.txtTemperature);
-            r.imgWeatherType.setImageResource(getDrawableIdForIconName(r, weather.getIcon()));
+            item = (WeatherViewItem) inflater.inflate(R.layout.rowitem_weather, group, false);
+            item.imgWeatherType = (ImageView) item.findViewById(R.id.imgWeatherType);
+            item.txtDay = (TextView) item.findViewById(R.id.txtDay);
+            item.txtTemperature = (TextView) item.findViewById(R.id.txtTemperature);
+            item.imgWeatherType.setImageResource(getDrawableIdForIconName(item, weather.getIcon()));
             // "EEEE" gives the full weekday name in the default locale.
             SimpleDateFormat format = new SimpleDateFormat("EEEE");
             String day = format.format(weather.getDate());
-            r.txtDay.setText(day);
+            item.txtDay.setText(day);
             int temperature;
             // Math.round(double) returns a long, which is cast to int. Halves round up, so 12.5
             // becomes 13 and -2.5 becomes -2.
             temperature = (int) Math.round(weather.getTemperatureDay());
-            r.txtTemperature.setText(String.valueOf(temperature));
+            item.txtTemperature.setText(String.valueOf(temperature));
 
         } catch (Exception e) {
             e.printStackTrace();
-            r = null;
+            item = null;
         }
-        return r;
+        return item;
     }
 
     /**
      * Looks up the drawable named "icon_weer_" plus the icon value in this app's package.
      * getIdentifier returns 0 when there is no match, and then large_icon_weer_bewolkt is used.
      */
-    private static int getDrawableIdForIconName(WeatherViewItem r, String icon) {
-        int icon_id = R.drawable.large_icon_weer_bewolkt;
-        String icon_name = "icon_weer_" + icon;
-        int resourceId = r.getContext().getResources().getIdentifier(icon_name, "drawable", r.getContext().getPackageName());
+    private static int getDrawableIdForIconName(WeatherViewItem item, String icon) {
+        int iconId = R.drawable.large_icon_weer_bewolkt;
+        String iconName = "icon_weer_" + icon;
+        int resourceId = item.getContext().getResources().getIdentifier(iconName, "drawable", item.getContext().getPackageName());
         if (resourceId != 0) {
-            icon_id = resourceId;
+            iconId = resourceId;
         }
-        return icon_id;
+        return iconId;
     }
 }
