@@ -27,7 +27,7 @@ import java.util.List;
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 
-/** The greenDAO schema: fresh creation, upgrades through DatabaseUpgrader, and the to-many relations the jobs read. */
+/** The greenDAO schema: fresh creation, upgrades through DatabaseUpgrader, and the to-many relations the screens read. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
 

@@ -53,7 +53,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** Issue 5: the start, the home screen and the side menu (J1-J3), and the rules they rest on. */
+/** The start, the home screen and the side menu, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartHomeMenuTest {
 

@@ -47,7 +47,7 @@ import java.util.List;
 
 import contentserver.ContentServer;
 
-/** Map, city app page, choose city and language (issue 9, jobs J18-J21). */
+/** Map, city app page, choose city and language. */
 @RunWith(RobolectricTestRunner.class)
 public class MapCityLanguageTest {
 

@@ -47,7 +47,7 @@ import java.util.List;
 
 import contentserver.ContentServer;
 
-/** Places, place detail, cinema, web page and coupon image (issue 7, jobs J10-J14). */
+/** Places, place detail, cinema, web page and coupon image. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceScreensTest {
 

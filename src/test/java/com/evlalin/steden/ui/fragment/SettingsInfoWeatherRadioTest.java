@@ -52,7 +52,7 @@ import java.util.List;
 
 import contentserver.ContentServer;
 
-/** J22-J25, J27: menu settings, info, weather, radio, push registration; then the rules they rest on. */
+/** Menu settings, info, weather, radio, push registration; then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsInfoWeatherRadioTest {

@@ -51,7 +51,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Vacancies (J15), a vacancy and its contact person (J16), applying with the form or LinkedIn (J17). */
+/** Vacancies, a vacancy and its contact person, applying with the form or LinkedIn. */
 @RunWith(RobolectricTestRunner.class)
 public class VacatureScreensTest {
     private static final String SENT = "Je sollicitatie is verstuurd", NOT_SENT = "Je sollicitatie kon niet worden verstuurd";
