@@ -111,7 +111,7 @@ public class MediaPlayerWrapper{
             setState(PlayerState.ERROR);
             self.onError(mp, what, extra);
             // Reported as handled, so the MediaPlayer does not go on to call onCompletion, which
-            // would replace ERROR with PLAYBACK_COMPLETE and let start2 restart a broken player.
+            // would replace ERROR with PLAYBACK_COMPLETE and let start restart a broken player.
             return true;
         }
     };
@@ -154,7 +154,7 @@ public class MediaPlayerWrapper{
         return false;
     }
 
-    public void start2() {
+    public void start() {
         Log.d(TAG, "start()");
         // PLAYBACK_COMPLETE is accepted so the same source can be played again without preparing.
         if(!EnumSet.of(PlayerState.PREPARED, PlayerState.STARTED, PlayerState.PAUSED, PlayerState.PLAYBACK_COMPLETE).contains(state)){
@@ -164,13 +164,13 @@ public class MediaPlayerWrapper{
         setState(PlayerState.STARTED);
     }
 
-    public PlayerState getState2() {
+    public PlayerState getState() {
         // state is set in the constructor, so name() does not see null here.
         Log.d(TAG, "getState() " + state.name());
         return state;
     }
 
-    public void pause2() {
+    public void pause() {
         Log.d(TAG, "pause()");
         if(!EnumSet.of(PlayerState.STARTED, PlayerState.PAUSED).contains(state)){
             throw new RuntimeException();
@@ -179,7 +179,7 @@ public class MediaPlayerWrapper{
         setState(PlayerState.PAUSED);
     }
 
-    public boolean isPlaying2() {
+    public boolean isPlaying() {
         Log.d(TAG, "isPlaying()");
         if (state == PlayerState.ERROR){
             throw new RuntimeException();
@@ -190,7 +190,7 @@ public class MediaPlayerWrapper{
     /**
      * The tracked state is left unchanged, so the state checks still pass after release.
      */
-    public void release2() {
+    public void release() {
         Log.d(TAG, "release()");
         player.release();
     }

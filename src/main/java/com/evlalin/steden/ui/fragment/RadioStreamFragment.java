@@ -62,7 +62,7 @@ public class RadioStreamFragment extends BaseFragment implements View.OnClickLis
         // A detached fragment does not start playback. The player then stays PREPARED, and a tap
         // on play starts it through onClick.
         if(getActivity() != null) {
-            player.start2();
+            player.start();
         }
     }
 
@@ -74,7 +74,7 @@ public class RadioStreamFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onStateChanged(PlayerState _state) {
         // handle error
-        if(player.getState2() == PlayerState.ERROR) {
+        if(player.getState() == PlayerState.ERROR) {
             // The error check reads the player's state, not _state. The error branch resets the UI
             // to play, releases the player and removes it from CityApp.
             loadingIndicator.setVisibility(View.GONE);
@@ -84,13 +84,13 @@ public class RadioStreamFragment extends BaseFragment implements View.OnClickLis
             if(getActivity() != null) {
                 Toast.makeText(getActivity(), getString(R.string.radio_error), Toast.LENGTH_LONG).show();
             }
-            player.release2();
+            player.release();
             // Release and removal happen before updateToolbar, so the lookup there runs after this
             // player is gone from CityApp.
             CityApp.removePlayer(getAppView().getIdentifier());
             updateToolbar();
         } else {
-            if(player.isPlaying2()) {
+            if(player.isPlaying()) {
                 waveformView.setOscillating(true);
                 playPlause.setImageResource(R.drawable.icon_pause);
             } else {
@@ -116,13 +116,13 @@ public class RadioStreamFragment extends BaseFragment implements View.OnClickLis
      */
     public void updateToolbar() {
         player = CityApp.getPlayer(getAppView().getIdentifier());
-        if(player.getState2() == PlayerState.IDLE) {
+        if(player.getState() == PlayerState.IDLE) {
             player.setDataSource(getAppView().getRadioStream());
         }
         player.setListener(this);
         // Syncs the UI with the player's current state right away, without waiting for the next
         // callback.
-        onStateChanged(player.getState2());
+        onStateChanged(player.getState());
     }
 
     @Override
@@ -131,12 +131,12 @@ public class RadioStreamFragment extends BaseFragment implements View.OnClickLis
         // then starts it. STARTED pauses, and PAUSED or PREPARED starts. Other states, such as
         // PREPARING, ignore the tap.
         if(v.equals(playPlause)) {
-            if(player.getState2() == PlayerState.INITIALIZED) {
+            if(player.getState() == PlayerState.INITIALIZED) {
                 player.prepare();
-            } else if(player.getState2() == PlayerState.STARTED) {
-                player.pause2();
-            } else if(player.getState2() == PlayerState.PAUSED || player.getState2() == PlayerState.PREPARED) {
-                player.start2();
+            } else if(player.getState() == PlayerState.STARTED) {
+                player.pause();
+            } else if(player.getState() == PlayerState.PAUSED || player.getState() == PlayerState.PREPARED) {
+                player.start();
             }
         } else if(v.equals(share)) {
             String message ="";
@@ -181,7 +181,7 @@ public class RadioStreamFragment extends BaseFragment implements View.OnClickLis
 
         // Syncs the UI again, since the player may have changed state while this fragment was not
         // resumed.
-        onStateChanged(player.getState2());
+        onStateChanged(player.getState());
     }
 
 

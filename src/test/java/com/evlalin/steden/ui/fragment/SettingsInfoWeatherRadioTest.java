@@ -191,18 +191,18 @@ public class SettingsInfoWeatherRadioTest {
         assertEquals(View.VISIBLE, radio.loadingIndicator.getVisibility());
         assertEquals(View.GONE, radio.playPlause.getVisibility());
         idle(100);
-        assertTrue(CityApp.getPlayer("radio").isPlaying2());
+        assertTrue(CityApp.getPlayer("radio").isPlaying());
         assertEquals(View.VISIBLE, radio.playPlause.getVisibility());
         // on a canvas of its own, as a device's renderer draws it
         radio.waveformView.draw(new Canvas(Bitmap.createBitmap(radio.waveformView.getWidth(), radio.waveformView.getHeight(), Bitmap.Config.ARGB_8888)));
 
         radio.playPlause.performClick();
-        assertEquals(PlayerState.PAUSED, CityApp.getPlayer("radio").getState2());
+        assertEquals(PlayerState.PAUSED, CityApp.getPlayer("radio").getState());
         radio.playPlause.performClick();
-        assertTrue(CityApp.getPlayer("radio").isPlaying2());
+        assertTrue(CityApp.getPlayer("radio").isPlaying());
         idle(6000);
         assertEquals(a.getString(R.string.radio_error), ShadowToast.getTextOfLatestToast());
-        assertEquals(PlayerState.INITIALIZED, CityApp.getPlayer("radio").getState2()); // a fresh player, ready again
+        assertEquals(PlayerState.INITIALIZED, CityApp.getPlayer("radio").getState()); // a fresh player, ready again
     }
 
     @Test
@@ -272,7 +272,7 @@ public class SettingsInfoWeatherRadioTest {
         ShadowMediaPlayer.addException(DataSource.toDataSource("http://x/bad"), new IOException("no"));
         MediaPlayerWrapper bad = CityApp.getPlayer("rules-bad");
         bad.setDataSource("http://x/bad"); // refused by the player: stays IDLE
-        assertEquals(PlayerState.IDLE, bad.getState2());
+        assertEquals(PlayerState.IDLE, bad.getState());
 
         final List<String> seen = new ArrayList<>();
         final MediaPlayerWrapper p = CityApp.getPlayer("rules");
@@ -286,22 +286,22 @@ public class SettingsInfoWeatherRadioTest {
             }
         });
         refused(p::prepare);
-        refused(p::start2);
-        refused(p::pause2);
+        refused(p::start);
+        refused(p::pause);
         p.setDataSource("http://x/ok");
         refused(() -> p.setDataSource("http://x/ok"));
-        refused(p::start2);
+        refused(p::start);
         p.prepare();
-        refused(p::start2);
+        refused(p::start);
         idle(10);
-        refused(p::pause2);
-        p.start2();
-        p.pause2();
-        p.pause2();
-        assertFalse(p.isPlaying2());
-        p.start2();
+        refused(p::pause);
+        p.start();
+        p.pause();
+        p.pause();
+        assertFalse(p.isPlaying());
+        p.start();
         idle(1000);
-        p.start2(); // again after the end
+        p.start(); // again after the end
         assertEquals(asList("INITIALIZED", "PREPARING", "PREPARED", "onPrepared", "STARTED", "PAUSED", "PAUSED",
                 "STARTED", "PLAYBACK_COMPLETE", "STARTED"), seen);
 
@@ -313,9 +313,9 @@ public class SettingsInfoWeatherRadioTest {
         f.setDataSource("http://x/fails");
         f.prepare();
         idle(10);
-        f.start2();
+        f.start();
         idle(500);
-        assertEquals(PlayerState.ERROR, f.getState2());
-        refused(f::start2);
+        assertEquals(PlayerState.ERROR, f.getState());
+        refused(f::start);
     }
 }
