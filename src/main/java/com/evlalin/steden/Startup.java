@@ -30,7 +30,7 @@ public class Startup {
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 HttpUrl url = request.url();
-                String apiHost = AppPrefs.getString2("cityApp.apiHost", null, CityApp.getInstance());
+                String apiHost = AppPrefs.getString("cityApp.apiHost", null, CityApp.getInstance());
                 HttpUrl target = apiHost != null ? HttpUrl.parse(apiHost) : null;
                 if (target != null && (url.host().equals("api.vendor.example") || url.host().equals("content.cityapp.example"))) {
                     request = request.newBuilder()

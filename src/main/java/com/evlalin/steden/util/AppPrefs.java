@@ -11,10 +11,10 @@ import java.util.Locale;
 public class AppPrefs
 {
 
-    public static void savePreferredLanguage(String s, Context context)
+    public static void savePreferredLanguage(String language, Context context)
     {
         SharedPreferences.Editor editor = getPreferences(context).edit();
-        editor.putString("cityApp.preferredLanguage", s);
+        editor.putString("cityApp.preferredLanguage", language);
         // commit() writes synchronously and its success flag is ignored.
         editor.commit();
     }
@@ -32,10 +32,10 @@ public class AppPrefs
         return context.getSharedPreferences(context.getResources().getString(R.string.app_name) + "cityAppPrefs", 0);
     }
 
-    public static void saveChosenCityIdentifier(String s, Context context)
+    public static void saveChosenCityIdentifier(String identifier, Context context)
     {
         SharedPreferences.Editor editor = getPreferences(context).edit();
-        editor.putString("cityApp.chosenCityIdentifier", s);
+        editor.putString("cityApp.chosenCityIdentifier", identifier);
         editor.commit();
     }
 
@@ -45,12 +45,11 @@ public class AppPrefs
         return getPreferences(context).getString("cityApp.chosenCityIdentifier", null);
     }
 
-    public static void saveDisplaySize(int i, int j, Context context)
+    public static void saveDisplaySize(int width, int height, Context context)
     {
         SharedPreferences.Editor editor = getPreferences(context).edit();
-        // The first parameter is the width and the second is the height.
-        editor.putInt("cityApp.displayHeight", j);
-        editor.putInt("cityApp.displayWidth", i);
+        editor.putInt("cityApp.displayHeight", height);
+        editor.putInt("cityApp.displayWidth", width);
         editor.commit();
     }
 
@@ -73,21 +72,21 @@ public class AppPrefs
         return new File(file, "cv-personato-cache.bin");
     }
 
-    public static boolean getBoolean2(String s, boolean flag, Context context)
+    public static boolean getBoolean(String key, boolean defaultValue, Context context)
     {
-        return getPreferences(context).getBoolean(s, flag);
+        return getPreferences(context).getBoolean(key, defaultValue);
     }
 
-    public static void putBoolean(String s, boolean flag, Context context)
+    public static void putBoolean(String key, boolean value, Context context)
     {
         SharedPreferences.Editor editor = getPreferences(context).edit();
-        editor.putBoolean(s, flag);
+        editor.putBoolean(key, value);
         editor.commit();
     }
 
-    public static String getString2(String s, String s1, Context context)
+    public static String getString(String key, String defaultValue, Context context)
     {
-        return getPreferences(context).getString(s, s1);
+        return getPreferences(context).getString(key, defaultValue);
     }
 
     public static boolean canChangeViews(Context context)
@@ -100,17 +99,17 @@ public class AppPrefs
         return getPreferences(context).getString("prefs.lastExtension", null);
     }
 
-    public static void saveLastExtension(String s, Context context)
+    public static void saveLastExtension(String extension, Context context)
     {
         SharedPreferences.Editor editor = getPreferences(context).edit();
-        editor.putString("prefs.lastExtension", s);
+        editor.putString("prefs.lastExtension", extension);
         editor.commit();
     }
 
-    public static void putString(String s, String s1, Context context)
+    public static void putString(String key, String value, Context context)
     {
         SharedPreferences.Editor editor = getPreferences(context).edit();
-        editor.putString(s, s1);
+        editor.putString(key, value);
         editor.commit();
     }
 }

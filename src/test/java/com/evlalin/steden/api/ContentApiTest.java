@@ -89,8 +89,8 @@ public class ContentApiTest {
         // Ad groups with their views, and the app's prefs
         assertEquals(2, db.getAdGroupDao().count());
         assertEquals(2, rows(db.getAdGroupViewLinkDao(), AdGroupViewLinkDao.Properties.AdGroupId, 1L));
-        assertEquals("Over de app", AppPrefs.getString2("cityApp.InfoTitle", null, CityApp.getInstance()));
-        assertTrue(AppPrefs.getBoolean2("cityApp.CanChangeViews", false, CityApp.getInstance()));
+        assertEquals("Over de app", AppPrefs.getString("cityApp.InfoTitle", null, CityApp.getInstance()));
+        assertTrue(AppPrefs.getBoolean("cityApp.CanChangeViews", false, CityApp.getInstance()));
         assertEquals(2, db.getLanguageAppDataDao().count());
         assertEquals(2, db.getAppDataDao().count());
     }
@@ -111,7 +111,7 @@ public class ContentApiTest {
         assertEquals(5L, (long) CityAppDataHelper.getAppViewByIdentifier("nieuws").getCustomOrder());
         assertEquals(0, rows(db.getP2000ItemDao(), P2000ItemDao.Properties.ViewIdentifier, "p2000"));
         assertEquals(0, db.getAdGroupDao().count() + db.getAdGroupViewLinkDao().count());
-        assertFalse(AppPrefs.getBoolean2("cityApp.CanChangeViews", true, CityApp.getInstance()));
+        assertFalse(AppPrefs.getBoolean("cityApp.CanChangeViews", true, CityApp.getInstance()));
         // A view without an app link loses the one it had
         db.getViewAppDao().insertOrReplace(new ViewApp("agenda", "website", "Agenda", "nl"));
         assertTrue(ApiDataParser.parseConfig("{\"app\":{\"views\":{\"website\":{\"identifier\":\"website\",\"viewType\":\"web\","
@@ -208,7 +208,7 @@ public class ContentApiTest {
         assertNull(db.getAdGroupDao().load(1L));
         assertEquals(26, db.getAppViewDao().count());
         assertEquals(0, db.getAppDataDao().count() + db.getLanguageAppDataDao().count());
-        assertEquals("Eigen titel", AppPrefs.getString2("cityApp.InfoTitle", null, CityApp.getInstance()));
+        assertEquals("Eigen titel", AppPrefs.getString("cityApp.InfoTitle", null, CityApp.getInstance()));
     }
 
     @Test
