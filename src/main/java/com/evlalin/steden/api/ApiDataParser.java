@@ -756,7 +756,7 @@ public class ApiDataParser {
                     .url(urlForView)
                     .cacheControl(new CacheControl.Builder().noCache().build())
                     .post(formData);
-            requestBuilder.tag((Object) "CI_TAG");
+            requestBuilder.tag("CI_TAG");
 
             Request request = requestBuilder.build();
 

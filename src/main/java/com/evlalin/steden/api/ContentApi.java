@@ -136,7 +136,7 @@ public class ContentApi {
 		setFormParams(requestBuilder, params);
 
 		// Set tag for Cancel all by tag
-		requestBuilder.tag((Object) "CI_TAG");
+		requestBuilder.tag("CI_TAG");
 
 		Request request = requestBuilder.build();
 		client().newCall(request).enqueue(new Callback() {
@@ -212,7 +212,7 @@ public class ContentApi {
 		setFormParams(requestBuilder, params);
 
 		// Set tag for Cancel all by tag
-		requestBuilder.tag((Object) "CI_TAG");
+		requestBuilder.tag("CI_TAG");
 
 		Request request = requestBuilder.build();
 		client().newCall(request).enqueue(new Callback() {
@@ -291,7 +291,7 @@ public class ContentApi {
 		setFormParams(requestBuilder, params);
 
 		// Set tag for Cancel all by tag
-		requestBuilder.tag((Object) "CI_TAG");
+		requestBuilder.tag("CI_TAG");
 
 		Request request = requestBuilder.build();
 		client().newCall(request).enqueue(new Callback() {
@@ -374,7 +374,7 @@ public class ContentApi {
 		setFormParams(requestBuilder, params);
 
 		// Set tag for Cancel all by tag
-		requestBuilder.tag((Object) "CI_TAG");
+		requestBuilder.tag("CI_TAG");
 
 		Request request = requestBuilder.build();
 		client().newCall(request).enqueue(new Callback() {
@@ -457,7 +457,7 @@ public class ContentApi {
 					Request.Builder requestBuilder = new Request.Builder().url(url);
 
 					// Set tag for Cancel all by tag
-					requestBuilder.tag((Object) "CI_TAG");
+					requestBuilder.tag("CI_TAG");
 
 					Request request = requestBuilder
 							.header("User-Agent",
@@ -536,7 +536,7 @@ public class ContentApi {
 		setFormParams(requestBuilder, params);
 
 		// Set tag for Cancel all by tag
-		requestBuilder.tag((Object) "CI_TAG");
+		requestBuilder.tag("CI_TAG");
 
 		Request request = requestBuilder.build();
 		client().newCall(request).enqueue(new Callback() {
@@ -618,7 +618,7 @@ public class ContentApi {
 		setFormParams(requestBuilder, params);
 
 		// Set tag for Cancel all by tag
-		requestBuilder.tag((Object) "CI_TAG");
+		requestBuilder.tag("CI_TAG");
 
 		Request request = requestBuilder.build();
 		client().newCall(request).enqueue(new Callback() {
@@ -692,7 +692,7 @@ public class ContentApi {
 			setFormParams(requestBuilder, params);
 
 			// Set tag for Cancel all by tag
-			requestBuilder.tag((Object) "CI_TAG");
+			requestBuilder.tag("CI_TAG");
 
 			Request request = requestBuilder.build();
 			client().newCall(request).enqueue(new Callback() {
