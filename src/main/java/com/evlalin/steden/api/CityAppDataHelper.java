@@ -326,11 +326,11 @@ public class CityAppDataHelper {
      * entry is removed from the caller's list, so one entry protects at most one relation. Entries
      * left afterwards name subviews that have no stored relation.
      */
-    public static void deleteTodayViewRelations(String viewIdentifier, List<String> todayViewRelations) {
+    public static void deleteTodayViewRelations(String viewIdentifier, List<String> subViewIdentifiers) {
         List<TodayViewRelation> relations = CityApp.getDaoSession().getTodayViewRelationDao().queryBuilder().where(TodayViewRelationDao.Properties.ViewIdentifier.eq(viewIdentifier)).list();
         for (TodayViewRelation relation : relations) {
             boolean delete = true;
-            Iterator<String> iterator = todayViewRelations.iterator();
+            Iterator<String> iterator = subViewIdentifiers.iterator();
             while (iterator.hasNext()) {
                 if (iterator.next().equalsIgnoreCase(relation.getSubViewIdentifier())) {
                     delete = false;

@@ -268,10 +268,10 @@ public class ContentApi {
 	 * Responds with boolean success
 	 * @param callback ResponseCallback
 	 * @param settings AppSettings
-	 * @param filter String
+	 * @param language String
 	 * @return requestId
 	 */
-	public static long getCities(final ResponseCallback<Void> callback, final AppSettings settings, String filter) {
+	public static long getCities(final ResponseCallback<Void> callback, final AppSettings settings, String language) {
 
 		// Generate a request ID
 		final long requestId = requestCounter.getAndIncrement();
@@ -286,7 +286,7 @@ public class ContentApi {
 		// Add required parameters
 		Map<String, String> params = new HashMap<String, String>();
 		params = buildSignedParams(params, url, settings);
-		params.put("language", filter);
+		params.put("language", language);
 
 		setFormParams(requestBuilder, params);
 
@@ -829,8 +829,8 @@ public class ContentApi {
 
 		// Sign the sorted parameters together with the api secret
 		String checkString = checkUrl + "_api_secret:" + settings.getApiConfig().getApiKey();
-		Set<String> treeMap = new TreeSet<String>(result.keySet());
-		for (String key : treeMap) {
+		Set<String> sortedKeys = new TreeSet<String>(result.keySet());
+		for (String key : sortedKeys) {
 			checkString += "_" + key + ":" + result.get(key);
 		}
 
