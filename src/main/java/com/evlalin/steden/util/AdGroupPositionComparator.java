@@ -8,16 +8,16 @@ final class AdGroupPositionComparator
     implements Comparator
 {
 
-    public int compareGroups(AdGroup adgroup, AdGroup adgroup1)
+    public int compareGroups(AdGroup first, AdGroup second)
     {
         // Orders groups by ascending position. A null position on either group throws
         // NullPointerException.
-        return adgroup.getPosition().compareTo(adgroup1.getPosition());
+        return first.getPosition().compareTo(second.getPosition());
     }
 
     @Override
-    public int compare(Object obj, Object obj1)
+    public int compare(Object first, Object second)
     {
-        return compareGroups((AdGroup)obj, (AdGroup)obj1);
+        return compareGroups((AdGroup)first, (AdGroup)second);
     }
 }
