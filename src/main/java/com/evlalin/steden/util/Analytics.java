@@ -21,10 +21,10 @@ public class Analytics
     // Uses the app's own tracking id when one is set, otherwise the default one.
     private static Tracker createPrimaryTracker(Context context)
     {
-        String s = CityAppDataHelper.getCurrentGan();
+        String trackingId = CityAppDataHelper.getCurrentGan();
         // A new tracker replaces the static field on every call, so nothing is reused between
         // hits. An empty or null id selects the default id.
-        primaryTracker = GoogleAnalytics.getInstance(context).newTracker(!StringUtils.isNotEmpty(s) ? "UA-00000000-1" : s);
+        primaryTracker = GoogleAnalytics.getInstance(context).newTracker(!StringUtils.isNotEmpty(trackingId) ? "UA-00000000-1" : trackingId);
         // Auto activity tracking is off, so screens are only reported through sendScreenView.
         primaryTracker.enableAutoActivityTracking(false);
         primaryTracker.enableExceptionReporting(true);
@@ -37,38 +37,38 @@ public class Analytics
         primaryTracker = null;
     }
 
-    public static void sendScreenView(Context context, String s)
+    public static void sendScreenView(Context context, String screenName)
     {
         if(!StringUtils.isNotEmpty("UA-00000000-1"))
             return;
         // Every screen view goes to both trackers with the same name.
-        Log.i("analytics_screenname", s);
+        Log.i("analytics_screenname", screenName);
         Tracker tracker = createPrimaryTracker(context);
-        tracker.setScreenName(s);
+        tracker.setScreenName(screenName);
         tracker.send(new HitBuilders.AppViewBuilder().build());
         Tracker tracker1 = createSecondaryTracker(context);
-        tracker1.setScreenName(s);
+        tracker1.setScreenName(screenName);
         tracker1.send(new HitBuilders.AppViewBuilder().build());
     }
 
-    public static void sendEvent(Context context, String s, String s1, String s2, Long long1)
+    public static void sendEvent(Context context, String category, String action, String label, Long value)
     {
         if(!StringUtils.isNotEmpty("UA-00000000-1"))
             return;
         // Logged as category>action>label. The value is not logged.
-        Log.i("analytics_event", (new StringBuilder()).append(s).append(">").append(s1).append(">").append(s2).toString());
+        Log.i("analytics_event", (new StringBuilder()).append(category).append(">").append(action).append(">").append(label).toString());
         Tracker tracker = createPrimaryTracker(context);
         HitBuilders.EventBuilder eventbuilder = new HitBuilders.EventBuilder();
-        eventbuilder.setCategory(s).setAction(s1).setLabel(s2);
+        eventbuilder.setCategory(category).setAction(action).setLabel(label);
         // A null value leaves the event without a value rather than sending zero.
-        if(long1 != null)
-            eventbuilder.setValue(long1);
+        if(value != null)
+            eventbuilder.setValue(value);
         tracker.send(eventbuilder.build());
         Tracker tracker1 = createSecondaryTracker(context);
         HitBuilders.EventBuilder eventbuilder1 = new HitBuilders.EventBuilder();
-        eventbuilder1.setCategory(s).setAction(s1).setLabel(s2);
-        if(long1 != null)
-            eventbuilder1.setValue(long1);
+        eventbuilder1.setCategory(category).setAction(action).setLabel(label);
+        if(value != null)
+            eventbuilder1.setValue(value);
         tracker1.send(eventbuilder1.build());
     }
 
