@@ -48,12 +48,12 @@ public class DatabaseUpgrader extends DaoMaster.OpenHelper
         }
     }
 
-    private void migrateToVersion(SQLiteDatabase sqlitedatabase, int i)
+    private void migrateToVersion(SQLiteDatabase sqlitedatabase, int version)
     {
-        Log.i("greenDAO", (new StringBuilder()).append("Upgrading database to version ").append(i).toString());
+        Log.i("greenDAO", (new StringBuilder()).append("Upgrading database to version ").append(version).toString());
         // Each case brings the schema from version-1 to this version. Versions without a case
         // change nothing.
-        switch(i)
+        switch(version)
         {
         // Any upgrade starting below 35 passes here and loses all stored data. Later steps then
         // find the current tables already present.
@@ -150,12 +150,12 @@ public class DatabaseUpgrader extends DaoMaster.OpenHelper
 
     // Applies each version step in turn; if any step fails, the whole schema is rebuilt.
     @Override
-    public void onUpgrade(SQLiteDatabase sqlitedatabase, int i, int j)
+    public void onUpgrade(SQLiteDatabase sqlitedatabase, int oldVersion, int newVersion)
     {
-        Log.i("greenDAO", (new StringBuilder()).append("migrating schema from version ").append(i).append(" to ").append(j).toString());
+        Log.i("greenDAO", (new StringBuilder()).append("migrating schema from version ").append(oldVersion).append(" to ").append(newVersion).toString());
         // Starts one past the installed version. For example, 40 to 43 runs steps 41, 42 and 43.
-        int version = i + 1;
-        while(version <= j)
+        int version = oldVersion + 1;
+        while(version <= newVersion)
         {
             try
             {
@@ -166,7 +166,7 @@ public class DatabaseUpgrader extends DaoMaster.OpenHelper
             catch(Exception exception)
             {
                 // The log names the whole range, not the step that failed.
-                Log.i("greenDAO", "Failed to migrate schema from version " + i + " to " + j);
+                Log.i("greenDAO", "Failed to migrate schema from version " + oldVersion + " to " + newVersion);
                 // Any failing step wipes all tables and recreates the final schema. The remaining
                 // steps are then skipped by the break.
                 DaoMaster.dropAllTables(sqlitedatabase, true);
