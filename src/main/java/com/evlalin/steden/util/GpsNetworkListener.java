@@ -47,12 +47,12 @@ final class GpsNetworkListener implements LocationListener {
         }
     }
 
-    public void onProviderDisabled(String arg0) {
+    public void onProviderDisabled(String provider) {
         Log.d("cityapp_gps", "onProviderDisabled");
-        if (arg0.equals(LocationManager.GPS_PROVIDER)) {
+        if (provider.equals(LocationManager.GPS_PROVIDER)) {
             gpsEnabled = false;
         }
-        if (arg0.equals(LocationManager.NETWORK_PROVIDER)) {
+        if (provider.equals(LocationManager.NETWORK_PROVIDER)) {
             networkEnabled = false;
         }
         // Failure is reported only when both providers are disabled. With one left, waiting
@@ -72,14 +72,14 @@ final class GpsNetworkListener implements LocationListener {
     /**
      * The flags are never set back to true, so a disabled provider stays counted as disabled.
      */
-    public void onProviderEnabled(String arg0) {
+    public void onProviderEnabled(String provider) {
     }
 
-    public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
-        Log.d("cityapp_gps", "onStatusChanged " + arg1);
+    public void onStatusChanged(String provider, int status, Bundle extras) {
+        Log.d("cityapp_gps", "onStatusChanged " + status);
         // Either provider going unavailable ends the whole request, even if the other might still
         // deliver.
-        if (arg1 == LocationProvider.TEMPORARILY_UNAVAILABLE || arg1 == LocationProvider.OUT_OF_SERVICE) {
+        if (status == LocationProvider.TEMPORARILY_UNAVAILABLE || status == LocationProvider.OUT_OF_SERVICE) {
             locationManager.removeUpdates(this);
             synchronized (LocationHelper.pendingCallbacks) {
                 for (LocationCallback cb : LocationHelper.pendingCallbacks) {
