@@ -27,23 +27,23 @@ public enum ViewType
 
     private SubviewType subtypes[];
 
-    private ViewType(SubviewType... asubviewtype)
+    private ViewType(SubviewType... subtypes)
     {
-        subtypes = asubviewtype;
+        this.subtypes = subtypes;
     }
 
-    public static ViewType fromName(String s)
+    public static ViewType fromName(String name)
     {
         // Hyphens are dropped and case is ignored. Unknown names return null, and a null name
         // throws.
-        s = s.replace("-", "");
+        name = name.replace("-", "");
         ViewType aviewtype[] = values();
         int j = aviewtype.length;
         int i = 0;
         while(i < j) 
         {
             ViewType viewtype = aviewtype[i];
-            if(viewtype.name().equalsIgnoreCase(s))
+            if(viewtype.name().equalsIgnoreCase(name))
                 return viewtype;
             i++;
         }
@@ -76,9 +76,9 @@ public enum ViewType
 
     public boolean supportsSubtype(SubviewType subviewtype)
     {
-        for(SubviewType subviewtype1 : subtypes)
+        for(SubviewType supported : subtypes)
         {
-            if(subviewtype1 == subviewtype)
+            if(supported == subviewtype)
                 return true;
         }
         return false;
