@@ -22,9 +22,9 @@ import com.evlalin.steden.data.ViewAppDao;
 public class DatabaseUpgrader extends DaoMaster.OpenHelper
 {
 
-    public DatabaseUpgrader(Context context, String s, SQLiteDatabase.CursorFactory cursorfactory)
+    public DatabaseUpgrader(Context context, String name, SQLiteDatabase.CursorFactory cursorfactory)
     {
-        super(context, s, cursorfactory);
+        super(context, name, cursorfactory);
     }
 
     // A table that an earlier step of the same upgrade created or rebuilt from the current DAO

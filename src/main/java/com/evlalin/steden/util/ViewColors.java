@@ -19,18 +19,18 @@ public class ViewColors
     // Returns the current id and advances the counter, wrapping back to 1 after 0xffffff.
     public static int nextId()
     {
-        int i;
-        int k;
+        int current;
+        int next;
         // The compare-and-set retry keeps ids unique across threads without locking. Results stay
         // within 1..0xFFFFFF and are never 0.
         do
         {
-            i = idCounter.get();
-            k = i + 1;
-            if(k > 0xffffff)
-                k = 1;
-        } while(!idCounter.compareAndSet(i, k));
-        return i;
+            current = idCounter.get();
+            next = current + 1;
+            if(next > 0xffffff)
+                next = 1;
+        } while(!idCounter.compareAndSet(current, next));
+        return current;
     }
 
     public static SlidingTabLayout.TabColorizer createTabColorizer(AppView appview)
