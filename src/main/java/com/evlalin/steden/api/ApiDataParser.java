@@ -136,9 +136,7 @@ public class ApiDataParser {
                 bout.write(buf, 0, len);
             }
 
-            byte[] array = bout.toByteArray();
-
-            return array;
+            return bout.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -255,8 +253,6 @@ public class ApiDataParser {
                     @Override
                     public void run() {
                         try {
-                            CityApp.getAppContext();
-
                             CityApp.getEventBus().post(new BusEvent(EventType.WEATHER_UPDATED));
                         } catch (Exception e) {
                             e.printStackTrace();

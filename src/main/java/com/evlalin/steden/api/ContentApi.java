@@ -870,9 +870,9 @@ public class ContentApi {
 	 * @param params Map
 	 */
 	protected static void addParams(MultipartBody.Builder requestBuilder, Map<String, String> params) {
-		Iterator paramIterator = params.keySet().iterator();
+		Iterator<String> paramIterator = params.keySet().iterator();
 		while (paramIterator.hasNext()) {
-			String key = (String) paramIterator.next();
+			String key = paramIterator.next();
 			requestBuilder.addFormDataPart(key, params.get(key));
 		}
 	}
@@ -885,9 +885,9 @@ public class ContentApi {
 	protected static void setFormParams(Request.Builder requestBuilder, Map<String, String> params) {
 
 		FormBody.Builder formBodyBuilder = new FormBody.Builder();
-		Iterator paramIterator = params.keySet().iterator();
+		Iterator<String> paramIterator = params.keySet().iterator();
 		while (paramIterator.hasNext()) {
-			String key = (String) paramIterator.next();
+			String key = paramIterator.next();
 			formBodyBuilder.add(key, params.get(key));
 		}
 		requestBuilder.post(formBodyBuilder.build());
