@@ -67,11 +67,11 @@ class ApplyLinkedInTask extends AsyncTask<Object, Object, Boolean> {
             // The label is "title,id", for example "Developer,42".
             Analytics.sendEvent(this.owner.activity, "Solliciteren", "LinkedIn", String.format("%1$s,%2$s", owner.vacature.getTitle(), owner.vacature.getId()), 0L);
             if (owner.callback != null) {
-                owner.callback.onPrepared();
+                owner.callback.onSuccess();
             }
         } else {
             if (owner.callback != null) {
-                owner.callback.updateToolbar();
+                owner.callback.onFailure();
             }
         }
 

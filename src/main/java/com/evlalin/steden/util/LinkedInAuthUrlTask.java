@@ -39,7 +39,7 @@ class LinkedInAuthUrlTask extends AsyncTask<String, String, String> {
         // reported, as a failed apply is.
         if (result == null) {
             if (owner.callback != null) {
-                owner.callback.updateToolbar();
+                owner.callback.onFailure();
             }
             owner.webView.setVisibility(View.GONE);
             return;

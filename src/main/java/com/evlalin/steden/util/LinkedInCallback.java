@@ -1,13 +1,13 @@
 package com.evlalin.steden.util;
 
 /**
- * onPrepared follows a successful apply and updateToolbar a failed one. onCancel fires on cancel
+ * onSuccess follows a successful apply and onFailure a failed one. onCancel fires on cancel
  * in the web page, and onLogout when no stored session exists.
  */
 public interface LinkedInCallback {
-    void onPrepared();
+    void onSuccess();
 
-    void updateToolbar();
+    void onFailure();
 
     void onCancel();
 

@@ -208,7 +208,7 @@ public class VacatureApplyFragment extends BaseFragment<Vacature> implements Vie
      * LinkedIn apply succeeded.
      */
     @Override
-    public void onPrepared() {
+    public void onSuccess() {
         onApplySuccess();
     }
 
@@ -216,7 +216,7 @@ public class VacatureApplyFragment extends BaseFragment<Vacature> implements Vie
      * LinkedIn apply failed; the next try signs in again.
      */
     @Override
-    public void updateToolbar() {
+    public void onFailure() {
         linkedInHelper.clearToken();
         onApplyFailure();
     }
