@@ -698,10 +698,10 @@ public class ApiDataParser {
 
     /**
      * Sends the view's request with the whole input stream attached and, on the success branch,
-     * stores the response through parseResponse when no viewId is given. Returns false on any
+     * stores the response through parseResponse when no item is given. Returns false on any
      * exception or on the failure branch, which also closes the response.
      */
-    public static boolean downloadViewContent(AppView appView, InputStream inputStream, String urlForView, int page, ApiConfig apiConfig, AppSettings settings, Long viewId) {
+    public static boolean downloadViewContent(AppView appView, InputStream inputStream, String urlForView, int page, ApiConfig apiConfig, AppSettings settings, Long item) {
         try {
             MediaType MEDIA_TYPE_STREAM = MediaType.parse("text/html");
 
@@ -717,7 +717,7 @@ public class ApiDataParser {
             // buildSignedParams, so the page is not among the params that call receives. The host
             // prefix is stripped from the URL so only the path is passed in. The casts assume each
             // call returns a HashMap; any other Map type throws and the method returns false.
-            params = (HashMap<String, String>)ContentApi.buildSignedParams(params, urlForView.replace("http://content.cityapp.example", ""), settings, viewId);
+            params = (HashMap<String, String>)ContentApi.buildSignedParams(params, urlForView.replace("http://content.cityapp.example", ""), settings, item);
             params.put("page", String.valueOf(page));
 
             if (apiConfig != null) {
@@ -759,9 +759,9 @@ public class ApiDataParser {
             Response response = ContentApi.client().newCall(request).execute();
 
             if (response.isSuccessful()) {
-                // The body is parsed only when viewId is null. With a viewId the method returns
+                // The body is parsed only when item is null. With an item the method returns
                 // true without parsing, and the unread body is closed.
-                if (viewId == null) {
+                if (item == null) {
                     parseResponse(appView, page, response.body().string(), null);
                 } else {
                     ContentApi.closeResponse(response);

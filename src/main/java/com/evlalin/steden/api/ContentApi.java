@@ -438,13 +438,13 @@ public class ContentApi {
 	 * @param callback ResponseCallback
 	 * @param view AppView
 	 * @param url String
-	 * @param contentHash String
+	 * @param parseUrl String
 	 * @param page int
 	 * @param settings AppSettings
 	 * @param item Long
 	 * @return requestId
 	 */
-	public static long downloadPage(final ResponseCallback<Void> callback, final AppView view, final String url, final String contentHash, final int page, final AppSettings settings, final Long item) {
+	public static long downloadPage(final ResponseCallback<Void> callback, final AppView view, final String url, final String parseUrl, final int page, final AppSettings settings, final Long item) {
 
 		// Generate a request ID
 		final long requestId = requestCounter.getAndIncrement();
@@ -470,7 +470,7 @@ public class ContentApi {
 
 						// Parse result stream
 						InputStream responseStream = response.body().byteStream();
-						ApiDataParser.downloadViewContent(view, responseStream, contentHash, page, null, settings, item);
+						ApiDataParser.downloadViewContent(view, responseStream, parseUrl, page, null, settings, item);
 						responseStream.close();
 
 						if (callback != null) {
