@@ -136,7 +136,7 @@ public class ContentApi {
 		setFormParams(requestBuilder, params);
 
 		// Set tag for Cancel all by tag
-		requestBuilder.tag((Object) "CI_TAG");
+		requestBuilder.tag("CI_TAG");
 
 		Request request = requestBuilder.build();
 		client().newCall(request).enqueue(new Callback() {
@@ -212,7 +212,7 @@ public class ContentApi {
 		setFormParams(requestBuilder, params);
 
 		// Set tag for Cancel all by tag
-		requestBuilder.tag((Object) "CI_TAG");
+		requestBuilder.tag("CI_TAG");
 
 		Request request = requestBuilder.build();
 		client().newCall(request).enqueue(new Callback() {
@@ -268,10 +268,10 @@ public class ContentApi {
 	 * Responds with boolean success
 	 * @param callback ResponseCallback
 	 * @param settings AppSettings
-	 * @param filter String
+	 * @param language String
 	 * @return requestId
 	 */
-	public static long getCities(final ResponseCallback<Void> callback, final AppSettings settings, String filter) {
+	public static long getCities(final ResponseCallback<Void> callback, final AppSettings settings, String language) {
 
 		// Generate a request ID
 		final long requestId = requestCounter.getAndIncrement();
@@ -286,12 +286,12 @@ public class ContentApi {
 		// Add required parameters
 		Map<String, String> params = new HashMap<String, String>();
 		params = buildSignedParams(params, url, settings);
-		params.put("language", filter);
+		params.put("language", language);
 
 		setFormParams(requestBuilder, params);
 
 		// Set tag for Cancel all by tag
-		requestBuilder.tag((Object) "CI_TAG");
+		requestBuilder.tag("CI_TAG");
 
 		Request request = requestBuilder.build();
 		client().newCall(request).enqueue(new Callback() {
@@ -374,7 +374,7 @@ public class ContentApi {
 		setFormParams(requestBuilder, params);
 
 		// Set tag for Cancel all by tag
-		requestBuilder.tag((Object) "CI_TAG");
+		requestBuilder.tag("CI_TAG");
 
 		Request request = requestBuilder.build();
 		client().newCall(request).enqueue(new Callback() {
@@ -438,13 +438,13 @@ public class ContentApi {
 	 * @param callback ResponseCallback
 	 * @param view AppView
 	 * @param url String
-	 * @param contentHash String
+	 * @param parseUrl String
 	 * @param page int
 	 * @param settings AppSettings
 	 * @param item Long
 	 * @return requestId
 	 */
-	public static long downloadPage(final ResponseCallback<Void> callback, final AppView view, final String url, final String contentHash, final int page, final AppSettings settings, final Long item) {
+	public static long downloadPage(final ResponseCallback<Void> callback, final AppView view, final String url, final String parseUrl, final int page, final AppSettings settings, final Long item) {
 
 		// Generate a request ID
 		final long requestId = requestCounter.getAndIncrement();
@@ -457,7 +457,7 @@ public class ContentApi {
 					Request.Builder requestBuilder = new Request.Builder().url(url);
 
 					// Set tag for Cancel all by tag
-					requestBuilder.tag((Object) "CI_TAG");
+					requestBuilder.tag("CI_TAG");
 
 					Request request = requestBuilder
 							.header("User-Agent",
@@ -470,7 +470,7 @@ public class ContentApi {
 
 						// Parse result stream
 						InputStream responseStream = response.body().byteStream();
-						ApiDataParser.downloadViewContent(view, responseStream, contentHash, page, null, settings, item);
+						ApiDataParser.downloadViewContent(view, responseStream, parseUrl, page, null, settings, item);
 						responseStream.close();
 
 						if (callback != null) {
@@ -536,7 +536,7 @@ public class ContentApi {
 		setFormParams(requestBuilder, params);
 
 		// Set tag for Cancel all by tag
-		requestBuilder.tag((Object) "CI_TAG");
+		requestBuilder.tag("CI_TAG");
 
 		Request request = requestBuilder.build();
 		client().newCall(request).enqueue(new Callback() {
@@ -618,7 +618,7 @@ public class ContentApi {
 		setFormParams(requestBuilder, params);
 
 		// Set tag for Cancel all by tag
-		requestBuilder.tag((Object) "CI_TAG");
+		requestBuilder.tag("CI_TAG");
 
 		Request request = requestBuilder.build();
 		client().newCall(request).enqueue(new Callback() {
@@ -692,7 +692,7 @@ public class ContentApi {
 			setFormParams(requestBuilder, params);
 
 			// Set tag for Cancel all by tag
-			requestBuilder.tag((Object) "CI_TAG");
+			requestBuilder.tag("CI_TAG");
 
 			Request request = requestBuilder.build();
 			client().newCall(request).enqueue(new Callback() {
@@ -829,8 +829,8 @@ public class ContentApi {
 
 		// Sign the sorted parameters together with the api secret
 		String checkString = checkUrl + "_api_secret:" + settings.getApiConfig().getApiKey();
-		Set<String> treeMap = new TreeSet<String>(result.keySet());
-		for (String key : treeMap) {
+		Set<String> sortedKeys = new TreeSet<String>(result.keySet());
+		for (String key : sortedKeys) {
 			checkString += "_" + key + ":" + result.get(key);
 		}
 
@@ -870,9 +870,9 @@ public class ContentApi {
 	 * @param params Map
 	 */
 	protected static void addParams(MultipartBody.Builder requestBuilder, Map<String, String> params) {
-		Iterator paramIterator = params.keySet().iterator();
+		Iterator<String> paramIterator = params.keySet().iterator();
 		while (paramIterator.hasNext()) {
-			String key = (String) paramIterator.next();
+			String key = paramIterator.next();
 			requestBuilder.addFormDataPart(key, params.get(key));
 		}
 	}
@@ -885,9 +885,9 @@ public class ContentApi {
 	protected static void setFormParams(Request.Builder requestBuilder, Map<String, String> params) {
 
 		FormBody.Builder formBodyBuilder = new FormBody.Builder();
-		Iterator paramIterator = params.keySet().iterator();
+		Iterator<String> paramIterator = params.keySet().iterator();
 		while (paramIterator.hasNext()) {
-			String key = (String) paramIterator.next();
+			String key = paramIterator.next();
 			formBodyBuilder.add(key, params.get(key));
 		}
 		requestBuilder.post(formBodyBuilder.build());
