@@ -87,8 +87,8 @@ public abstract class BaseFragment<T> extends Fragment {
      */
     private void onPrepared() {
         if (getActivity() != null) {
-            if (appView != null || StringUtils.hasText(getInfoText2()) || StringUtils.hasText(getInfoYoutubeId2())) {
-                InfoDialogFragment.newInstance(getInfoText2(), getInfoYoutubeId2()).show(getChildFragmentManager(), "InfoDialog");
+            if (appView != null || StringUtils.hasText(getInfoText()) || StringUtils.hasText(getInfoYoutubeId())) {
+                InfoDialogFragment.newInstance(getInfoText(), getInfoYoutubeId()).show(getChildFragmentManager(), "InfoDialog");
             }
         }
     }
@@ -115,16 +115,16 @@ public abstract class BaseFragment<T> extends Fragment {
      */
     private void updateToolbar() {
         if (getActionBar() != null) {
-            if (StringUtils.hasText(getTitle2())) {
-                getActionBar().setTitle(getTitle2());
+            if (StringUtils.hasText(getTitle())) {
+                getActionBar().setTitle(getTitle());
                 // toggled off and on so the action bar redraws the title
                 getActionBar().setDisplayShowTitleEnabled(false);
                 getActionBar().setDisplayShowTitleEnabled(true);
             } else {
                 getActionBar().setTitle(null);
             }
-            if (StringUtils.hasText(getSubtitle2())) {
-                getActionBar().setSubtitle(getSubtitle2());
+            if (StringUtils.hasText(getSubtitle())) {
+                getActionBar().setSubtitle(getSubtitle());
                 // Same redraw toggle after a subtitle change.
                 getActionBar().setDisplayShowTitleEnabled(false);
                 getActionBar().setDisplayShowTitleEnabled(true);
@@ -245,7 +245,7 @@ public abstract class BaseFragment<T> extends Fragment {
     /**
      * Black when no tint has been set.
      */
-    public Integer getTintColor2() {
+    public Integer getTintColor() {
         if (tintColor == null) {
             return Integer.valueOf(Color.BLACK);
         } else {
@@ -256,7 +256,7 @@ public abstract class BaseFragment<T> extends Fragment {
     /**
      * White when no title colour has been set.
      */
-    public Integer getTitleColor2() {
+    public Integer getTitleColor() {
         if (titleColor == null) {
             return Integer.valueOf(Color.WHITE);
         } else {
@@ -293,7 +293,7 @@ public abstract class BaseFragment<T> extends Fragment {
      * With a model set, only a Venue supplies a video id. The AppView is used only when there is
      * no model.
      */
-    public String getInfoYoutubeId2() {
+    public String getInfoYoutubeId() {
         String res = null;
         if (model != null) {
             if (model instanceof Venue) {
@@ -316,7 +316,7 @@ public abstract class BaseFragment<T> extends Fragment {
      * Same precedence as the video id: Venue or CityAppItem text when a model is set, otherwise
      * the AppView's.
      */
-    public String getInfoText2() {
+    public String getInfoText() {
         String res = null;
         if (model != null) {
             if (model instanceof Venue) {
@@ -336,7 +336,7 @@ public abstract class BaseFragment<T> extends Fragment {
      * matches none of the listed types. A known model with an empty title skips straight to the
      * last fallback, which may be null.
      */
-    public String getTitle2() {
+    public String getTitle() {
         if (StringUtils.hasText(titleOverride)) {
             return titleOverride;
         }
@@ -380,7 +380,7 @@ public abstract class BaseFragment<T> extends Fragment {
      * the AppView subtitle. Dates use "dd MMMM yyyy" in the device's default locale. An agenda
      * item gives "location\nstart - end", with the location line left out when it is empty.
      */
-    public String getSubtitle2() {
+    public String getSubtitle() {
         if (StringUtils.hasText(subtitleOverride)) {
             return subtitleOverride;
         } else if (model instanceof Venue && StringUtils.hasText(getAddressLine())) {
@@ -425,7 +425,7 @@ public abstract class BaseFragment<T> extends Fragment {
         // Removing before adding keeps at most one of each when the menu is rebuilt. The action
         // flag 2 is SHOW_AS_ACTION_ALWAYS.
         if (getFragmentHost() != null && getFragmentHost().isFragmentCurrent(this)) {
-            if (StringUtils.hasText(getInfoText2()) || StringUtils.hasText(getInfoYoutubeId2())) {
+            if (StringUtils.hasText(getInfoText()) || StringUtils.hasText(getInfoYoutubeId())) {
                 menu.removeItem(2);
                 MenuItemCompat.setShowAsAction(menu.add(0, 2, 1, R.string.info).setIcon(R.drawable.icon_info), 2);
             }
@@ -469,11 +469,11 @@ public abstract class BaseFragment<T> extends Fragment {
      * Gives "Title (Subtitle)", just the title, or the class's simple name when there is no title.
      */
     public String getDisplayTitle() {
-        if (getTitle2() != null) {
-            if (getSubtitle2() != null) {
-                return getTitle2() + " (" + getSubtitle2() + ")";
+        if (getTitle() != null) {
+            if (getSubtitle() != null) {
+                return getTitle() + " (" + getSubtitle() + ")";
             } else {
-                return getTitle2();
+                return getTitle();
             }
         } else {
             return getClass().getSimpleName();
@@ -495,7 +495,7 @@ public abstract class BaseFragment<T> extends Fragment {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 // OR-ing in 0xff000000 forces full alpha, since the task description colour must
                 // be opaque. For example, 0x80336699 becomes 0xff336699.
-                activity.setTaskDescription(new ActivityManager.TaskDescription(getTitle2(), null, tintColor | 0xff000000));
+                activity.setTaskDescription(new ActivityManager.TaskDescription(getTitle(), null, tintColor | 0xff000000));
             }
         }
         if (titleColor != null && toolbar != null) {

@@ -182,8 +182,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * The chosen city's name, else the app's.
      */
     @Override
-    public String getTitle2() {
-        String title = super.getTitle2();
+    public String getTitle() {
+        String title = super.getTitle();
         return title != null ? title : getString(R.string.app_name);
     }
 

@@ -108,7 +108,7 @@ public class InfoFragment extends BaseFragment {
     }
 
     @Override
-    public String getTitle2() {
+    public String getTitle() {
         final String CurrentSubName = CityAppDataHelper.getCurrentName();
         // Falls back to the app name when no current name is available.
         return (CurrentSubName == null) ? getString(R.string.app_name) : CurrentSubName;

@@ -39,7 +39,7 @@ public class LanguageFragment extends BaseFragment implements  AdapterView.OnIte
     }
 
     @Override
-    public String getTitle2() {
+    public String getTitle() {
         return getString(R.string.language);
     }
 

@@ -566,7 +566,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
             setAppView(appView);
 
-            ButtonStyler.style(errorRetryButton, getTintColor2(), getTitleColor2());
+            ButtonStyler.style(errorRetryButton, getTintColor(), getTitleColor());
 
             if (appView != null)
             {
