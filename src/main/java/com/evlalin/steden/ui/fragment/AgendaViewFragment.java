@@ -184,7 +184,7 @@ public class AgendaViewFragment extends BaseFragment implements ViewPager.OnPage
 
         /* coupons */
         setupCoupons();
-        updateToolbar();
+        updateTabs();
         tabLayout.setCustomTabColorizer(ViewColors.createTabColorizer(getAppView()));
         tabLayout.setBackgroundColor(Color.parseColor(getAppView().getTintColor()));
         tabLayout.setDistributeEvenly(true);
@@ -231,7 +231,7 @@ public class AgendaViewFragment extends BaseFragment implements ViewPager.OnPage
         }
         dataListView.onRefreshComplete();
         firstLoad = false;
-        updateToolbar();
+        updateTabs();
 
 
         setupCoupons();
@@ -363,7 +363,7 @@ public class AgendaViewFragment extends BaseFragment implements ViewPager.OnPage
 
     }
 
-    public void updateToolbar() {
+    public void updateTabs() {
         if (pagerAdapter == null) {
             pagerAdapter = new MainPagerAdapter();
             pager.setAdapter(pagerAdapter);

@@ -79,7 +79,7 @@ public class CityChooseFragment extends BaseFragment implements OnItemActionList
             // RecyclerView also calls onScrolled with zero offsets after layout changes, so only
             // real vertical scrolling hides the keyboard.
             if (dy != 0) {
-                updateToolbar();
+                hideKeyboard();
             }
         }
     };
@@ -87,7 +87,7 @@ public class CityChooseFragment extends BaseFragment implements OnItemActionList
     /**
      * Hides the keyboard
      */
-    final void updateToolbar() {
+    final void hideKeyboard() {
         // With no context or a non-Activity context, nothing is hidden.
         if (getContext() instanceof Activity) {
             final Activity a = (Activity) getContext();
@@ -419,7 +419,7 @@ public class CityChooseFragment extends BaseFragment implements OnItemActionList
     @Override
     public void onDestroyView() {
         // Runs before super so the context is still available to hide the keyboard.
-        updateToolbar();
+        hideKeyboard();
         CityApp.getEventBus().unregister(this);
         super.onDestroyView();
     }

@@ -57,7 +57,7 @@ public class InfoFragment extends BaseFragment {
      * Re-reads every info setting on each call. Missing keys default to "", which leaves the text
      * empty, skips the video and hides the button.
      */
-    public void updateToolbar() {
+    public void showInfo() {
         SharedPreferences preferences = AppPrefs.getPreferences(getContext().getApplicationContext());
         txtInfo.setText(preferences.getString("cityApp.InfoText", "").trim());
 
@@ -118,7 +118,7 @@ public class InfoFragment extends BaseFragment {
     public void onApiNotification(BusEvent busEvent) {
 
         if (busEvent.getType()== EventType.CONFIG_UPDATED) {
-            updateToolbar();
+            showInfo();
         }
     }
 
@@ -141,17 +141,17 @@ public class InfoFragment extends BaseFragment {
 
         setColors("#000000", "#FFFFFF");
 
-        // Binding must come before updateToolbar, which writes to txtInfo and btnInfoAction.
+        // Binding must come before showInfo, which writes to txtInfo and btnInfoAction.
         ButterKnife.bind(this, v);
 
         // This local shadows the player field. The frame gets the generated id so the replace in
-        // updateToolbar can find it. If the layout has no such frame, the id is not set.
+        // showInfo can find it. If the layout has no such frame, the id is not set.
         FrameLayout player = (FrameLayout) v.findViewById(R.id.youtube_video);
         if (player != null) {
             player.setId(playerViewId);
         }
 
-        updateToolbar();
+        showInfo();
         return v;
     }
 

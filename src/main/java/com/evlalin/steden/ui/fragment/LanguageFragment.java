@@ -48,7 +48,7 @@ public class LanguageFragment extends BaseFragment implements  AdapterView.OnIte
      * The adapter is created only once. Later updates swap the data in place, so the list keeps
      * the same adapter.
      */
-    private void updateToolbar() {
+    private void loadLanguages() {
         final List<LanguageAppData> languageAppDatas = CityApp.getDaoSession().getLanguageAppDataDao().loadAll();
 
         if (adapter == null) {
@@ -62,7 +62,7 @@ public class LanguageFragment extends BaseFragment implements  AdapterView.OnIte
     @com.squareup.otto.Subscribe
     public void onApiNotification(BusEvent busEvent) {
         if (busEvent.getType()== EventType.LANGUAGE_UPDATE) {
-            updateToolbar();
+            loadLanguages();
         }
     }
 
@@ -79,8 +79,8 @@ public class LanguageFragment extends BaseFragment implements  AdapterView.OnIte
 
 
         list.setOnItemClickListener(this);
-        updateToolbar();
-        // Must follow updateToolbar, because the adapter is created there on the first call.
+        loadLanguages();
+        // Must follow loadLanguages, because the adapter is created there on the first call.
         list.setAdapter(adapter);
 
 

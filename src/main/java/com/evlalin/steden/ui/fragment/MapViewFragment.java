@@ -148,12 +148,12 @@ public class MapViewFragment extends BaseFragment
 
         if (result.isFromCache()) {
             reloadItems();
-            updateToolbar();
+            positionCamera();
         }
     }
 
     /**
-     * Becomes true only in the loaded callback set in onCreateView. updateToolbar uses it to pick
+     * Becomes true only in the loaded callback set in onCreateView. positionCamera uses it to pick
      * a bounds-based or a computed zoom.
      */
     boolean mapLoaded = false;
@@ -215,7 +215,7 @@ public class MapViewFragment extends BaseFragment
         return true;
     }
 
-    public void updateToolbar() {
+    public void positionCamera() {
         // MAP frames the view's own location, APPS goes to the user's location, and every other
         // type fits the camera to the markers.
         if (getSubviewType() == SubviewType.MAP) {
@@ -428,16 +428,16 @@ public class MapViewFragment extends BaseFragment
             LocationHelper.requestLocation(this, 3600000L); // 1h
         }
 
-        // Markers must be loaded before updateToolbar, which may fit the camera to them.
+        // Markers must be loaded before positionCamera, which may fit the camera to them.
         reloadItems();
-        updateToolbar();
+        positionCamera();
 
         // Once the map has loaded, position the camera again
         map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
             @Override
             public void onMapLoaded() {
                 mapLoaded = true;
-                updateToolbar();
+                positionCamera();
             }
         });
 

@@ -266,7 +266,7 @@ public class NewsViewFragment extends BaseFragment implements
         dataListView.onRefreshComplete();
         // Clearing loading here re-enables loadData for pull-to-refresh and for onScroll paging.
         loading = false;
-        updateToolbar();
+        updateTabs();
         updateCoupons();
         onPrepared();
     }
@@ -279,7 +279,7 @@ public class NewsViewFragment extends BaseFragment implements
     /**
      * The adapter is created once. Tabs are hidden when there is only one page, i.e. no coupons.
      */
-    public void updateToolbar() {
+    public void updateTabs() {
         if (pagerAdapter == null) {
             pagerAdapter = new MainPagerAdapter();
             pager.setAdapter(pagerAdapter);
@@ -342,7 +342,7 @@ public class NewsViewFragment extends BaseFragment implements
         // The refresh indicator is cleared in onResult through onRefreshComplete.
         dataListView.setRefreshing();
         updateCoupons();
-        updateToolbar();
+        updateTabs();
 
         tabLayout.setCustomTabColorizer(ViewColors.createTabColorizer(getAppView()));
         tabLayout.setBackgroundColor(Color.parseColor(getAppView().getTintColor()));
