@@ -92,7 +92,7 @@ public class AgendaViewFragment extends BaseFragment implements ViewPager.OnPage
         firstLoad = true;
     }
 
-    public void onPrepared() {
+    public void loadItems() {
         // Get the items from the database, in a list of its own: an empty result is immutable
         List items = new LinkedList<Object>(CityApp
                 .getDaoSession()
@@ -169,7 +169,7 @@ public class AgendaViewFragment extends BaseFragment implements ViewPager.OnPage
         ButterKnife.bind(this, fragmentView);
 
         // Fills the list from the database before any network result arrives.
-        onPrepared();
+        loadItems();
 
         /* Data list */
         dataListView.setOnScrollListener(this);
@@ -202,7 +202,7 @@ public class AgendaViewFragment extends BaseFragment implements ViewPager.OnPage
                     // The fragment may be detached by the time the download ends; the views are
                     // then left alone.
                     if (getActivity() != null) {
-                        onPrepared();
+                        loadItems();
                     }
                 }
             }, getAppView(), getAppView().getSourceUrl(), getAppView().getParseUrl(), 0, CityApp.getSettings(true), null);
@@ -235,7 +235,7 @@ public class AgendaViewFragment extends BaseFragment implements ViewPager.OnPage
 
 
         setupCoupons();
-        onPrepared();
+        loadItems();
     }
 
 

@@ -85,7 +85,7 @@ public abstract class BaseFragment<T> extends Fragment {
      * Needs an attached activity. With an AppView or a video id set, the dialog opens even when
      * the info text is empty.
      */
-    private void onPrepared() {
+    private void showInfoDialog() {
         if (getActivity() != null) {
             if (appView != null || StringUtils.hasText(getInfoText()) || StringUtils.hasText(getInfoYoutubeId())) {
                 InfoDialogFragment.newInstance(getInfoText(), getInfoYoutubeId()).show(getChildFragmentManager(), "InfoDialog");
@@ -443,7 +443,7 @@ public abstract class BaseFragment<T> extends Fragment {
             int id = item.getItemId();
             // Only the info item is handled here. Share (id 1) returns false.
             if (id == 2) {
-                onPrepared();
+                showInfoDialog();
                 return true;
             }
         }

@@ -89,7 +89,7 @@ public class CinemaFragment extends BaseFragment {
      * Reads movies and images on the executor, groups showings by day, then builds the pager pages
      * on the main thread.
      */
-    private void onPrepared() {
+    private void loadMovies() {
         refreshLayout.setRefreshingSafe(true);
 
         requestCounter++;
@@ -264,7 +264,7 @@ public class CinemaFragment extends BaseFragment {
         // Content stays hidden until the first load fills it.
         content.setVisibility(View.GONE);
 
-        onPrepared();
+        loadMovies();
 
         return rootView;
     }

@@ -124,7 +124,7 @@ public class MapViewFragment extends BaseFragment
         return zoomLevel;
     }
 
-    public void onPrepared() {
+    public void fitCameraToMarkers() {
         // Focus camera on the markers
         fitCameraToItems(markers);
     }
@@ -272,7 +272,7 @@ public class MapViewFragment extends BaseFragment
             moveToLastKnownLocation();
 
         } else {
-            onPrepared();
+            fitCameraToMarkers();
         }
     }
 

@@ -43,7 +43,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 /**
- * Detail screen for one news or agenda item. The model type picks which branch of onPrepared and
+ * Detail screen for one news or agenda item. The model type picks which branch of showItem and
  * onButtonClick runs. With any other model the views stay as the layout inflated them.
  */
 public class NewsDetailFragment extends BaseFragment<Object> {
@@ -124,7 +124,7 @@ public class NewsDetailFragment extends BaseFragment<Object> {
      * finishes, so it must be repeatable. It only switches buttons and labels to VISIBLE, never
      * back.
      */
-    public void onPrepared() {
+    public void showItem() {
         if (getModel() instanceof NewsItem)
         {
             final NewsItem newsItem = (NewsItem)getModel();
@@ -344,7 +344,7 @@ public class NewsDetailFragment extends BaseFragment<Object> {
                         // while its view is gone on the back stack. In that case nothing is
                         // redrawn; a new view is filled in onCreateView.
                         if (getView() != null) {
-                            onPrepared();
+                            showItem();
                         }
                     }
                 }, getAppView(), ((NewsItem)getModel()).getUrl(), ((NewsItem)getModel()).getParseUrl(), 0, CityApp.getSettings(true), ((NewsItem)getModel()).getId());
@@ -358,7 +358,7 @@ public class NewsDetailFragment extends BaseFragment<Object> {
                     @Override
                     public void onResult(ApiResponse<Void> response, long requestId) {
                         if (getView() != null) {
-                            onPrepared();
+                            showItem();
                         }
                     }
                 }, getAppView(), ((AgendaItem)getModel()).getUrl(), ((AgendaItem)getModel()).getParseUrl(), 0, CityApp.getSettings(true), ((AgendaItem)getModel()).getId());
@@ -386,7 +386,7 @@ public class NewsDetailFragment extends BaseFragment<Object> {
         ButtonStyler.applyColors(txtPromotionIndicator, backgroundColor, textColor);
 
         // This must come after binding and styling, because it reads and shows the bound views.
-        onPrepared();
+        showItem();
 
         // Size the header to half the scroll view once it has been laid out
         scrollView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {

@@ -132,7 +132,7 @@ public class NewsViewFragment extends BaseFragment implements
                         @Override
                         public void onResult(ApiResponse<Void> response, long requestId) {
                             if (getActivity() != null) {
-                                onPrepared();
+                                loadItems();
                             }
                         }
                     }, view, view.getSourceUrl(), view.getParseUrl(), 0, CityApp.getSettings(true), null);
@@ -155,7 +155,7 @@ public class NewsViewFragment extends BaseFragment implements
                     @Override
                     public void onResult(ApiResponse<Void> response, long requestId) {
                         if (getActivity() != null) {
-                            onPrepared();
+                            loadItems();
                         }
                     }
                 }, getAppView(), item.getUrl(), item.getParseUrl(), 0, CityApp.getSettings(true), item.getId());
@@ -197,7 +197,7 @@ public class NewsViewFragment extends BaseFragment implements
      * as downloads finish. A Match, if present, always goes first, before ad groups are added. The
      * adapter is created once and reused after that.
      */
-    public void onPrepared() {
+    public void loadItems() {
         List<Object> newsList = new LinkedList<>(queryNewsItems());
         Match match = getAppView().getMatch();
         if (match != null) {
@@ -251,7 +251,7 @@ public class NewsViewFragment extends BaseFragment implements
                                     @Override
                                     public void onResult(ApiResponse<Void> response, long requestId) {
                                         if (getActivity() != null) {
-                                            onPrepared();
+                                            loadItems();
                                         }
                                     }
                                 }, getAppView(), item.getUrl(), item.getParseUrl(), 0, CityApp.getSettings(true), item.getId());
@@ -268,7 +268,7 @@ public class NewsViewFragment extends BaseFragment implements
         loading = false;
         updateTabs();
         updateCoupons();
-        onPrepared();
+        loadItems();
     }
 
     @Override
@@ -332,7 +332,7 @@ public class NewsViewFragment extends BaseFragment implements
         setAppView(CityApp.getDaoSession().getAppViewDao().load(appId));
 
         // Stored items are shown before any network response arrives.
-        onPrepared();
+        loadItems();
         dataListView.setOnScrollListener(this);
         dataListView.setOnRefreshListener(this);
         dataListView.setOnItemClickListener(this);
@@ -358,7 +358,7 @@ public class NewsViewFragment extends BaseFragment implements
                 @Override
                 public void onResult(ApiResponse<Void> response, long requestId) {
                     if (getActivity() != null) {
-                        onPrepared();
+                        loadItems();
                         fetchNewsDetails();
                     }
                 }
