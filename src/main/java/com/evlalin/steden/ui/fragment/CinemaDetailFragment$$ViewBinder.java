@@ -1,15 +1,9 @@
 package com.evlalin.steden.ui.fragment;
 
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.android.gms.maps.MapView;
 import com.evlalin.zaandam.android.R;
 
-public class CinemaDetailFragment$$ViewBinder
-    implements butterknife.ButterKnife.ViewBinder
+public class CinemaDetailFragment$$ViewBinder<T extends CinemaDetailFragment>
+    implements butterknife.ButterKnife.ViewBinder<T>
 {
 
     public CinemaDetailFragment$$ViewBinder()
@@ -17,29 +11,27 @@ public class CinemaDetailFragment$$ViewBinder
     }
 
     /**
-     * obj is the fragment and obj1 is the view to search. findRequiredView throws, naming the
+     * target is the fragment and source is the view to search. findRequiredView throws, naming the
      * field, when the layout lacks an id.
      */
-    public void bind(butterknife.ButterKnife.Finder finder, Object obj, Object obj1)
+    public void bind(butterknife.ButterKnife.Finder finder, T target, Object source)
     {
-        obj = (CinemaDetailFragment)obj;
-        ((CinemaDetailFragment) (obj)).banner = (SimpleDraweeView)finder.castView((View)finder.findRequiredView(obj1, R.id.banner, "field 'banner'"), R.id.banner, "field 'banner'");
-        ((CinemaDetailFragment) (obj)).name = (TextView)finder.castView((View)finder.findRequiredView(obj1, R.id.name, "field 'name'"), R.id.name, "field 'name'");
-        ((CinemaDetailFragment) (obj)).location = (TextView)finder.castView((View)finder.findRequiredView(obj1, R.id.location, "field 'location'"), R.id.location, "field 'location'");
-        ((CinemaDetailFragment) (obj)).mapView = (MapView)finder.castView((View)finder.findRequiredView(obj1, R.id.maps_view, "field 'mapView'"), R.id.maps_view, "field 'mapView'");
-        ((CinemaDetailFragment) (obj)).buttonHolder = (LinearLayout)finder.castView((View)finder.findRequiredView(obj1, R.id.button_holder, "field 'buttonHolder'"), R.id.button_holder, "field 'buttonHolder'");
+        target.banner = finder.castView(finder.findRequiredView(source, R.id.banner, "field 'banner'"), R.id.banner, "field 'banner'");
+        target.name = finder.castView(finder.findRequiredView(source, R.id.name, "field 'name'"), R.id.name, "field 'name'");
+        target.location = finder.castView(finder.findRequiredView(source, R.id.location, "field 'location'"), R.id.location, "field 'location'");
+        target.mapView = finder.castView(finder.findRequiredView(source, R.id.maps_view, "field 'mapView'"), R.id.maps_view, "field 'mapView'");
+        target.buttonHolder = finder.castView(finder.findRequiredView(source, R.id.button_holder, "field 'buttonHolder'"), R.id.button_holder, "field 'buttonHolder'");
     }
 
     /**
      * This clears every bound field, which the fragment's mapView null checks rely on.
      */
-    public void unbind(Object obj)
+    public void unbind(T target)
     {
-        obj = (CinemaDetailFragment)obj;
-        ((CinemaDetailFragment) (obj)).banner = null;
-        ((CinemaDetailFragment) (obj)).name = null;
-        ((CinemaDetailFragment) (obj)).location = null;
-        ((CinemaDetailFragment) (obj)).mapView = null;
-        ((CinemaDetailFragment) (obj)).buttonHolder = null;
+        target.banner = null;
+        target.name = null;
+        target.location = null;
+        target.mapView = null;
+        target.buttonHolder = null;
     }
 }

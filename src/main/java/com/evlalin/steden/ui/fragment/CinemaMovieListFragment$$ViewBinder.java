@@ -1,31 +1,26 @@
 package com.evlalin.steden.ui.fragment;
 
-import android.view.View;
-import android.widget.ListView;
-
 import com.evlalin.zaandam.android.R;
 
 /**
  * Binds movieList by R.id.movieList and throws, naming the field, if the layout lacks it. unbind
  * sets the field back to null.
  */
-public class CinemaMovieListFragment$$ViewBinder
-    implements butterknife.ButterKnife.ViewBinder
+public class CinemaMovieListFragment$$ViewBinder<T extends CinemaMovieListFragment>
+    implements butterknife.ButterKnife.ViewBinder<T>
 {
 
     public CinemaMovieListFragment$$ViewBinder()
     {
     }
 
-    public void bind(butterknife.ButterKnife.Finder finder, Object obj, Object obj1)
+    public void bind(butterknife.ButterKnife.Finder finder, T target, Object source)
     {
-        obj = (CinemaMovieListFragment)obj;
-        ((CinemaMovieListFragment) (obj)).movieList = (ListView)finder.castView((View)finder.findRequiredView(obj1, R.id.movieList, "field 'movieList'"), R.id.movieList, "field 'movieList'");
+        target.movieList = finder.castView(finder.findRequiredView(source, R.id.movieList, "field 'movieList'"), R.id.movieList, "field 'movieList'");
     }
 
-    public void unbind(Object obj)
+    public void unbind(T target)
     {
-        obj = (CinemaMovieListFragment)obj;
-        ((CinemaMovieListFragment) (obj)).movieList = null;
+        target.movieList = null;
     }
 }
