@@ -1,7 +1,5 @@
 package com.evlalin.steden.ui.fragment;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.evlalin.zaandam.android.R;
@@ -12,8 +10,8 @@ import com.evlalin.zaandam.android.R;
  */
 public class BaseFragment$$ViewBinder<T extends BaseFragment> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.infoText = finder.castView((View) finder.findOptionalView(source, R.id.infotext, null), R.id.infotext, "field 'infoText'");
-        target.infotextOverlay = finder.castView((View) finder.findOptionalView(source, R.id.infotext_overlay, null), R.id.infotext_overlay, "field 'infotextOverlay'");
+        target.infoText = finder.castView(finder.findOptionalView(source, R.id.infotext, null), R.id.infotext, "field 'infoText'");
+        target.infotextOverlay = finder.castView(finder.findOptionalView(source, R.id.infotext_overlay, null), R.id.infotext_overlay, "field 'infotextOverlay'");
     }
 
     @Override public void unbind(T target) {

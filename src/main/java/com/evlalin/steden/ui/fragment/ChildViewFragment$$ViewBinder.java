@@ -1,7 +1,5 @@
 package com.evlalin.steden.ui.fragment;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.evlalin.zaandam.android.R;
@@ -14,7 +12,7 @@ public class ChildViewFragment$$ViewBinder<T extends ChildViewFragment> extends 
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         super.bind(finder, target, source);
 
-        target.list = finder.castView((View) finder.findRequiredView(source, R.id.list, "field 'list'"), R.id.list, "field 'list'");
+        target.list = finder.castView(finder.findRequiredView(source, R.id.list, "field 'list'"), R.id.list, "field 'list'");
     }
 
     @Override public void unbind(T target) {

@@ -1,15 +1,9 @@
 package com.evlalin.steden.ui.fragment;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 
 import butterknife.ButterKnife.Finder;
 
-import com.facebook.drawee.view.SimpleDraweeView;
-import com.evlalin.steden.ui.widget.HelveticaTextView;
 import com.evlalin.zaandam.android.R;
 
 /**
@@ -24,25 +18,25 @@ public class NewsDetailFragment$$ViewBinder<T extends com.evlalin.steden.ui.frag
     // findRequiredView throws if the id is absent from the layout. The quoted text names the field
     // in that error.
     view = finder.findRequiredView(source, R.id.image, "field 'itemImage'");
-    target.itemImage = (SimpleDraweeView) finder.castView(view, R.id.image, "field 'itemImage'");
+    target.itemImage = finder.castView(view, R.id.image, "field 'itemImage'");
     view = finder.findRequiredView(source, R.id.txtTitle, "field 'txtTitle'");
-    target.txtTitle = (HelveticaTextView) finder.castView(view, R.id.txtTitle, "field 'txtTitle'");
+    target.txtTitle = finder.castView(view, R.id.txtTitle, "field 'txtTitle'");
     view = finder.findRequiredView(source, R.id.txtPromotionIndicator, "field 'txtPromotionIndicator'");
-    target.txtPromotionIndicator = (HelveticaTextView) finder.castView(view, R.id.txtPromotionIndicator, "field 'txtPromotionIndicator'");
+    target.txtPromotionIndicator = finder.castView(view, R.id.txtPromotionIndicator, "field 'txtPromotionIndicator'");
     view = finder.findRequiredView(source, R.id.txtPriceIndicator, "field 'txtPriceIndicator'");
-    target.txtPriceIndicator = (HelveticaTextView) finder.castView(view, R.id.txtPriceIndicator, "field 'txtPriceIndicator'");
+    target.txtPriceIndicator = finder.castView(view, R.id.txtPriceIndicator, "field 'txtPriceIndicator'");
     view = finder.findRequiredView(source, R.id.rlHeader, "field 'rlHeader'");
-    target.rlHeader = (RelativeLayout) finder.castView(view, R.id.rlHeader, "field 'rlHeader'");
+    target.rlHeader = finder.castView(view, R.id.rlHeader, "field 'rlHeader'");
     view = finder.findRequiredView(source, R.id.txtTitleNoPicture, "field 'txtTitleNoPicture'");
-    target.txtTitleNoPicture = (HelveticaTextView) finder.castView(view, R.id.txtTitleNoPicture, "field 'txtTitleNoPicture'");
+    target.txtTitleNoPicture = finder.castView(view, R.id.txtTitleNoPicture, "field 'txtTitleNoPicture'");
     view = finder.findRequiredView(source, R.id.txtDate, "field 'txtDate'");
-    target.txtDate = (HelveticaTextView) finder.castView(view, R.id.txtDate, "field 'txtDate'");
+    target.txtDate = finder.castView(view, R.id.txtDate, "field 'txtDate'");
     view = finder.findRequiredView(source, R.id.txtArticleText, "field 'txtArticleText'");
-    target.txtArticleText = (HelveticaTextView) finder.castView(view, R.id.txtArticleText, "field 'txtArticleText'");
+    target.txtArticleText = finder.castView(view, R.id.txtArticleText, "field 'txtArticleText'");
     // readMore is a text view but is clickable. It and the three buttons all route to
     // onButtonClick, which tells them apart by identity.
     view = finder.findRequiredView(source, R.id.readMore, "field 'readMore' and method 'onButtonClick'");
-    target.readMore = (HelveticaTextView) finder.castView(view, R.id.readMore, "field 'readMore'");
+    target.readMore = finder.castView(view, R.id.readMore, "field 'readMore'");
     // The debouncing listener drops repeated clicks that arrive in quick succession, so a fast
     // double tap does not dispatch twice.
     view.setOnClickListener(
@@ -54,15 +48,15 @@ public class NewsDetailFragment$$ViewBinder<T extends com.evlalin.steden.ui.frag
         }
       });
     view = finder.findRequiredView(source, R.id.txtSourceName, "field 'txtSourceName'");
-    target.txtSourceName = (HelveticaTextView) finder.castView(view, R.id.txtSourceName, "field 'txtSourceName'");
+    target.txtSourceName = finder.castView(view, R.id.txtSourceName, "field 'txtSourceName'");
     view = finder.findRequiredView(source, R.id.llSource, "field 'llSource'");
-    target.llSource = (LinearLayout) finder.castView(view, R.id.llSource, "field 'llSource'");
+    target.llSource = finder.castView(view, R.id.llSource, "field 'llSource'");
     view = finder.findRequiredView(source, R.id.llScrollViewContent, "field 'llScrollViewContent'");
-    target.llScrollViewContent = (LinearLayout) finder.castView(view, R.id.llScrollViewContent, "field 'llScrollViewContent'");
+    target.llScrollViewContent = finder.castView(view, R.id.llScrollViewContent, "field 'llScrollViewContent'");
     view = finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'");
-    target.scrollView = (ScrollView) finder.castView(view, R.id.scrollView, "field 'scrollView'");
+    target.scrollView = finder.castView(view, R.id.scrollView, "field 'scrollView'");
     view = finder.findRequiredView(source, R.id.btnBestelTickets, "field 'bestelButton' and method 'onButtonClick'");
-    target.bestelButton = (Button) finder.castView(view, R.id.btnBestelTickets, "field 'bestelButton'");
+    target.bestelButton = finder.castView(view, R.id.btnBestelTickets, "field 'bestelButton'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
@@ -72,7 +66,7 @@ public class NewsDetailFragment$$ViewBinder<T extends com.evlalin.steden.ui.frag
         }
       });
     view = finder.findRequiredView(source, R.id.btnShare, "field 'shareButton' and method 'onButtonClick'");
-    target.shareButton = (Button) finder.castView(view, R.id.btnShare, "field 'shareButton'");
+    target.shareButton = finder.castView(view, R.id.btnShare, "field 'shareButton'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
@@ -82,7 +76,7 @@ public class NewsDetailFragment$$ViewBinder<T extends com.evlalin.steden.ui.frag
         }
       });
     view = finder.findRequiredView(source, R.id.btnBezoekWebsite, "field 'websiteButton' and method 'onButtonClick'");
-    target.websiteButton = (Button) finder.castView(view, R.id.btnBezoekWebsite, "field 'websiteButton'");
+    target.websiteButton = finder.castView(view, R.id.btnBezoekWebsite, "field 'websiteButton'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
