@@ -146,22 +146,20 @@ public abstract class BaseFragment<T> extends Fragment {
      * Does nothing for an empty id. The player goes into R.id.youtube_video through the activity's
      * framework fragment manager, not the child manager.
      */
-    protected void initYouTubePlayer(String youtube) {
-        if (StringUtils.hasText(youtube)) {
+    protected void initYouTubePlayer(final String videoId) {
+        if (StringUtils.hasText(videoId)) {
             YouTubePlayerFragment playerFragment =
                     YouTubePlayerFragment.newInstance();
             getActivity().getFragmentManager().beginTransaction().add(R.id.youtube_video, playerFragment).commit();
 
-            final String videoId = youtube;
-
             playerFragment.initialize("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.OnInitializedListener() {
                 @Override
-                public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer_, boolean b) {
-                    youTubePlayer_.loadVideo(videoId);
-                    youTubePlayer_.setShowFullscreenButton(false);
+                public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
+                    player.loadVideo(videoId);
+                    player.setShowFullscreenButton(false);
                     // Kept so the scroll listener can pause playback. It stays null until
                     // initialisation succeeds, and stays null on failure.
-                    youTubePlayer = youTubePlayer_;
+                    youTubePlayer = player;
 
                 }
 
@@ -193,17 +191,17 @@ public abstract class BaseFragment<T> extends Fragment {
      * Color.parseColor throws IllegalArgumentException on bad input, so both strings must be like
      * "#RRGGBB" or "#AARRGGBB".
      */
-    public void setColors(String tintColor2, String titleColor2) {
-        tintColor = Color.parseColor(tintColor2);
-        titleColor = Color.parseColor(titleColor2);
+    public void setColors(String tintColorHex, String titleColorHex) {
+        tintColor = Color.parseColor(tintColorHex);
+        titleColor = Color.parseColor(titleColorHex);
         updateToolbar();
     }
 
-    public void setShareEnabled(boolean b) {
+    public void setShareEnabled(boolean enabled) {
         // Invalidates the menu only on an actual change, so repeated calls with the same value do
         // nothing.
-        if (shareEnabled != b) {
-            shareEnabled = b;
+        if (shareEnabled != enabled) {
+            shareEnabled = enabled;
             if (getFragmentHost() != null) {
                 getFragmentHost().invalidateOptionsMenu();
             }
@@ -228,13 +226,13 @@ public abstract class BaseFragment<T> extends Fragment {
         updateToolbar();
     }
 
-    public void setTitleOverride(String string) {
-        this.titleOverride = string;
+    public void setTitleOverride(String titleOverride) {
+        this.titleOverride = titleOverride;
         updateToolbar();
     }
 
-    public void setSubtitleOverride(String string) {
-        this.subtitleOverride = string;
+    public void setSubtitleOverride(String subtitleOverride) {
+        this.subtitleOverride = subtitleOverride;
         updateToolbar();
     }
 
@@ -368,11 +366,7 @@ public abstract class BaseFragment<T> extends Fragment {
         } else if (appView != null && StringUtils.hasText(appView.getName())) {
             return appView.getName();
         }
-        String res = CityAppDataHelper.getCurrentName();
-        if (res == null) {
-            res = null;
-        }
-        return res;
+        return CityAppDataHelper.getCurrentName();
     }
 
     /**
@@ -422,16 +416,15 @@ public abstract class BaseFragment<T> extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         // Only the current fragment adds items to the shared menu. Id 2 is info and id 1 is share.
-        // Removing before adding keeps at most one of each when the menu is rebuilt. The action
-        // flag 2 is SHOW_AS_ACTION_ALWAYS.
+        // Removing before adding keeps at most one of each when the menu is rebuilt.
         if (getFragmentHost() != null && getFragmentHost().isFragmentCurrent(this)) {
             if (StringUtils.hasText(getInfoText()) || StringUtils.hasText(getInfoYoutubeId())) {
                 menu.removeItem(2);
-                MenuItemCompat.setShowAsAction(menu.add(0, 2, 1, R.string.info).setIcon(R.drawable.icon_info), 2);
+                MenuItemCompat.setShowAsAction(menu.add(0, 2, 1, R.string.info).setIcon(R.drawable.icon_info), MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
             }
             if (shareEnabled) {
                 menu.removeItem(1);
-                MenuItemCompat.setShowAsAction(menu.add(0, 1, 1, getContext().getString(R.string.delen)).setIcon(R.drawable.ic_share_white_24dp), 2);
+                MenuItemCompat.setShowAsAction(menu.add(0, 1, 1, getContext().getString(R.string.delen)).setIcon(R.drawable.ic_share_white_24dp), MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
             }
         }
     }
