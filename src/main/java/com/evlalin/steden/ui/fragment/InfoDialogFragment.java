@@ -48,7 +48,7 @@ public class InfoDialogFragment extends DialogFragment {
             getChildFragmentManager().beginTransaction().replace(R.id.youtube_video, playerFragment).commit();
             playerFragment.initialize("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.OnInitializedListener() {
                 @Override
-                public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+                public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
                     youTubePlayer.loadVideo(videoId);
                     youTubePlayer.pause();
                     youTubePlayer.setShowFullscreenButton(false);

@@ -70,7 +70,7 @@ public class InfoFragment extends BaseFragment {
             getActivity().getFragmentManager().beginTransaction().replace(playerViewId, playerFragment).commit();
             playerFragment.initialize("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.OnInitializedListener() {
                 @Override
-                public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+                public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
 
                     // loadVideo also starts playback, so pausing right after leaves the video
                     // waiting for the user.
@@ -109,9 +109,9 @@ public class InfoFragment extends BaseFragment {
 
     @Override
     public String getTitle() {
-        final String CurrentSubName = CityAppDataHelper.getCurrentName();
+        final String currentName = CityAppDataHelper.getCurrentName();
         // Falls back to the app name when no current name is available.
-        return (CurrentSubName == null) ? getString(R.string.app_name) : CurrentSubName;
+        return (currentName == null) ? getString(R.string.app_name) : currentName;
     }
 
     @com.squareup.otto.Subscribe
@@ -144,11 +144,11 @@ public class InfoFragment extends BaseFragment {
         // Binding must come before showInfo, which writes to txtInfo and btnInfoAction.
         ButterKnife.bind(this, v);
 
-        // This local shadows the player field. The frame gets the generated id so the replace in
-        // showInfo can find it. If the layout has no such frame, the id is not set.
-        FrameLayout player = (FrameLayout) v.findViewById(R.id.youtube_video);
-        if (player != null) {
-            player.setId(playerViewId);
+        // The frame gets the generated id so the replace in showInfo can find it. If the layout
+        // has no such frame, the id is not set.
+        FrameLayout videoFrame = (FrameLayout) v.findViewById(R.id.youtube_video);
+        if (videoFrame != null) {
+            videoFrame.setId(playerViewId);
         }
 
         showInfo();
