@@ -106,11 +106,11 @@ public class AgendaViewFragment extends BaseFragment implements ViewPager.OnPage
             @Override
             public boolean remove(Object obj) {
                 if ((obj instanceof AgendaItem)) {
-                    AgendaItem e = (AgendaItem) obj;
+                    AgendaItem item = (AgendaItem) obj;
                     // Drops items whose end date lies before the day boundary from
                     // getZeroTimeDate. Items ending later, items without an end date, and
                     // non-AgendaItem entries stay.
-                    if (e.getEndDate() != null && e.getEndDate().getTime() < zeroDate.getTime()) {
+                    if (item.getEndDate() != null && item.getEndDate().getTime() < zeroDate.getTime()) {
                         // We have an end date, but the end date is passed the current date, so ignore
                         return true;
                     }
@@ -272,12 +272,12 @@ public class AgendaViewFragment extends BaseFragment implements ViewPager.OnPage
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // firstLoad is true from requestPage until onResult clears it, so at most one page request
         // is pending. Paging also stops on the last page, while refreshing, and when there is
         // nothing shown yet.
@@ -287,7 +287,7 @@ public class AgendaViewFragment extends BaseFragment implements ViewPager.OnPage
 
         // Loads more once the last row is visible. For example, first visible 10 plus 8 visible
         // gives 18, and with 18 total rows the next page is requested.
-        boolean loadMore = i + i1 >= i2;
+        boolean loadMore = firstVisibleItem + visibleItemCount >= totalItemCount;
 
         if (loadMore) {
             // Advances before requesting; the response may set page again.

@@ -369,9 +369,9 @@ public class NewsViewFragment extends BaseFragment implements
         List<AppView> appViews = CityApp.getDaoSession().getAppViewDao().queryBuilder()
                 .where(AppViewDao.Properties.IsChildViewOf.eq(getAppView().getIdentifier()))
                 .list();
-        for (AppView view1 : appViews) {
-            if (ViewType.fromName(view1.getViewType()) == ViewType.WEDSTRIJD) {
-                ContentApi.getViewPage(this, view1, 0, CityApp.getSettings(true));
+        for (AppView childView : appViews) {
+            if (ViewType.fromName(childView.getViewType()) == ViewType.WEDSTRIJD) {
+                ContentApi.getViewPage(this, childView, 0, CityApp.getSettings(true));
             }
         }
         loadData();
@@ -395,9 +395,9 @@ public class NewsViewFragment extends BaseFragment implements
                 List<AppView> views = CityApp.getDaoSession().getAppViewDao().queryBuilder()
                         .where(AppViewDao.Properties.IsChildViewOf.eq(getAppView().getIdentifier()))
                         .list();
-                for (AppView view1 : views) {
-                    if (ViewType.fromName(view1.getViewType()) == ViewType.WEDSTRIJD) {
-                        ViewRouter.openView(view1, getFragmentHost(), false);
+                for (AppView childView : views) {
+                    if (ViewType.fromName(childView.getViewType()) == ViewType.WEDSTRIJD) {
+                        ViewRouter.openView(childView, getFragmentHost(), false);
                         break;
                     }
                 }
@@ -470,10 +470,10 @@ public class NewsViewFragment extends BaseFragment implements
         }
 
         @Override
-        public CharSequence getPageTitle(int i) {
+        public CharSequence getPageTitle(int position) {
             // Index 1 is always the actions page. Index 0 falls back from name to subtitle to the
             // all_shops string.
-            if (i == 1) {
+            if (position == 1) {
                 return getString(R.string.actions);
             }
             if (getAppView() != null) {
