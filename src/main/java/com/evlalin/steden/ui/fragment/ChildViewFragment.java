@@ -64,8 +64,8 @@ public class ChildViewFragment extends BaseFragment implements AdapterView.OnIte
      * Entries missing a default order compare as equal. Collections.sort is stable, so ties keep
      * the query order.
      */
-    public void sortChildViews(List<AppView> res) {
-        Collections.sort(res, new Comparator<AppView>() {
+    public void sortChildViews(List<AppView> childViews) {
+        Collections.sort(childViews, new Comparator<AppView>() {
             @Override
             public int compare(AppView a, AppView b) {
                 return compareByDefaultOrder(a, b);
@@ -111,7 +111,7 @@ public class ChildViewFragment extends BaseFragment implements AdapterView.OnIte
 
         sortChildViews(childViews);
 
-        List<Object> list2 = new LinkedList<>(childViews);
+        List<Object> items = new LinkedList<>(childViews);
         AppView appView = getAppView();
         if (appView != null) {
             List<AdGroup> groups = CityApp.getDaoSession().getAdGroupDao().queryBuilder()
@@ -129,13 +129,13 @@ public class ChildViewFragment extends BaseFragment implements AdapterView.OnIte
                 }
             });
             // Groups must be sorted by position before they are inserted.
-            AdGroups.insertGroupsByPosition(list2, groups);
+            AdGroups.insertGroupsByPosition(items, groups);
 
             // Any view linked from a group is removed from the top-level list, so it appears only
             // inside its group.
             for (AdGroup group : groups) {
                 for (AdGroupViewLink link : group.getViewLinks()) {
-                    Iterator<Object> it = list2.iterator();
+                    Iterator<Object> it = items.iterator();
                     while (it.hasNext()) {
                         Object o = it.next();
                         if (o instanceof AppView && ((AppView) o).getIdentifier().equals(link.getViewIdentifier())) {
@@ -146,7 +146,7 @@ public class ChildViewFragment extends BaseFragment implements AdapterView.OnIte
             }
         }
 
-        adapter = new ChildViewAdapter(getContext(), list2, getAppView(), this);
+        adapter = new ChildViewAdapter(getContext(), items, getAppView(), this);
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
 
