@@ -138,8 +138,8 @@ public class CityAppDetailFragment extends BaseFragment implements View.OnClickL
                     // toward the spacer test below.
                     count++;
 
-                    Image i = imageRelation.getImage();
-                    if (i == null)
+                    Image image = imageRelation.getImage();
+                    if (image == null)
                     {
                         continue;
                     }
@@ -150,7 +150,7 @@ public class CityAppDetailFragment extends BaseFragment implements View.OnClickL
                     // Screenshots are square, with the side equal to the slider height.
                     int size = (int) getActivity().getResources().getDimension(R.dimen.city_app_screenshot_slider_height);
 
-                    ImageLoader.loadUrl(frame, i.getImage(), size, size);
+                    ImageLoader.loadUrl(frame, image.getImage(), size, size);
 
                     imageSliderContent.addView(frame);
 
