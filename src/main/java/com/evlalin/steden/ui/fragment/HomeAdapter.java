@@ -221,8 +221,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             if (o instanceof AppView && ((AppView) o).getIdentifier().equals(appView.getIdentifier())) {
                 // Spans are indexed by adapter position, one past the item index while an alert is
                 // set.
-                int result = spans.get(i + ((this.alert != null) ? 1 : 0));
-                return result;
+                return spans.get(i + ((this.alert != null) ? 1 : 0));
             }
         }
         // A view that is not in the list takes a full row.
