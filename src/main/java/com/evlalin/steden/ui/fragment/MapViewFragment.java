@@ -141,12 +141,12 @@ public class MapViewFragment extends BaseFragment
     }
 
     @Override
-    public void onResult(ApiResponse<Result> result, long offset) {
+    public void onResult(ApiResponse<Result> response, long requestId) {
         // Only a result served from cache reloads the markers and the camera. Any other result
         // just stops the refresh indicator.
         refreshLayout.setRefreshingSafe(false);
 
-        if (result.isFromCache()) {
+        if (response.isFromCache()) {
             reloadItems();
             positionCamera();
         }
@@ -201,9 +201,9 @@ public class MapViewFragment extends BaseFragment
         // If multiple markers on the same location, let user pick which one
         List<MapClusterItem> relatedMarkers = new ArrayList<>();
 
-        for (MapClusterItem i : markers) {
-            if (item.getPosition().equals(i.getPosition())) {
-                relatedMarkers.add(i);
+        for (MapClusterItem marker : markers) {
+            if (item.getPosition().equals(marker.getPosition())) {
+                relatedMarkers.add(marker);
             }
         }
         if (relatedMarkers.size() > 1) {
@@ -249,7 +249,7 @@ public class MapViewFragment extends BaseFragment
 
                     // newLatLngBounds needs a map that already has a size. Before load the zoom is
                     // computed from the circle instead.
-                    if (mapLoaded == true) {
+                    if (mapLoaded) {
                         // Map is drawn, zoom in to the circle for a proper visual effect (but
                         // only do this after the map is fully loaded!)
                         map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
