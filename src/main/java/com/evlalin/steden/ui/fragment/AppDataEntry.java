@@ -12,9 +12,9 @@ class AppDataEntry {
   
   boolean marked = false;
   
-  boolean hidden = false;
+  boolean inNearbyGroup = false;
   
-  boolean expanded = false;
+  boolean inOtherGroup = false;
   
   public AppDataEntry(AppData appData, double distance) {
     this.appData = appData;

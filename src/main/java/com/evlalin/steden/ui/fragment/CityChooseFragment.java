@@ -254,11 +254,11 @@ public class CityChooseFragment extends BaseFragment implements OnItemActionList
 
             for (final AppDataEntry entry : nearbyCities) {
                 // These flags only decide where the section headers go below.
-                entry.hidden = true;
+                entry.inNearbyGroup = true;
             }
 
             for (final AppDataEntry entry : orderCitySet) {
-                entry.expanded = true;
+                entry.inOtherGroup = true;
             }
 
             // Rebuilt in display order: chosen city, nearby group, then the others.
@@ -278,13 +278,13 @@ public class CityChooseFragment extends BaseFragment implements OnItemActionList
         for (final AppDataEntry entry : finalCities) {
             // Nearby entries precede the others, so each header is added once, right before its
             // first entry. The chosen city has neither flag and stays above both headers.
-            if (!addedNearby && entry.hidden) {
+            if (!addedNearby && entry.inNearbyGroup) {
                 addedNearby = true;
                 final String text = getString(R.string.cities_nearby);
                 adapter.addItem(new CityListItem(4, null, 0, text, false));
             }
 
-            if (!addedOthers && entry.expanded) {
+            if (!addedOthers && entry.inOtherGroup) {
                 addedOthers = true;
                 final String text = getString(R.string.other_cities);
                 adapter.addItem(new CityListItem(4, null, 0, text, false));
