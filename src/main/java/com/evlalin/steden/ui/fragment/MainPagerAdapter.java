@@ -65,12 +65,7 @@ class MainPagerAdapter extends PagerAdapter {
 
         // Returns a child already inside the pager instead of creating one. isViewFromObject
         // depends on getting that view back.
-        View view =  fragment.pager.getChildAt(position);
-
-
-
-
-        return view;
+        return fragment.pager.getChildAt(position);
     }
 
     @Override
