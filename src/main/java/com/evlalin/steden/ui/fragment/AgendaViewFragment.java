@@ -92,7 +92,7 @@ public class AgendaViewFragment extends BaseFragment implements ViewPager.OnPage
         firstLoad = true;
     }
 
-    public void onPrepared() {
+    public void loadItems() {
         // Get the items from the database, in a list of its own: an empty result is immutable
         List items = new LinkedList<Object>(CityApp
                 .getDaoSession()
@@ -106,11 +106,11 @@ public class AgendaViewFragment extends BaseFragment implements ViewPager.OnPage
             @Override
             public boolean remove(Object obj) {
                 if ((obj instanceof AgendaItem)) {
-                    AgendaItem e = (AgendaItem) obj;
+                    AgendaItem item = (AgendaItem) obj;
                     // Drops items whose end date lies before the day boundary from
                     // getZeroTimeDate. Items ending later, items without an end date, and
                     // non-AgendaItem entries stay.
-                    if (e.getEndDate() != null && e.getEndDate().getTime() < zeroDate.getTime()) {
+                    if (item.getEndDate() != null && item.getEndDate().getTime() < zeroDate.getTime()) {
                         // We have an end date, but the end date is passed the current date, so ignore
                         return true;
                     }
@@ -169,7 +169,7 @@ public class AgendaViewFragment extends BaseFragment implements ViewPager.OnPage
         ButterKnife.bind(this, fragmentView);
 
         // Fills the list from the database before any network result arrives.
-        onPrepared();
+        loadItems();
 
         /* Data list */
         dataListView.setOnScrollListener(this);
@@ -184,7 +184,7 @@ public class AgendaViewFragment extends BaseFragment implements ViewPager.OnPage
 
         /* coupons */
         setupCoupons();
-        updateToolbar();
+        updateTabs();
         tabLayout.setCustomTabColorizer(ViewColors.createTabColorizer(getAppView()));
         tabLayout.setBackgroundColor(Color.parseColor(getAppView().getTintColor()));
         tabLayout.setDistributeEvenly(true);
@@ -202,7 +202,7 @@ public class AgendaViewFragment extends BaseFragment implements ViewPager.OnPage
                     // The fragment may be detached by the time the download ends; the views are
                     // then left alone.
                     if (getActivity() != null) {
-                        onPrepared();
+                        loadItems();
                     }
                 }
             }, getAppView(), getAppView().getSourceUrl(), getAppView().getParseUrl(), 0, CityApp.getSettings(true), null);
@@ -231,11 +231,11 @@ public class AgendaViewFragment extends BaseFragment implements ViewPager.OnPage
         }
         dataListView.onRefreshComplete();
         firstLoad = false;
-        updateToolbar();
+        updateTabs();
 
 
         setupCoupons();
-        onPrepared();
+        loadItems();
     }
 
 
@@ -272,12 +272,12 @@ public class AgendaViewFragment extends BaseFragment implements ViewPager.OnPage
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // firstLoad is true from requestPage until onResult clears it, so at most one page request
         // is pending. Paging also stops on the last page, while refreshing, and when there is
         // nothing shown yet.
@@ -287,7 +287,7 @@ public class AgendaViewFragment extends BaseFragment implements ViewPager.OnPage
 
         // Loads more once the last row is visible. For example, first visible 10 plus 8 visible
         // gives 18, and with 18 total rows the next page is requested.
-        boolean loadMore = i + i1 >= i2;
+        boolean loadMore = firstVisibleItem + visibleItemCount >= totalItemCount;
 
         if (loadMore) {
             // Advances before requesting; the response may set page again.
@@ -363,7 +363,7 @@ public class AgendaViewFragment extends BaseFragment implements ViewPager.OnPage
 
     }
 
-    public void updateToolbar() {
+    public void updateTabs() {
         if (pagerAdapter == null) {
             pagerAdapter = new MainPagerAdapter();
             pager.setAdapter(pagerAdapter);

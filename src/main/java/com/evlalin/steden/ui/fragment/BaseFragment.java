@@ -85,10 +85,10 @@ public abstract class BaseFragment<T> extends Fragment {
      * Needs an attached activity. With an AppView or a video id set, the dialog opens even when
      * the info text is empty.
      */
-    private void onPrepared() {
+    private void showInfoDialog() {
         if (getActivity() != null) {
-            if (appView != null || StringUtils.hasText(getInfoText2()) || StringUtils.hasText(getInfoYoutubeId2())) {
-                InfoDialogFragment.newInstance(getInfoText2(), getInfoYoutubeId2()).show(getChildFragmentManager(), "InfoDialog");
+            if (appView != null || StringUtils.hasText(getInfoText()) || StringUtils.hasText(getInfoYoutubeId())) {
+                InfoDialogFragment.newInstance(getInfoText(), getInfoYoutubeId()).show(getChildFragmentManager(), "InfoDialog");
             }
         }
     }
@@ -115,16 +115,16 @@ public abstract class BaseFragment<T> extends Fragment {
      */
     private void updateToolbar() {
         if (getActionBar() != null) {
-            if (StringUtils.hasText(getTitle2())) {
-                getActionBar().setTitle(getTitle2());
+            if (StringUtils.hasText(getTitle())) {
+                getActionBar().setTitle(getTitle());
                 // toggled off and on so the action bar redraws the title
                 getActionBar().setDisplayShowTitleEnabled(false);
                 getActionBar().setDisplayShowTitleEnabled(true);
             } else {
                 getActionBar().setTitle(null);
             }
-            if (StringUtils.hasText(getSubtitle2())) {
-                getActionBar().setSubtitle(getSubtitle2());
+            if (StringUtils.hasText(getSubtitle())) {
+                getActionBar().setSubtitle(getSubtitle());
                 // Same redraw toggle after a subtitle change.
                 getActionBar().setDisplayShowTitleEnabled(false);
                 getActionBar().setDisplayShowTitleEnabled(true);
@@ -146,22 +146,20 @@ public abstract class BaseFragment<T> extends Fragment {
      * Does nothing for an empty id. The player goes into R.id.youtube_video through the activity's
      * framework fragment manager, not the child manager.
      */
-    protected void initYouTubePlayer(String youtube) {
-        if (StringUtils.hasText(youtube)) {
+    protected void initYouTubePlayer(final String videoId) {
+        if (StringUtils.hasText(videoId)) {
             YouTubePlayerFragment playerFragment =
                     YouTubePlayerFragment.newInstance();
             getActivity().getFragmentManager().beginTransaction().add(R.id.youtube_video, playerFragment).commit();
 
-            final String videoId = youtube;
-
             playerFragment.initialize("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.OnInitializedListener() {
                 @Override
-                public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer_, boolean b) {
-                    youTubePlayer_.loadVideo(videoId);
-                    youTubePlayer_.setShowFullscreenButton(false);
+                public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
+                    player.loadVideo(videoId);
+                    player.setShowFullscreenButton(false);
                     // Kept so the scroll listener can pause playback. It stays null until
                     // initialisation succeeds, and stays null on failure.
-                    youTubePlayer = youTubePlayer_;
+                    youTubePlayer = player;
 
                 }
 
@@ -193,17 +191,17 @@ public abstract class BaseFragment<T> extends Fragment {
      * Color.parseColor throws IllegalArgumentException on bad input, so both strings must be like
      * "#RRGGBB" or "#AARRGGBB".
      */
-    public void setColors(String tintColor2, String titleColor2) {
-        tintColor = Color.parseColor(tintColor2);
-        titleColor = Color.parseColor(titleColor2);
+    public void setColors(String tintColorHex, String titleColorHex) {
+        tintColor = Color.parseColor(tintColorHex);
+        titleColor = Color.parseColor(titleColorHex);
         updateToolbar();
     }
 
-    public void setShareEnabled(boolean b) {
+    public void setShareEnabled(boolean enabled) {
         // Invalidates the menu only on an actual change, so repeated calls with the same value do
         // nothing.
-        if (shareEnabled != b) {
-            shareEnabled = b;
+        if (shareEnabled != enabled) {
+            shareEnabled = enabled;
             if (getFragmentHost() != null) {
                 getFragmentHost().invalidateOptionsMenu();
             }
@@ -228,13 +226,13 @@ public abstract class BaseFragment<T> extends Fragment {
         updateToolbar();
     }
 
-    public void setTitleOverride(String string) {
-        this.titleOverride = string;
+    public void setTitleOverride(String titleOverride) {
+        this.titleOverride = titleOverride;
         updateToolbar();
     }
 
-    public void setSubtitleOverride(String string) {
-        this.subtitleOverride = string;
+    public void setSubtitleOverride(String subtitleOverride) {
+        this.subtitleOverride = subtitleOverride;
         updateToolbar();
     }
 
@@ -245,7 +243,7 @@ public abstract class BaseFragment<T> extends Fragment {
     /**
      * Black when no tint has been set.
      */
-    public Integer getTintColor2() {
+    public Integer getTintColor() {
         if (tintColor == null) {
             return Integer.valueOf(Color.BLACK);
         } else {
@@ -256,7 +254,7 @@ public abstract class BaseFragment<T> extends Fragment {
     /**
      * White when no title colour has been set.
      */
-    public Integer getTitleColor2() {
+    public Integer getTitleColor() {
         if (titleColor == null) {
             return Integer.valueOf(Color.WHITE);
         } else {
@@ -293,7 +291,7 @@ public abstract class BaseFragment<T> extends Fragment {
      * With a model set, only a Venue supplies a video id. The AppView is used only when there is
      * no model.
      */
-    public String getInfoYoutubeId2() {
+    public String getInfoYoutubeId() {
         String res = null;
         if (model != null) {
             if (model instanceof Venue) {
@@ -316,7 +314,7 @@ public abstract class BaseFragment<T> extends Fragment {
      * Same precedence as the video id: Venue or CityAppItem text when a model is set, otherwise
      * the AppView's.
      */
-    public String getInfoText2() {
+    public String getInfoText() {
         String res = null;
         if (model != null) {
             if (model instanceof Venue) {
@@ -336,7 +334,7 @@ public abstract class BaseFragment<T> extends Fragment {
      * matches none of the listed types. A known model with an empty title skips straight to the
      * last fallback, which may be null.
      */
-    public String getTitle2() {
+    public String getTitle() {
         if (StringUtils.hasText(titleOverride)) {
             return titleOverride;
         }
@@ -368,11 +366,7 @@ public abstract class BaseFragment<T> extends Fragment {
         } else if (appView != null && StringUtils.hasText(appView.getName())) {
             return appView.getName();
         }
-        String res = CityAppDataHelper.getCurrentName();
-        if (res == null) {
-            res = null;
-        }
-        return res;
+        return CityAppDataHelper.getCurrentName();
     }
 
     /**
@@ -380,7 +374,7 @@ public abstract class BaseFragment<T> extends Fragment {
      * the AppView subtitle. Dates use "dd MMMM yyyy" in the device's default locale. An agenda
      * item gives "location\nstart - end", with the location line left out when it is empty.
      */
-    public String getSubtitle2() {
+    public String getSubtitle() {
         if (StringUtils.hasText(subtitleOverride)) {
             return subtitleOverride;
         } else if (model instanceof Venue && StringUtils.hasText(getAddressLine())) {
@@ -422,16 +416,15 @@ public abstract class BaseFragment<T> extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         // Only the current fragment adds items to the shared menu. Id 2 is info and id 1 is share.
-        // Removing before adding keeps at most one of each when the menu is rebuilt. The action
-        // flag 2 is SHOW_AS_ACTION_ALWAYS.
+        // Removing before adding keeps at most one of each when the menu is rebuilt.
         if (getFragmentHost() != null && getFragmentHost().isFragmentCurrent(this)) {
-            if (StringUtils.hasText(getInfoText2()) || StringUtils.hasText(getInfoYoutubeId2())) {
+            if (StringUtils.hasText(getInfoText()) || StringUtils.hasText(getInfoYoutubeId())) {
                 menu.removeItem(2);
-                MenuItemCompat.setShowAsAction(menu.add(0, 2, 1, R.string.info).setIcon(R.drawable.icon_info), 2);
+                MenuItemCompat.setShowAsAction(menu.add(0, 2, 1, R.string.info).setIcon(R.drawable.icon_info), MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
             }
             if (shareEnabled) {
                 menu.removeItem(1);
-                MenuItemCompat.setShowAsAction(menu.add(0, 1, 1, getContext().getString(R.string.delen)).setIcon(R.drawable.ic_share_white_24dp), 2);
+                MenuItemCompat.setShowAsAction(menu.add(0, 1, 1, getContext().getString(R.string.delen)).setIcon(R.drawable.ic_share_white_24dp), MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
             }
         }
     }
@@ -443,7 +436,7 @@ public abstract class BaseFragment<T> extends Fragment {
             int id = item.getItemId();
             // Only the info item is handled here. Share (id 1) returns false.
             if (id == 2) {
-                onPrepared();
+                showInfoDialog();
                 return true;
             }
         }
@@ -469,11 +462,11 @@ public abstract class BaseFragment<T> extends Fragment {
      * Gives "Title (Subtitle)", just the title, or the class's simple name when there is no title.
      */
     public String getDisplayTitle() {
-        if (getTitle2() != null) {
-            if (getSubtitle2() != null) {
-                return getTitle2() + " (" + getSubtitle2() + ")";
+        if (getTitle() != null) {
+            if (getSubtitle() != null) {
+                return getTitle() + " (" + getSubtitle() + ")";
             } else {
-                return getTitle2();
+                return getTitle();
             }
         } else {
             return getClass().getSimpleName();
@@ -495,7 +488,7 @@ public abstract class BaseFragment<T> extends Fragment {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 // OR-ing in 0xff000000 forces full alpha, since the task description colour must
                 // be opaque. For example, 0x80336699 becomes 0xff336699.
-                activity.setTaskDescription(new ActivityManager.TaskDescription(getTitle2(), null, tintColor | 0xff000000));
+                activity.setTaskDescription(new ActivityManager.TaskDescription(getTitle(), null, tintColor | 0xff000000));
             }
         }
         if (titleColor != null && toolbar != null) {

@@ -79,7 +79,7 @@ public class CityChooseFragment extends BaseFragment implements OnItemActionList
             // RecyclerView also calls onScrolled with zero offsets after layout changes, so only
             // real vertical scrolling hides the keyboard.
             if (dy != 0) {
-                updateToolbar();
+                hideKeyboard();
             }
         }
     };
@@ -87,7 +87,7 @@ public class CityChooseFragment extends BaseFragment implements OnItemActionList
     /**
      * Hides the keyboard
      */
-    final void updateToolbar() {
+    final void hideKeyboard() {
         // With no context or a non-Activity context, nothing is hidden.
         if (getContext() instanceof Activity) {
             final Activity a = (Activity) getContext();
@@ -254,11 +254,11 @@ public class CityChooseFragment extends BaseFragment implements OnItemActionList
 
             for (final AppDataEntry entry : nearbyCities) {
                 // These flags only decide where the section headers go below.
-                entry.hidden = true;
+                entry.inNearbyGroup = true;
             }
 
             for (final AppDataEntry entry : orderCitySet) {
-                entry.expanded = true;
+                entry.inOtherGroup = true;
             }
 
             // Rebuilt in display order: chosen city, nearby group, then the others.
@@ -278,13 +278,13 @@ public class CityChooseFragment extends BaseFragment implements OnItemActionList
         for (final AppDataEntry entry : finalCities) {
             // Nearby entries precede the others, so each header is added once, right before its
             // first entry. The chosen city has neither flag and stays above both headers.
-            if (!addedNearby && entry.hidden) {
+            if (!addedNearby && entry.inNearbyGroup) {
                 addedNearby = true;
                 final String text = getString(R.string.cities_nearby);
                 adapter.addItem(new CityListItem(4, null, 0, text, false));
             }
 
-            if (!addedOthers && entry.expanded) {
+            if (!addedOthers && entry.inOtherGroup) {
                 addedOthers = true;
                 final String text = getString(R.string.other_cities);
                 adapter.addItem(new CityListItem(4, null, 0, text, false));
@@ -419,7 +419,7 @@ public class CityChooseFragment extends BaseFragment implements OnItemActionList
     @Override
     public void onDestroyView() {
         // Runs before super so the context is still available to hide the keyboard.
-        updateToolbar();
+        hideKeyboard();
         CityApp.getEventBus().unregister(this);
         super.onDestroyView();
     }

@@ -57,7 +57,7 @@ public class InfoFragment extends BaseFragment {
      * Re-reads every info setting on each call. Missing keys default to "", which leaves the text
      * empty, skips the video and hides the button.
      */
-    public void updateToolbar() {
+    public void showInfo() {
         SharedPreferences preferences = AppPrefs.getPreferences(getContext().getApplicationContext());
         txtInfo.setText(preferences.getString("cityApp.InfoText", "").trim());
 
@@ -70,7 +70,7 @@ public class InfoFragment extends BaseFragment {
             getActivity().getFragmentManager().beginTransaction().replace(playerViewId, playerFragment).commit();
             playerFragment.initialize("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.OnInitializedListener() {
                 @Override
-                public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+                public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
 
                     // loadVideo also starts playback, so pausing right after leaves the video
                     // waiting for the user.
@@ -108,17 +108,17 @@ public class InfoFragment extends BaseFragment {
     }
 
     @Override
-    public String getTitle2() {
-        final String CurrentSubName = CityAppDataHelper.getCurrentName();
+    public String getTitle() {
+        final String currentName = CityAppDataHelper.getCurrentName();
         // Falls back to the app name when no current name is available.
-        return (CurrentSubName == null) ? getString(R.string.app_name) : CurrentSubName;
+        return (currentName == null) ? getString(R.string.app_name) : currentName;
     }
 
     @com.squareup.otto.Subscribe
     public void onApiNotification(BusEvent busEvent) {
 
         if (busEvent.getType()== EventType.CONFIG_UPDATED) {
-            updateToolbar();
+            showInfo();
         }
     }
 
@@ -141,17 +141,17 @@ public class InfoFragment extends BaseFragment {
 
         setColors("#000000", "#FFFFFF");
 
-        // Binding must come before updateToolbar, which writes to txtInfo and btnInfoAction.
+        // Binding must come before showInfo, which writes to txtInfo and btnInfoAction.
         ButterKnife.bind(this, v);
 
-        // This local shadows the player field. The frame gets the generated id so the replace in
-        // updateToolbar can find it. If the layout has no such frame, the id is not set.
-        FrameLayout player = (FrameLayout) v.findViewById(R.id.youtube_video);
-        if (player != null) {
-            player.setId(playerViewId);
+        // The frame gets the generated id so the replace in showInfo can find it. If the layout
+        // has no such frame, the id is not set.
+        FrameLayout videoFrame = (FrameLayout) v.findViewById(R.id.youtube_video);
+        if (videoFrame != null) {
+            videoFrame.setId(playerViewId);
         }
 
-        updateToolbar();
+        showInfo();
         return v;
     }
 

@@ -124,7 +124,7 @@ public class MapViewFragment extends BaseFragment
         return zoomLevel;
     }
 
-    public void onPrepared() {
+    public void fitCameraToMarkers() {
         // Focus camera on the markers
         fitCameraToItems(markers);
     }
@@ -141,19 +141,19 @@ public class MapViewFragment extends BaseFragment
     }
 
     @Override
-    public void onResult(ApiResponse<Result> result, long offset) {
+    public void onResult(ApiResponse<Result> response, long requestId) {
         // Only a result served from cache reloads the markers and the camera. Any other result
         // just stops the refresh indicator.
         refreshLayout.setRefreshingSafe(false);
 
-        if (result.isFromCache()) {
+        if (response.isFromCache()) {
             reloadItems();
-            updateToolbar();
+            positionCamera();
         }
     }
 
     /**
-     * Becomes true only in the loaded callback set in onCreateView. updateToolbar uses it to pick
+     * Becomes true only in the loaded callback set in onCreateView. positionCamera uses it to pick
      * a bounds-based or a computed zoom.
      */
     boolean mapLoaded = false;
@@ -201,9 +201,9 @@ public class MapViewFragment extends BaseFragment
         // If multiple markers on the same location, let user pick which one
         List<MapClusterItem> relatedMarkers = new ArrayList<>();
 
-        for (MapClusterItem i : markers) {
-            if (item.getPosition().equals(i.getPosition())) {
-                relatedMarkers.add(i);
+        for (MapClusterItem marker : markers) {
+            if (item.getPosition().equals(marker.getPosition())) {
+                relatedMarkers.add(marker);
             }
         }
         if (relatedMarkers.size() > 1) {
@@ -215,7 +215,7 @@ public class MapViewFragment extends BaseFragment
         return true;
     }
 
-    public void updateToolbar() {
+    public void positionCamera() {
         // MAP frames the view's own location, APPS goes to the user's location, and every other
         // type fits the camera to the markers.
         if (getSubviewType() == SubviewType.MAP) {
@@ -249,7 +249,7 @@ public class MapViewFragment extends BaseFragment
 
                     // newLatLngBounds needs a map that already has a size. Before load the zoom is
                     // computed from the circle instead.
-                    if (mapLoaded == true) {
+                    if (mapLoaded) {
                         // Map is drawn, zoom in to the circle for a proper visual effect (but
                         // only do this after the map is fully loaded!)
                         map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
@@ -272,7 +272,7 @@ public class MapViewFragment extends BaseFragment
             moveToLastKnownLocation();
 
         } else {
-            onPrepared();
+            fitCameraToMarkers();
         }
     }
 
@@ -428,16 +428,16 @@ public class MapViewFragment extends BaseFragment
             LocationHelper.requestLocation(this, 3600000L); // 1h
         }
 
-        // Markers must be loaded before updateToolbar, which may fit the camera to them.
+        // Markers must be loaded before positionCamera, which may fit the camera to them.
         reloadItems();
-        updateToolbar();
+        positionCamera();
 
         // Once the map has loaded, position the camera again
         map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
             @Override
             public void onMapLoaded() {
                 mapLoaded = true;
-                updateToolbar();
+                positionCamera();
             }
         });
 

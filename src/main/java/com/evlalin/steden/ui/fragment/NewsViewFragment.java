@@ -132,7 +132,7 @@ public class NewsViewFragment extends BaseFragment implements
                         @Override
                         public void onResult(ApiResponse<Void> response, long requestId) {
                             if (getActivity() != null) {
-                                onPrepared();
+                                loadItems();
                             }
                         }
                     }, view, view.getSourceUrl(), view.getParseUrl(), 0, CityApp.getSettings(true), null);
@@ -155,7 +155,7 @@ public class NewsViewFragment extends BaseFragment implements
                     @Override
                     public void onResult(ApiResponse<Void> response, long requestId) {
                         if (getActivity() != null) {
-                            onPrepared();
+                            loadItems();
                         }
                     }
                 }, getAppView(), item.getUrl(), item.getParseUrl(), 0, CityApp.getSettings(true), item.getId());
@@ -197,7 +197,7 @@ public class NewsViewFragment extends BaseFragment implements
      * as downloads finish. A Match, if present, always goes first, before ad groups are added. The
      * adapter is created once and reused after that.
      */
-    public void onPrepared() {
+    public void loadItems() {
         List<Object> newsList = new LinkedList<>(queryNewsItems());
         Match match = getAppView().getMatch();
         if (match != null) {
@@ -251,7 +251,7 @@ public class NewsViewFragment extends BaseFragment implements
                                     @Override
                                     public void onResult(ApiResponse<Void> response, long requestId) {
                                         if (getActivity() != null) {
-                                            onPrepared();
+                                            loadItems();
                                         }
                                     }
                                 }, getAppView(), item.getUrl(), item.getParseUrl(), 0, CityApp.getSettings(true), item.getId());
@@ -266,9 +266,9 @@ public class NewsViewFragment extends BaseFragment implements
         dataListView.onRefreshComplete();
         // Clearing loading here re-enables loadData for pull-to-refresh and for onScroll paging.
         loading = false;
-        updateToolbar();
+        updateTabs();
         updateCoupons();
-        onPrepared();
+        loadItems();
     }
 
     @Override
@@ -279,7 +279,7 @@ public class NewsViewFragment extends BaseFragment implements
     /**
      * The adapter is created once. Tabs are hidden when there is only one page, i.e. no coupons.
      */
-    public void updateToolbar() {
+    public void updateTabs() {
         if (pagerAdapter == null) {
             pagerAdapter = new MainPagerAdapter();
             pager.setAdapter(pagerAdapter);
@@ -332,7 +332,7 @@ public class NewsViewFragment extends BaseFragment implements
         setAppView(CityApp.getDaoSession().getAppViewDao().load(appId));
 
         // Stored items are shown before any network response arrives.
-        onPrepared();
+        loadItems();
         dataListView.setOnScrollListener(this);
         dataListView.setOnRefreshListener(this);
         dataListView.setOnItemClickListener(this);
@@ -342,7 +342,7 @@ public class NewsViewFragment extends BaseFragment implements
         // The refresh indicator is cleared in onResult through onRefreshComplete.
         dataListView.setRefreshing();
         updateCoupons();
-        updateToolbar();
+        updateTabs();
 
         tabLayout.setCustomTabColorizer(ViewColors.createTabColorizer(getAppView()));
         tabLayout.setBackgroundColor(Color.parseColor(getAppView().getTintColor()));
@@ -358,7 +358,7 @@ public class NewsViewFragment extends BaseFragment implements
                 @Override
                 public void onResult(ApiResponse<Void> response, long requestId) {
                     if (getActivity() != null) {
-                        onPrepared();
+                        loadItems();
                         fetchNewsDetails();
                     }
                 }
@@ -369,9 +369,9 @@ public class NewsViewFragment extends BaseFragment implements
         List<AppView> appViews = CityApp.getDaoSession().getAppViewDao().queryBuilder()
                 .where(AppViewDao.Properties.IsChildViewOf.eq(getAppView().getIdentifier()))
                 .list();
-        for (AppView view1 : appViews) {
-            if (ViewType.fromName(view1.getViewType()) == ViewType.WEDSTRIJD) {
-                ContentApi.getViewPage(this, view1, 0, CityApp.getSettings(true));
+        for (AppView childView : appViews) {
+            if (ViewType.fromName(childView.getViewType()) == ViewType.WEDSTRIJD) {
+                ContentApi.getViewPage(this, childView, 0, CityApp.getSettings(true));
             }
         }
         loadData();
@@ -395,9 +395,9 @@ public class NewsViewFragment extends BaseFragment implements
                 List<AppView> views = CityApp.getDaoSession().getAppViewDao().queryBuilder()
                         .where(AppViewDao.Properties.IsChildViewOf.eq(getAppView().getIdentifier()))
                         .list();
-                for (AppView view1 : views) {
-                    if (ViewType.fromName(view1.getViewType()) == ViewType.WEDSTRIJD) {
-                        ViewRouter.openView(view1, getFragmentHost(), false);
+                for (AppView childView : views) {
+                    if (ViewType.fromName(childView.getViewType()) == ViewType.WEDSTRIJD) {
+                        ViewRouter.openView(childView, getFragmentHost(), false);
                         break;
                     }
                 }
@@ -470,10 +470,10 @@ public class NewsViewFragment extends BaseFragment implements
         }
 
         @Override
-        public CharSequence getPageTitle(int i) {
+        public CharSequence getPageTitle(int position) {
             // Index 1 is always the actions page. Index 0 falls back from name to subtitle to the
             // all_shops string.
-            if (i == 1) {
+            if (position == 1) {
                 return getString(R.string.actions);
             }
             if (getAppView() != null) {
