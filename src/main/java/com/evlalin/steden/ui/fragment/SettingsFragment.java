@@ -1,6 +1,8 @@
 package com.evlalin.steden.ui.fragment;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +17,21 @@ import com.mobeta.android.dslv.DragSortListView;
 import com.evlalin.steden.CityApp;
 import com.evlalin.steden.api.BusEvent;
 import com.evlalin.steden.api.EventType;
+import com.evlalin.steden.data.AdGroupViewLink;
 import com.evlalin.steden.data.AppView;
+import com.evlalin.steden.data.AppViewDao;
 import com.evlalin.steden.ui.adapter.MenuEditorAdapter;
+import com.evlalin.steden.util.ListUtils;
+import com.evlalin.steden.util.RemovalFilter;
+import com.evlalin.steden.util.SubviewType;
+import com.evlalin.steden.util.ViewType;
 import com.evlalin.zaandam.android.R;
 
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.List;
 
 /**
  * Lets the user reorder the menu of app views by dragging, or reset it to the default order.
@@ -34,9 +46,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 	MenuEditorAdapter adapter;
 	private Button resetButton;
 	
-	private DragSortListView.DropListener dropListener = new SettingsFragment$1(this);
+	private DragSortListView.DropListener dropListener = new ReorderDropListener();
 
-    private DragSortListView.RemoveListener removeListener = new SettingsFragment$2(this);
+    private DragSortListView.RemoveListener removeListener = new NoOpRemoveListener();
 
     public static SettingsFragment newInstance(){
 		Bundle args = new Bundle();
@@ -92,7 +104,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 	}
 	
 	public void loadMenu(){
-		CityApp.getInstance().getExecutor().execute(new SettingsFragment$3(this));
+		CityApp.getInstance().getExecutor().execute(new LoadMenuTask());
 	}
 
 	public void notifyOrderChanged(){
@@ -117,7 +129,154 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 			// reloads the menu, and that reload hides the progress bar.
 			progressBar.setVisibility(View.VISIBLE);
 			adapter.clear();
-			CityApp.getInstance().getExecutor().execute(new SettingsFragment$4(this));
+			CityApp.getInstance().getExecutor().execute(new ResetOrderTask());
+		}
+	}
+
+	class ReorderDropListener implements DragSortListView.DropListener {
+		@Override
+		public void drop(int from, int to) {
+			// Moves the item from one index to the other and saves the new order at once. A drop
+			// onto its own place changes nothing.
+			if (from != to) {
+				AppView item = adapter.getItem(from);
+				adapter.remove(item);
+				adapter.insert(item, to);
+				saveOrder();
+			}
+		}
+	}
+
+	class NoOpRemoveListener implements DragSortListView.RemoveListener {
+		@Override
+		public void remove(int which) {
+		}
+	}
+
+	class LoadMenuTask implements Runnable {
+		@Override
+		public void run() {
+			
+			// Only active top-level views are listed, since views with a parent are excluded.
+			List<AppView> entries = CityApp.getDaoSession().getAppViewDao().queryBuilder().where(AppViewDao.Properties.ViewIsActive.eq(Boolean.valueOf(true)), new de.greenrobot.dao.query.WhereCondition[] { AppViewDao.Properties.IsChildViewOf.isNull() }).list();
+			List<AppView> supportedEntries = new LinkedList();
+
+			for (AppView appView : entries) {
+				if (ViewType.isSupported(appView)) {
+					supportedEntries.add(appView);
+				}
+			}
+
+			//if a view is in an ad group, then it should not be included in ordering
+			final List adGroupLinks = CityApp.getDaoSession().getAdGroupViewLinkDao().loadAll();
+			RemovalFilter forAdGroup = new AdGroupViewFilter(adGroupLinks);
+
+			ListUtils.<AppView>removeMatching(supportedEntries, forAdGroup);
+
+			List<AppView> modifiableList = supportedEntries;
+			// An unknown view type, or a subtype its type does not support, removes the entry.
+			for (Iterator iter = modifiableList.iterator(); iter.hasNext(); ) {
+				AppView view = (AppView) iter.next();
+				ViewType viewType = ViewType.fromName(view.getViewType());
+				if (viewType != null) {
+					if (!viewType.supportsSubtype(SubviewType.fromName(view.getSubviewType()))) {
+						iter.remove();
+					}
+				} else {
+					iter.remove();
+				}
+			}
+			
+			Collections.sort(supportedEntries, new MenuOrderComparator());
+			
+			// Loading runs on the executor, but the list is handed to the main looper for the UI update.
+			Handler handler = new Handler(Looper.getMainLooper());
+			handler.post(new ShowMenuTask(supportedEntries));
+		}
+
+		class AdGroupViewFilter implements RemovalFilter {
+			final List adGroupLinks;
+
+			AdGroupViewFilter(List list) {
+				adGroupLinks = list;
+			}
+
+			/**
+			 * Linear scan, so each view costs one pass over all ad group links. A matching identifier means
+			 * the view is filtered out.
+			 */
+			public boolean isInAdGroup(AppView appView){
+				for(AdGroupViewLink adGroupViewLink : (List<AdGroupViewLink>) adGroupLinks){
+					if(adGroupViewLink.getViewIdentifier().equals(appView.getIdentifier())){
+						return true;
+					}
+				}
+				return false;
+			}
+
+			@Override
+			public boolean remove(Object appView) {
+				return isInAdGroup((AppView)appView);
+			}
+		}
+
+		class MenuOrderComparator implements Comparator {
+			// a set custom order wins over the default order; equal orders are sorted by name
+			public int compareByOrder(AppView lhs, AppView rhs) {
+				int compare = 0;
+				final long lhsDefaultOrder = lhs.getDefaultOrder();
+				// A null or -1 custom order falls back to the default order. For example, custom -1 with
+				// default 3 compared to custom 2 gives 3 - 2 = 1, so lhs sorts after rhs.
+				final long lhsOrder = (lhs.getCustomOrder() == null || lhs.getCustomOrder() == -1) ? lhsDefaultOrder : lhs.getCustomOrder();
+				final long rhsDefaultOrder = rhs.getDefaultOrder();
+				final long rhsOrder = (rhs.getCustomOrder() == null || rhs.getCustomOrder() == -1) ? rhsDefaultOrder : rhs.getCustomOrder();
+				
+				compare = (int) (lhsOrder - rhsOrder);
+				
+				if(compare == 0){
+					// Equal orders fall back to name order, so ties have a stable, readable order.
+					compare = lhs.getName().compareTo(rhs.getName());
+				}
+				return compare;
+			}
+
+			@Override
+			public int compare(Object o, Object o2) {
+				return compareByOrder((AppView) o, (AppView) o2);
+			}
+		}
+
+		class ShowMenuTask implements Runnable {
+			final List sortedViews;
+
+			ShowMenuTask(List list) {
+				sortedViews = list;
+			}
+
+			@Override
+			public void run() {
+				// Runs on the main thread because it changes the adapter and the progress bar. The
+				// progress bar is null when the screen was left, and unbound, before this ran.
+				adapter.addAll(sortedViews);
+				if (progressBar != null) {
+					progressBar.setVisibility(View.GONE);
+				}
+			}
+		}
+	}
+
+	class ResetOrderTask implements Runnable {
+		@Override
+		public void run() {
+			// Resets every stored view, including inactive ones. A null custom order makes the
+			// comparator use the default order.
+			List<AppView> entries = CityApp.getDaoSession().getAppViewDao().loadAll();
+			for (AppView appView : entries) {
+				appView.setCustomOrder(null);
+				appView.update();
+			}
+			// Queues a fresh load on the executor, which refills the cleared list.
+			loadMenu();
 		}
 	}
 }
