@@ -2,6 +2,7 @@ package com.evlalin.steden.ui.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,6 +46,7 @@ import com.evlalin.steden.ui.widget.VerticalCouponListView;
 import com.evlalin.steden.util.AdGroups;
 import com.evlalin.steden.util.Analytics;
 import com.evlalin.steden.util.ListUtils;
+import com.evlalin.steden.util.RemovalFilter;
 import com.evlalin.steden.util.StringUtils;
 import com.evlalin.steden.util.SubviewType;
 import com.evlalin.steden.util.ViewColors;
@@ -53,6 +55,7 @@ import com.evlalin.steden.util.ViewType;
 import com.evlalin.zaandam.android.R;
 
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -84,7 +87,7 @@ public class VandaagViewFragment extends BaseFragment implements ViewPager.OnPag
 
     private MasterAdapter masterAdapter;
     private boolean responseReceived = false;
-    private VandaagViewFragment$MainPagerAdapter pagerAdapter;
+    private MainPagerAdapter pagerAdapter;
 
     public VandaagViewFragment() {
     }
@@ -134,7 +137,7 @@ public class VandaagViewFragment extends BaseFragment implements ViewPager.OnPag
 
         // Sorting happens before the ad groups are inserted, so the comparator never orders
         // AdGroup rows.
-        Collections.sort(today, new VandaagViewFragment$1(this));
+        Collections.sort(today, new TodayItemComparator(this));
         AdGroups.addGroupsByParent(today, getAppView().getIdentifier());
         if (masterAdapter == null) {
             masterAdapter = new MasterAdapter(getContext(), getAppView(), today,
@@ -187,7 +190,7 @@ public class VandaagViewFragment extends BaseFragment implements ViewPager.OnPag
 
     public void updateToolbar() {
         if (pagerAdapter == null) {
-            pagerAdapter = new VandaagViewFragment$MainPagerAdapter(this);
+            pagerAdapter = new MainPagerAdapter(this);
             pager.setAdapter(pagerAdapter);
         }
 
@@ -309,7 +312,7 @@ public class VandaagViewFragment extends BaseFragment implements ViewPager.OnPag
 
                     // Unsupported subviews are dropped before the search, so they never count as a
                     // match view.
-                    ListUtils.removeMatching(subviews, new VandaagViewFragment$2(this));
+                    ListUtils.removeMatching(subviews, new UnsupportedViewFilter());
 
                     AppView subView = null;
                     for (AppView appView1 : subviews) {
@@ -370,5 +373,104 @@ public class VandaagViewFragment extends BaseFragment implements ViewPager.OnPag
     public void onStart() {
         super.onStart();
         Analytics.sendScreenView(getContext(), getDisplayTitle());
+    }
+
+    // Matches first, then newest dates first, undated items last
+    static class TodayItemComparator implements Comparator<Object> {
+        final VandaagViewFragment fragment;
+
+        TodayItemComparator(VandaagViewFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public int compare(Object o1, Object o2) {
+            // A Match on one side only wins before any date is read. Two matches compare by date.
+            if (o1 instanceof Match && !(o2 instanceof Match)) {
+                return -1;
+            }
+            if (o2 instanceof Match && !(o1 instanceof Match)) {
+                return 1;
+            }
+            Date date1 = this.fragment.getItemDate(o1);
+            Date date2 = this.fragment.getItemDate(o2);
+            if (date1 != null && date2 != null) {
+                // Negated to sort newest first, so an item dated day 5 comes before one dated day 1.
+                return -date1.compareTo(date2);
+            }
+            if (date1 != null && date2 == null) {
+                return -1;
+            }
+            if (date1 == null && date2 != null) {
+                return 1;
+            }
+            return 0;
+        }
+    }
+
+    // Removes subviews whose type is not supported
+    static class UnsupportedViewFilter implements RemovalFilter<AppView> {
+        @Override
+        public boolean remove(AppView subview) {
+            // Returning true drops the subview from the list it is filtered from.
+            return !ViewType.isSupported(subview);
+        }
+    }
+
+    static class MainPagerAdapter extends PagerAdapter {
+        final VandaagViewFragment fragment;
+        /**
+         * Starts at one page, the item list, until updatePageCount finds coupons.
+         */
+        private int pageCount = 1;
+
+        MainPagerAdapter(VandaagViewFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        // A second page is shown only when there are coupons
+        public void updatePageCount() {
+            // Coupons count from either the holder or the list adapter. The adapter is null until
+            // updateCoupons has created it.
+            if (this.fragment.couponHolder.getCouponList().size() > 0 || (this.fragment.couponAdapter != null && this.fragment.couponAdapter.getCount() > 0)) {
+                this.pageCount = 2;
+            } else {
+                this.pageCount = 1;
+            }
+        }
+
+        @Override
+        public int getCount() {
+            return this.pageCount;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            // Page 1 is always the coupons page. Page 0 uses the view name, then its subtitle, then a
+            // default label.
+            if (position == 1) {
+                return this.fragment.getString(R.string.actions);
+            }
+            if (this.fragment.getAppView() != null && StringUtils.isNotEmpty(this.fragment.getAppView().getName())) {
+                return this.fragment.getAppView().getName();
+            }
+            if (this.fragment.getAppView() == null || !StringUtils.isNotEmpty(this.fragment.getAppView().getSubtitle())) {
+                return this.fragment.getString(R.string.all_shops);
+            }
+            return this.fragment.getAppView().getSubtitle();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            // Identity works because instantiateItem returns the page view itself.
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(View container, int position) {
+            // Pages are not created here. They are the pager's own child views from the layout, picked
+            // by index.
+            return this.fragment.pager.getChildAt(position);
+        }
     }
 }

@@ -269,7 +269,7 @@ public class ListScreensTest {
     @Test
     public void todayOrderTakesMatchesByDate() throws Exception {
         start();
-        VandaagViewFragment$1 order = new VandaagViewFragment$1((VandaagViewFragment) open("vandaag"));
+        VandaagViewFragment.TodayItemComparator order = new VandaagViewFragment.TodayItemComparator((VandaagViewFragment) open("vandaag"));
         Match today = db.getMatchDao().load(301L), nextWeek = db.getMatchDao().load(302L);
         List<Object> matches = new ArrayList<>(Arrays.asList(nextWeek, today));
         matches.sort(order);
