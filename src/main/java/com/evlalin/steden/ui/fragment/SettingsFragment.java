@@ -158,8 +158,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		public void run() {
 			
 			// Only active top-level views are listed, since views with a parent are excluded.
-			List<AppView> entries = CityApp.getDaoSession().getAppViewDao().queryBuilder().where(AppViewDao.Properties.ViewIsActive.eq(Boolean.valueOf(true)), new de.greenrobot.dao.query.WhereCondition[] { AppViewDao.Properties.IsChildViewOf.isNull() }).list();
-			List<AppView> supportedEntries = new LinkedList();
+			List<AppView> entries = CityApp.getDaoSession().getAppViewDao().queryBuilder().where(AppViewDao.Properties.ViewIsActive.eq(true), AppViewDao.Properties.IsChildViewOf.isNull()).list();
+			List<AppView> supportedEntries = new LinkedList<>();
 
 			for (AppView appView : entries) {
 				if (ViewType.isSupported(appView)) {
@@ -168,15 +168,14 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 			}
 
 			//if a view is in an ad group, then it should not be included in ordering
-			final List adGroupLinks = CityApp.getDaoSession().getAdGroupViewLinkDao().loadAll();
-			RemovalFilter forAdGroup = new AdGroupViewFilter(adGroupLinks);
+			final List<AdGroupViewLink> adGroupLinks = CityApp.getDaoSession().getAdGroupViewLinkDao().loadAll();
+			RemovalFilter<AppView> forAdGroup = new AdGroupViewFilter(adGroupLinks);
 
 			ListUtils.<AppView>removeMatching(supportedEntries, forAdGroup);
 
-			List<AppView> modifiableList = supportedEntries;
 			// An unknown view type, or a subtype its type does not support, removes the entry.
-			for (Iterator iter = modifiableList.iterator(); iter.hasNext(); ) {
-				AppView view = (AppView) iter.next();
+			for (Iterator<AppView> iter = supportedEntries.iterator(); iter.hasNext(); ) {
+				AppView view = iter.next();
 				ViewType viewType = ViewType.fromName(view.getViewType());
 				if (viewType != null) {
 					if (!viewType.supportsSubtype(SubviewType.fromName(view.getSubviewType()))) {
@@ -194,10 +193,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 			handler.post(new ShowMenuTask(supportedEntries));
 		}
 
-		class AdGroupViewFilter implements RemovalFilter {
-			final List adGroupLinks;
+		class AdGroupViewFilter implements RemovalFilter<AppView> {
+			final List<AdGroupViewLink> adGroupLinks;
 
-			AdGroupViewFilter(List list) {
+			AdGroupViewFilter(List<AdGroupViewLink> list) {
 				adGroupLinks = list;
 			}
 
@@ -206,7 +205,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 			 * the view is filtered out.
 			 */
 			public boolean isInAdGroup(AppView appView){
-				for(AdGroupViewLink adGroupViewLink : (List<AdGroupViewLink>) adGroupLinks){
+				for(AdGroupViewLink adGroupViewLink : adGroupLinks){
 					if(adGroupViewLink.getViewIdentifier().equals(appView.getIdentifier())){
 						return true;
 					}
@@ -215,12 +214,12 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 			}
 
 			@Override
-			public boolean remove(Object appView) {
-				return isInAdGroup((AppView)appView);
+			public boolean remove(AppView appView) {
+				return isInAdGroup(appView);
 			}
 		}
 
-		class MenuOrderComparator implements Comparator {
+		class MenuOrderComparator implements Comparator<AppView> {
 			// a set custom order wins over the default order; equal orders are sorted by name
 			public int compareByOrder(AppView lhs, AppView rhs) {
 				int compare = 0;
@@ -241,15 +240,15 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 			}
 
 			@Override
-			public int compare(Object o, Object o2) {
-				return compareByOrder((AppView) o, (AppView) o2);
+			public int compare(AppView o, AppView o2) {
+				return compareByOrder(o, o2);
 			}
 		}
 
 		class ShowMenuTask implements Runnable {
-			final List sortedViews;
+			final List<AppView> sortedViews;
 
-			ShowMenuTask(List list) {
+			ShowMenuTask(List<AppView> list) {
 				sortedViews = list;
 			}
 
