@@ -64,7 +64,7 @@ public class VacatureListFragment extends BaseFragment<Vacature> implements AbsL
      * shown. The sort is Sort descending, then publish start descending, with id ascending as a
      * stable tie-break.
      */
-    private void onPrepared() {
+    private void showItems() {
         getAppView().refresh();
         final VacatureDao vacatureDao = DatabaseHelper.getDaoSession(CityApp.getAppContext()).getVacatureDao();
         ArrayList<Object> items = new ArrayList<Object>(vacatureDao.queryBuilder().where(VacatureDao.Properties.ViewIdentifier.eq(getAppView().getIdentifier())).
@@ -84,7 +84,7 @@ public class VacatureListFragment extends BaseFragment<Vacature> implements AbsL
         loading = false;
     }
 
-    private void updateToolbar() {
+    private void requestPage() {
         // Set before the request so onScroll cannot start another one meanwhile.
         loading = true;
         ContentApi.getViewPage(this, getAppView(), page, CityApp.getSettings(true));
@@ -92,7 +92,7 @@ public class VacatureListFragment extends BaseFragment<Vacature> implements AbsL
 
     private void reloadFromStart() {
         page = 0;
-        updateToolbar();
+        requestPage();
     }
 
     @Override
@@ -106,12 +106,12 @@ public class VacatureListFragment extends BaseFragment<Vacature> implements AbsL
                 page = result.getPage();
                 lastPage = result.isLastPage();
                 adapter.setFooterVisible(!lastPage);
-                onPrepared();
+                showItems();
                 listView.onRefreshComplete();
             } else {
                 // Nothing to show
                 adapter.setFooterVisible(false);
-                onPrepared();
+                showItems();
                 listView.onRefreshComplete();
             }
         }
@@ -135,14 +135,14 @@ public class VacatureListFragment extends BaseFragment<Vacature> implements AbsL
 
         setAppView(CityApp.getDaoSession().getAppViewDao().load(getArguments().getLong("viewId", -1)));
         // Shows cached rows straight away, before the network request below returns.
-        onPrepared();
+        showItems();
 
         listView.setOnScrollListener(this);
         listView.setOnRefreshListener(this);
         pullToRefreshView.setListView(listView);
         pullToRefreshView.setPaintColorResource(getAppView().getTintColor());
 
-        updateToolbar();
+        requestPage();
         // Shows the refresh spinner for the initial request; onResult ends it with
         // onRefreshComplete.
         listView.setRefreshing();
@@ -190,7 +190,7 @@ public class VacatureListFragment extends BaseFragment<Vacature> implements AbsL
         // The empty-list check keeps paging from starting before the first content has arrived.
         if (!lastPage && !listView.isRefreshing() && !loading && adapter.getItems() != null && !adapter.getItems().isEmpty() && finished) {
             page++;
-            updateToolbar();
+            requestPage();
         }
     }
 

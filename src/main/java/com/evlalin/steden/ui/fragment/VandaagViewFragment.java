@@ -130,7 +130,7 @@ public class VandaagViewFragment extends BaseFragment implements ViewPager.OnPag
      * Runs both from onCreateView with stored data and from onResult, so it must work before and
      * after a response. The adapter is built once and then only gets new items.
      */
-    public void onPrepared() {
+    public void showItems() {
         getAppView().resetTodaySubViewRelations();
         // Combine the extra children into a single list.
         List<Object> today = CityAppDataHelper.getTodayItems(getAppView().getTodaySubViewRelations());
@@ -167,19 +167,19 @@ public class VandaagViewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public void onResult(ApiResponse<Result> result, long total) {
+    public void onResult(ApiResponse<Result> result, long requestId) {
         // A response can arrive after the fragment has been detached, so the UI is touched only
         // while an activity is attached.
         if(getActivity() != null) {
             responseReceived = true;
             masterAdapter.setShowFooter(false);
             dataListView.onRefreshComplete();
-            // loading must be false before onPrepared, or the empty-list info overlay can never
+            // loading must be false before showItems, or the empty-list info overlay can never
             // appear.
             loading = false;
-            updateToolbar();
+            updateTabs();
             updateCoupons();
-            onPrepared();
+            showItems();
         }
     }
 
@@ -188,7 +188,7 @@ public class VandaagViewFragment extends BaseFragment implements ViewPager.OnPag
         ViewRouter.openView(appView, getFragmentHost(), false);
     }
 
-    public void updateToolbar() {
+    public void updateTabs() {
         if (pagerAdapter == null) {
             pagerAdapter = new MainPagerAdapter(this);
             pager.setAdapter(pagerAdapter);
@@ -245,7 +245,7 @@ public class VandaagViewFragment extends BaseFragment implements ViewPager.OnPag
         long appViewId = getArguments().getLong("appViewId", -1);
 
         setAppView(CityApp.getDaoSession().getAppViewDao().load(appViewId));
-        onPrepared();
+        showItems();
         dataListView.setOnScrollListener(this);
         dataListView.setOnRefreshListener(this);
         dataListView.setOnItemClickListener(this);
@@ -257,7 +257,7 @@ public class VandaagViewFragment extends BaseFragment implements ViewPager.OnPag
         // Coupons are set up before the toolbar, so updatePageCount already sees the new coupon
         // adapter.
         updateCoupons();
-        updateToolbar();
+        updateTabs();
 
         tabLayout.setCustomTabColorizer(ViewColors.createTabColorizer(getAppView()));
         tabLayout.setBackgroundColor(Color.parseColor(getAppView().getTintColor()));

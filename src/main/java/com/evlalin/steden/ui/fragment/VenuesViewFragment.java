@@ -106,7 +106,7 @@ public class VenuesViewFragment extends BaseFragment implements ViewPager.OnPage
 	 * Rebuilds the list from the local database rather than from a response, so it can run before
 	 * any network result exists.
 	 */
-	public void onPrepared() {
+	public void showVenues() {
 		// Copied, because the query's list of no rows can't take the ad groups.
 		List<Object> dtos = new ArrayList<Object>(CityApp
 				.getDaoSession()
@@ -172,7 +172,7 @@ public class VenuesViewFragment extends BaseFragment implements ViewPager.OnPage
 	 * from cached results. Any other result just hides the footer.
 	 */
 	@Override
-	public void onResult(ApiResponse<Result> result, long updated) {
+	public void onResult(ApiResponse<Result> result, long requestId) {
 
 		if (getActivity() != null) {
 			if (result.isFromCache()) {
@@ -193,9 +193,9 @@ public class VenuesViewFragment extends BaseFragment implements ViewPager.OnPage
 			loading = false;
 
 			updateCoupons();
-			updateToolbar();
+			updateTabs();
 			// The list is refreshed from the database, not from the result value.
-			onPrepared();
+			showVenues();
 		}
 	}
 
@@ -207,7 +207,7 @@ public class VenuesViewFragment extends BaseFragment implements ViewPager.OnPage
 	/**
 	 * Creates the pager adapter once. The tab strip is hidden when there is only the venue page.
 	 */
-	public void updateToolbar() {
+	public void updateTabs() {
 		if (pagerAdapter == null) {
 			pagerAdapter = new MainPagerAdapter(this);
 			pager.setAdapter(pagerAdapter);
@@ -271,11 +271,11 @@ public class VenuesViewFragment extends BaseFragment implements ViewPager.OnPage
 		long appViewId = getArguments().getLong("appViewId", -1);
 
 		AppView dto = CityApp.getDaoSession().getAppViewDao().load(appViewId);
-		// The app view must be set before onPrepared, because every step below reads it.
+		// The app view must be set before showVenues, because every step below reads it.
 		setAppView(dto);
 
 		// Shows stored venues at once, before the fetch.
-		onPrepared();
+		showVenues();
 
 		dataListView.setOnScrollListener(this);
 		dataListView.setOnRefreshListener(this);
@@ -288,10 +288,10 @@ public class VenuesViewFragment extends BaseFragment implements ViewPager.OnPage
 		// While refreshing, onScroll loads no further pages. onResult ends the refresh.
 		dataListView.setRefreshing();
 
-		// Must run before updateToolbar, because the page count depends on the coupon counts.
+		// Must run before updateTabs, because the page count depends on the coupon counts.
 		updateCoupons();
 
-		updateToolbar();
+		updateTabs();
 		tabLayout.setCustomTabColorizer(ViewColors.createTabColorizer(getAppView()));
 		tabLayout.setBackgroundColor(Color.parseColor(getAppView().getTintColor()));
 		tabLayout.setDistributeEvenly(true);

@@ -173,7 +173,7 @@ public class WedstrijdViewFragment extends BaseFragment implements ViewPager.OnP
      * Rebuilds the list from the local database for this view. It runs once before the first
      * request and again after each result.
      */
-    public void onPrepared() {
+    public void showMatches() {
 
         DaoSession session = CityApp.getDaoSession();
         QueryBuilder<Match> builder = session.getMatchDao().queryBuilder();
@@ -207,7 +207,7 @@ public class WedstrijdViewFragment extends BaseFragment implements ViewPager.OnP
     }
 
     @Override
-    public void onResult(ApiResponse<Result> result, long cacheTimestamp) {
+    public void onResult(ApiResponse<Result> result, long requestId) {
         // A result can arrive after the fragment has left its activity, or after onDestroyView
         // unbound its views on the back stack. In that case nothing is touched.
         if (getActivity() == null || dataListView == null) {
@@ -217,19 +217,19 @@ public class WedstrijdViewFragment extends BaseFragment implements ViewPager.OnP
         // Ends the spinner started by setRefreshing or by a pull.
         dataListView.onRefreshComplete();
 
-        // Cleared before onPrepared so that an empty result can show the overlay.
+        // Cleared before showMatches so that an empty result can show the overlay.
         initialLoad = false;
 
-        updateToolbar();
+        updateTabs();
         updateCoupons();
-        onPrepared();
+        showMatches();
     }
 
     /**
      * Creates the pager adapter on first use and recounts its pages. The tab strip is hidden while
      * there is only one page.
      */
-    public void updateToolbar() {
+    public void updateTabs() {
         if (pagerAdapter == null) {
             pagerAdapter = new MainPagerAdapter();
             pager.setAdapter(pagerAdapter);
@@ -268,7 +268,7 @@ public class WedstrijdViewFragment extends BaseFragment implements ViewPager.OnP
         setAppView(CityApp.getDaoSession().getAppViewDao().load(appViewId));
 
         // Shows the matches already stored before the network request is made.
-        onPrepared();
+        showMatches();
 
         dataListView.setOnScrollListener(this);
         dataListView.setOnRefreshListener(this);
@@ -281,9 +281,9 @@ public class WedstrijdViewFragment extends BaseFragment implements ViewPager.OnP
         // Start refreshing
         dataListView.setRefreshing();
 
-        // Coupons are set before updateToolbar so that its page count sees them.
+        // Coupons are set before updateTabs so that its page count sees them.
         updateCoupons();
-        updateToolbar();
+        updateTabs();
 
         // Set the custom tab colorizer
         tabLayout.setCustomTabColorizer(ViewColors.createTabColorizer(getAppView()));
@@ -291,7 +291,7 @@ public class WedstrijdViewFragment extends BaseFragment implements ViewPager.OnP
 
         tabLayout.setDistributeEvenly(true);
         tabLayout.setCustomTabView(R.layout.tab_item, 0);
-        // Set again after the tab styling above. The call inside updateToolbar ran before that
+        // Set again after the tab styling above. The call inside updateTabs ran before that
         // styling.
         tabLayout.setViewPager(pager);
         tabLayout.setOnPageChangeListener(this);
