@@ -85,10 +85,10 @@ public class RadioStreamFragment extends BaseFragment implements View.OnClickLis
                 Toast.makeText(getActivity(), getString(R.string.radio_error), Toast.LENGTH_LONG).show();
             }
             player.release2();
-            // Release and removal happen before updateToolbar, so the lookup there runs after this
+            // Release and removal happen before attachPlayer, so the lookup there runs after this
             // player is gone from CityApp.
             CityApp.removePlayer(getAppView().getIdentifier());
-            updateToolbar();
+            attachPlayer();
         } else {
             if(player.isPlaying2()) {
                 waveformView.setOscillating(true);
@@ -114,7 +114,7 @@ public class RadioStreamFragment extends BaseFragment implements View.OnClickLis
      * Looks up the player for this view and sets the stream only when it is IDLE. A player already
      * loaded or playing keeps its source.
      */
-    public void updateToolbar() {
+    public void attachPlayer() {
         player = CityApp.getPlayer(getAppView().getIdentifier());
         if(player.getState2() == PlayerState.IDLE) {
             player.setDataSource(getAppView().getRadioStream());
@@ -161,11 +161,11 @@ public class RadioStreamFragment extends BaseFragment implements View.OnClickLis
         super.onCreate(savedInstanceState);
 
         View contentView = inflater.inflate(R.layout.fragment_radio, container, false);
-        // Binding must come before updateToolbar, because onStateChanged touches the bound views.
+        // Binding must come before attachPlayer, because onStateChanged touches the bound views.
         ButterKnife.bind(this, contentView);
 
         setAppView(CityApp.getDaoSession().getAppViewDao().queryBuilder().where(AppViewDao.Properties.Id.eq(getArguments().getLong("argViewId", -1))).unique());
-        updateToolbar(); // update radiostream if this hasn't occured yet
+        attachPlayer(); // update radiostream if this hasn't occured yet
         playPlause.setOnClickListener(this);
         share.setOnClickListener(this);
         waveformView.setOscillating(false);

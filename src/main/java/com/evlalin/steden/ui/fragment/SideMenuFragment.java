@@ -63,7 +63,7 @@ public class SideMenuFragment extends BaseFragment implements AdapterView.OnItem
      * spacer, the views sorted by name, a spacer, then info. Language, settings and back to city
      * appear only when their conditions hold. Needs list and loadingIndicator bound.
      */
-    public void updateToolbar() {
+    public void updateMenu() {
         final List<Object> items = new LinkedList<>();
 
         // Keeps only views that are active, not limited to the home screen, and not children of
@@ -280,7 +280,7 @@ public class SideMenuFragment extends BaseFragment implements AdapterView.OnItem
     @com.squareup.otto.Subscribe
     public void onApiNotification(BusEvent notification) {
         if (notification.getType() == EventType.CITY_CHOSEN || notification.getType() == EventType.LANGUAGE_UPDATE || notification.getType() == EventType.CONFIG_UPDATED) {
-            updateToolbar();
+            updateMenu();
         }
     }
 
@@ -294,10 +294,10 @@ public class SideMenuFragment extends BaseFragment implements AdapterView.OnItem
 
         setColors("#FFFFFF", "#000000");
 
-        // Binding must come before updateToolbar, which reads list and loadingIndicator.
+        // Binding must come before updateMenu, which reads list and loadingIndicator.
         ButterKnife.bind(this, root);
 
-        updateToolbar();
+        updateMenu();
 
         return root;
     }

@@ -129,7 +129,7 @@ public class WeatherFragment extends BaseFragment implements ResponseCallback<Re
         va.start();
     }
 
-    private void updateToolbar() {
+    private void requestWeather() {
         // When offline, only the view page request below is made. Online, the forecast and current
         // sources are downloaded separately, and each re-renders when it completes.
         if (NetworkUtils.isOnline(getContext())) {
@@ -138,7 +138,7 @@ public class WeatherFragment extends BaseFragment implements ResponseCallback<Re
                 public void onResult(ApiResponse<Void> response, long requestTag) {
                     // Skips rendering once the fragment is detached, since the views may be gone.
                     if (getActivity() != null) {
-                        onPrepared();
+                        showWeather();
                     }
                 }
             }, getAppView(), getAppView().getForecastSourceUrl(), getAppView().getParseForecastUrl(), 0, CityApp.getSettings(true), null);
@@ -146,7 +146,7 @@ public class WeatherFragment extends BaseFragment implements ResponseCallback<Re
                 @Override
                 public void onResult(ApiResponse<Void> response, long requestTag) {
                     if (getActivity() != null) {
-                        onPrepared();
+                        showWeather();
                     }
                 }
             }, getAppView(), getAppView().getSourceUrl(), getAppView().getParseUrl(), 0, CityApp.getSettings(true), null);
@@ -159,7 +159,7 @@ public class WeatherFragment extends BaseFragment implements ResponseCallback<Re
      * Renders from the database only. Without current weather the icon is made INVISIBLE, which
      * keeps its space, and the temperature shows "--".
      */
-    protected void onPrepared() {
+    protected void showWeather() {
         Weather weatherToday = getAppView().getCurrentWeather();
         if (weatherToday != null) {
             int temp = (int) Math.round(weatherToday.getTemperature());
@@ -209,7 +209,7 @@ public class WeatherFragment extends BaseFragment implements ResponseCallback<Re
     @Override
     public void onResult(ApiResponse<Result> apiResponse, long requestTag) {
         if (getActivity() != null) {
-            onPrepared();
+            showWeather();
         }
     }
 
@@ -231,7 +231,7 @@ public class WeatherFragment extends BaseFragment implements ResponseCallback<Re
 
         // Shows cached weather before the refresh in onResume, only when the app view was found.
         if (getAppView() != null) {
-            onPrepared();
+            showWeather();
         }
         return rootView;
     }
@@ -241,7 +241,7 @@ public class WeatherFragment extends BaseFragment implements ResponseCallback<Re
         super.onResume();
         // Refreshes from the network on every resume, and only when the app view was found.
         if (getAppView() != null) {
-            updateToolbar();
+            requestWeather();
         }
     }
 

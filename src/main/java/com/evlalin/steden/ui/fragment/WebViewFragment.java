@@ -209,7 +209,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
      * Builds and launches a share chooser. Venue share text wins over the movie title when both
      * are set; with neither, the shared text is empty.
      */
-    private void updateToolbar()
+    private void shareItem()
     {
         String shareText = "";
 
@@ -776,7 +776,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
                     handled = true;
 
-                    updateToolbar();
+                    shareItem();
 
                     break;
             }

@@ -250,7 +250,7 @@ public class SettingsInfoWeatherRadioTest {
             Weather now = new Weather(100L + c[0], null, "weer", null, new Date(), null, null, "zon", (double) c[0], null, null, "Nu", (double) c[0], null, null, null);
             CityApp.getDaoSession().getWeatherDao().insert(now);
             weather.getAppView().setCurrentWeatherId(now.getId());
-            weather.onPrepared();
+            weather.showWeather();
             idle(600);
             assertEquals(c[1], shadowOf(((android.widget.ImageView) bottom).getDrawable()).getCreatedFromResId());
             assertEquals(c[2], shadowOf(weather.topBackground.getDrawable()).getCreatedFromResId());
