@@ -69,13 +69,13 @@ public class RadioStreamFragment extends BaseFragment implements View.OnClickLis
     /**
      * Update UI accordingly
      *
-     * @param _state the new player state
+     * @param state the new player state
      */
     @Override
-    public void onStateChanged(PlayerState _state) {
+    public void onStateChanged(PlayerState state) {
         // handle error
         if(player.getState2() == PlayerState.ERROR) {
-            // The error check reads the player's state, not _state. The error branch resets the UI
+            // The error check reads the player's state, not the argument. The error branch resets the UI
             // to play, releases the player and removes it from CityApp.
             loadingIndicator.setVisibility(View.GONE);
             playPlause.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class RadioStreamFragment extends BaseFragment implements View.OnClickLis
 
             // While preparing, the spinner replaces the button so it cannot be tapped again
             // mid-preparation.
-            if(_state == PlayerState.PREPARING) {
+            if(state == PlayerState.PREPARING) {
                 loadingIndicator.setVisibility(View.VISIBLE);
                 playPlause.setVisibility(View.GONE);
             } else {

@@ -261,15 +261,15 @@ public class VacatureDetailFragment extends BaseFragment<Vacature> implements Vi
 	private boolean fullscreen = false;
 
 	@Override
-	public void onFullscreen(boolean b){
+	public void onFullscreen(boolean isFullscreen){
 		if(getActivity() != null){
-			if(!b) {
+			if(!isFullscreen) {
 				getActivity().setRequestedOrientation(orientation);
 			}
 			else{
 				orientation = getActivity().getRequestedOrientation();
 			}
-			fullscreen = b;
+			fullscreen = isFullscreen;
 		}
 
 	}

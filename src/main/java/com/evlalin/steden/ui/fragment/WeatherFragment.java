@@ -114,9 +114,7 @@ public class WeatherFragment extends BaseFragment implements ResponseCallback<Re
         // Fades over 500 ms from the previous alpha. animatedAlpha only changes when the final
         // value is reached, so an interrupted fade restarts from the older value.
         ValueAnimator va = ValueAnimator.ofInt(animatedAlpha, intPerc);
-        int mDuration = 500;
-
-        va.setDuration(mDuration);
+        va.setDuration(500);
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
                 Integer value = (Integer) animation.getAnimatedValue();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -644,12 +645,12 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
             // Cookies from the view preload come first, then those of the venue.
             for (Cookie cookie : cookies)
             {
-                String URL = cookie.getOriginUrl() + cookie.getPath();
-                String VALUE = cookie.getName() + "=" + cookie.getValue() + "; Domain=" + (cookie.getDomain() != null ? cookie.getDomain() : cookie.getOriginUrl());
+                String cookieUrl = cookie.getOriginUrl() + cookie.getPath();
+                String cookieValue = cookie.getName() + "=" + cookie.getValue() + "; Domain=" + (cookie.getDomain() != null ? cookie.getDomain() : cookie.getOriginUrl());
 
-                CityApp.log("Setting cookie for " + URL + ": " + VALUE);
+                CityApp.log("Setting cookie for " + cookieUrl + ": " + cookieValue);
 
-                cookieManager.setCookie(URL, VALUE);
+                cookieManager.setCookie(cookieUrl, cookieValue);
             }
 
             if (!coupons.isEmpty())
@@ -700,7 +701,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
             // because its id is passed on.
             if (StringUtils.isNotEmpty(coupon.getCouponCode()))
             {
-                ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(getContext().CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 
                 if (clipboard != null)
                 {

@@ -103,14 +103,13 @@ public class WedstrijdViewFragment extends BaseFragment implements ViewPager.OnP
         public Object instantiateItem(View container, int position) {
             // No page is inflated here. The pager's existing child at that index is returned, so
             // the layout must hold one child per page, in page order.
-            View view = pager.getChildAt(position);
-            return view;
+            return pager.getChildAt(position);
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the view itself, so identity is the match test.
-            return arg0 == arg1;
+            return view == object;
         }
 
     }
@@ -162,7 +161,7 @@ public class WedstrijdViewFragment extends BaseFragment implements ViewPager.OnP
      * Sorts by start date, earliest first. Both matches need a start date, because compareTo is
      * called on it.
      */
-    private Comparator<Match> byMatches = new Comparator<Match>() {
+    private Comparator<Match> byStartDate = new Comparator<Match>() {
         @Override
         public int compare(Match lhs, Match rhs) {
             return lhs.getStartDate().compareTo(rhs.getStartDate());
@@ -179,7 +178,7 @@ public class WedstrijdViewFragment extends BaseFragment implements ViewPager.OnP
         QueryBuilder<Match> builder = session.getMatchDao().queryBuilder();
         builder = builder.where(MatchDao.Properties.ViewIdentifier.eq(getAppView().getIdentifier()));
         List<Match> matches = builder.list();
-        Collections.sort(matches, byMatches);
+        Collections.sort(matches, byStartDate);
         // The adapter is created once. Later calls only swap in the new list.
         if (matchAdapter == null) {
             matchAdapter = new MatchAdapter(getContext(), matches);
