@@ -109,19 +109,17 @@ public class VenueDetailFragment extends BaseFragment {
         List<VenueButton> venueButtons = venue.getVenueButtons();
 
         // drop buttons whose action is not a known link type
-        ListUtils.removeMatching(venueButtons, new RemovalFilter() {
+        ListUtils.removeMatching(venueButtons, new RemovalFilter<VenueButton>() {
             @Override
-            public boolean remove(Object o) {
-                return LinkType.fromName(((VenueButton) o).getAction()) == null;
+            public boolean remove(VenueButton button) {
+                return LinkType.fromName(button.getAction()) == null;
             }
         });
 
         // sort by order when both have one, otherwise by id
-        Collections.sort(venueButtons, new Comparator() {
+        Collections.sort(venueButtons, new Comparator<VenueButton>() {
             @Override
-            public int compare(Object o, Object that) {
-                VenueButton button = (VenueButton) o;
-                VenueButton other = (VenueButton) that;
+            public int compare(VenueButton button, VenueButton other) {
                 // Falls back to id ordering whenever either button lacks an order value.
                 return button.getOrder() != null && other.getOrder() != null
                         ? button.getOrder().compareTo(other.getOrder())
@@ -169,9 +167,9 @@ public class VenueDetailFragment extends BaseFragment {
                 float d = getResources().getDisplayMetrics().density;
                 // Converts 25 dp to pixels. At density 2.0 this gives 50 px, used for both width
                 // and height.
-                int margin = (int)(dpVal * d); // star size in pixels
+                int starSize = (int)(dpVal * d); // star size in pixels
 
-                v.setLayoutParams(new ViewGroup.LayoutParams(margin, margin));
+                v.setLayoutParams(new ViewGroup.LayoutParams(starSize, starSize));
                 // mutate() lets the white color filter apply to this copy without changing the
                 // drawable other views load from the same resource.
                 Drawable drawableIcon = getResources().getDrawable(R.drawable.icon_favoriet_large_selected).mutate();
