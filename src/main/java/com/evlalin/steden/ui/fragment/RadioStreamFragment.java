@@ -69,13 +69,13 @@ public class RadioStreamFragment extends BaseFragment implements View.OnClickLis
     /**
      * Update UI accordingly
      *
-     * @param _state the new player state
+     * @param state the new player state
      */
     @Override
-    public void onStateChanged(PlayerState _state) {
+    public void onStateChanged(PlayerState state) {
         // handle error
         if(player.getState() == PlayerState.ERROR) {
-            // The error check reads the player's state, not _state. The error branch resets the UI
+            // The error check reads the player's state, not the argument. The error branch resets the UI
             // to play, releases the player and removes it from CityApp.
             loadingIndicator.setVisibility(View.GONE);
             playPlause.setVisibility(View.VISIBLE);
@@ -85,10 +85,10 @@ public class RadioStreamFragment extends BaseFragment implements View.OnClickLis
                 Toast.makeText(getActivity(), getString(R.string.radio_error), Toast.LENGTH_LONG).show();
             }
             player.release();
-            // Release and removal happen before updateToolbar, so the lookup there runs after this
+            // Release and removal happen before attachPlayer, so the lookup there runs after this
             // player is gone from CityApp.
             CityApp.removePlayer(getAppView().getIdentifier());
-            updateToolbar();
+            attachPlayer();
         } else {
             if(player.isPlaying()) {
                 waveformView.setOscillating(true);
@@ -100,7 +100,7 @@ public class RadioStreamFragment extends BaseFragment implements View.OnClickLis
 
             // While preparing, the spinner replaces the button so it cannot be tapped again
             // mid-preparation.
-            if(_state == PlayerState.PREPARING) {
+            if(state == PlayerState.PREPARING) {
                 loadingIndicator.setVisibility(View.VISIBLE);
                 playPlause.setVisibility(View.GONE);
             } else {
@@ -114,7 +114,7 @@ public class RadioStreamFragment extends BaseFragment implements View.OnClickLis
      * Looks up the player for this view and sets the stream only when it is IDLE. A player already
      * loaded or playing keeps its source.
      */
-    public void updateToolbar() {
+    public void attachPlayer() {
         player = CityApp.getPlayer(getAppView().getIdentifier());
         if(player.getState() == PlayerState.IDLE) {
             player.setDataSource(getAppView().getRadioStream());
@@ -161,11 +161,11 @@ public class RadioStreamFragment extends BaseFragment implements View.OnClickLis
         super.onCreate(savedInstanceState);
 
         View contentView = inflater.inflate(R.layout.fragment_radio, container, false);
-        // Binding must come before updateToolbar, because onStateChanged touches the bound views.
+        // Binding must come before attachPlayer, because onStateChanged touches the bound views.
         ButterKnife.bind(this, contentView);
 
         setAppView(CityApp.getDaoSession().getAppViewDao().queryBuilder().where(AppViewDao.Properties.Id.eq(getArguments().getLong("argViewId", -1))).unique());
-        updateToolbar(); // update radiostream if this hasn't occured yet
+        attachPlayer(); // update radiostream if this hasn't occured yet
         playPlause.setOnClickListener(this);
         share.setOnClickListener(this);
         waveformView.setOscillating(false);

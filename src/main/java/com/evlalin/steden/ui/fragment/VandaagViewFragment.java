@@ -2,6 +2,7 @@ package com.evlalin.steden.ui.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,6 +46,7 @@ import com.evlalin.steden.ui.widget.VerticalCouponListView;
 import com.evlalin.steden.util.AdGroups;
 import com.evlalin.steden.util.Analytics;
 import com.evlalin.steden.util.ListUtils;
+import com.evlalin.steden.util.RemovalFilter;
 import com.evlalin.steden.util.StringUtils;
 import com.evlalin.steden.util.SubviewType;
 import com.evlalin.steden.util.ViewColors;
@@ -53,6 +55,7 @@ import com.evlalin.steden.util.ViewType;
 import com.evlalin.zaandam.android.R;
 
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -84,7 +87,7 @@ public class VandaagViewFragment extends BaseFragment implements ViewPager.OnPag
 
     private MasterAdapter masterAdapter;
     private boolean responseReceived = false;
-    private VandaagViewFragment$MainPagerAdapter pagerAdapter;
+    private MainPagerAdapter pagerAdapter;
 
     public VandaagViewFragment() {
     }
@@ -127,14 +130,14 @@ public class VandaagViewFragment extends BaseFragment implements ViewPager.OnPag
      * Runs both from onCreateView with stored data and from onResult, so it must work before and
      * after a response. The adapter is built once and then only gets new items.
      */
-    public void onPrepared() {
+    public void showItems() {
         getAppView().resetTodaySubViewRelations();
         // Combine the extra children into a single list.
         List<Object> today = CityAppDataHelper.getTodayItems(getAppView().getTodaySubViewRelations());
 
         // Sorting happens before the ad groups are inserted, so the comparator never orders
         // AdGroup rows.
-        Collections.sort(today, new VandaagViewFragment$1(this));
+        Collections.sort(today, new TodayItemComparator(this));
         AdGroups.addGroupsByParent(today, getAppView().getIdentifier());
         if (masterAdapter == null) {
             masterAdapter = new MasterAdapter(getContext(), getAppView(), today,
@@ -164,19 +167,19 @@ public class VandaagViewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public void onResult(ApiResponse<Result> result, long total) {
+    public void onResult(ApiResponse<Result> result, long requestId) {
         // A response can arrive after the fragment has been detached, so the UI is touched only
         // while an activity is attached.
         if(getActivity() != null) {
             responseReceived = true;
             masterAdapter.setShowFooter(false);
             dataListView.onRefreshComplete();
-            // loading must be false before onPrepared, or the empty-list info overlay can never
+            // loading must be false before showItems, or the empty-list info overlay can never
             // appear.
             loading = false;
-            updateToolbar();
+            updateTabs();
             updateCoupons();
-            onPrepared();
+            showItems();
         }
     }
 
@@ -185,9 +188,9 @@ public class VandaagViewFragment extends BaseFragment implements ViewPager.OnPag
         ViewRouter.openView(appView, getFragmentHost(), false);
     }
 
-    public void updateToolbar() {
+    public void updateTabs() {
         if (pagerAdapter == null) {
-            pagerAdapter = new VandaagViewFragment$MainPagerAdapter(this);
+            pagerAdapter = new MainPagerAdapter(this);
             pager.setAdapter(pagerAdapter);
         }
 
@@ -242,7 +245,7 @@ public class VandaagViewFragment extends BaseFragment implements ViewPager.OnPag
         long appViewId = getArguments().getLong("appViewId", -1);
 
         setAppView(CityApp.getDaoSession().getAppViewDao().load(appViewId));
-        onPrepared();
+        showItems();
         dataListView.setOnScrollListener(this);
         dataListView.setOnRefreshListener(this);
         dataListView.setOnItemClickListener(this);
@@ -254,7 +257,7 @@ public class VandaagViewFragment extends BaseFragment implements ViewPager.OnPag
         // Coupons are set up before the toolbar, so updatePageCount already sees the new coupon
         // adapter.
         updateCoupons();
-        updateToolbar();
+        updateTabs();
 
         tabLayout.setCustomTabColorizer(ViewColors.createTabColorizer(getAppView()));
         tabLayout.setBackgroundColor(Color.parseColor(getAppView().getTintColor()));
@@ -309,7 +312,7 @@ public class VandaagViewFragment extends BaseFragment implements ViewPager.OnPag
 
                     // Unsupported subviews are dropped before the search, so they never count as a
                     // match view.
-                    ListUtils.removeMatching(subviews, new VandaagViewFragment$2(this));
+                    ListUtils.removeMatching(subviews, new UnsupportedViewFilter());
 
                     AppView subView = null;
                     for (AppView appView1 : subviews) {
@@ -330,15 +333,15 @@ public class VandaagViewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
     }
 
     @Override
@@ -370,5 +373,104 @@ public class VandaagViewFragment extends BaseFragment implements ViewPager.OnPag
     public void onStart() {
         super.onStart();
         Analytics.sendScreenView(getContext(), getDisplayTitle());
+    }
+
+    // Matches first, then newest dates first, undated items last
+    static class TodayItemComparator implements Comparator<Object> {
+        final VandaagViewFragment fragment;
+
+        TodayItemComparator(VandaagViewFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public int compare(Object o1, Object o2) {
+            // A Match on one side only wins before any date is read. Two matches compare by date.
+            if (o1 instanceof Match && !(o2 instanceof Match)) {
+                return -1;
+            }
+            if (o2 instanceof Match && !(o1 instanceof Match)) {
+                return 1;
+            }
+            Date date1 = this.fragment.getItemDate(o1);
+            Date date2 = this.fragment.getItemDate(o2);
+            if (date1 != null && date2 != null) {
+                // Negated to sort newest first, so an item dated day 5 comes before one dated day 1.
+                return -date1.compareTo(date2);
+            }
+            if (date1 != null && date2 == null) {
+                return -1;
+            }
+            if (date1 == null && date2 != null) {
+                return 1;
+            }
+            return 0;
+        }
+    }
+
+    // Removes subviews whose type is not supported
+    static class UnsupportedViewFilter implements RemovalFilter<AppView> {
+        @Override
+        public boolean remove(AppView subview) {
+            // Returning true drops the subview from the list it is filtered from.
+            return !ViewType.isSupported(subview);
+        }
+    }
+
+    static class MainPagerAdapter extends PagerAdapter {
+        final VandaagViewFragment fragment;
+        /**
+         * Starts at one page, the item list, until updatePageCount finds coupons.
+         */
+        private int pageCount = 1;
+
+        MainPagerAdapter(VandaagViewFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        // A second page is shown only when there are coupons
+        public void updatePageCount() {
+            // Coupons count from either the holder or the list adapter. The adapter is null until
+            // updateCoupons has created it.
+            if (this.fragment.couponHolder.getCouponList().size() > 0 || (this.fragment.couponAdapter != null && this.fragment.couponAdapter.getCount() > 0)) {
+                this.pageCount = 2;
+            } else {
+                this.pageCount = 1;
+            }
+        }
+
+        @Override
+        public int getCount() {
+            return this.pageCount;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            // Page 1 is always the coupons page. Page 0 uses the view name, then its subtitle, then a
+            // default label.
+            if (position == 1) {
+                return this.fragment.getString(R.string.actions);
+            }
+            if (this.fragment.getAppView() != null && StringUtils.isNotEmpty(this.fragment.getAppView().getName())) {
+                return this.fragment.getAppView().getName();
+            }
+            if (this.fragment.getAppView() == null || !StringUtils.isNotEmpty(this.fragment.getAppView().getSubtitle())) {
+                return this.fragment.getString(R.string.all_shops);
+            }
+            return this.fragment.getAppView().getSubtitle();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            // Identity works because instantiateItem returns the page view itself.
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(View container, int position) {
+            // Pages are not created here. They are the pager's own child views from the layout, picked
+            // by index.
+            return this.fragment.pager.getChildAt(position);
+        }
     }
 }

@@ -114,9 +114,7 @@ public class WeatherFragment extends BaseFragment implements ResponseCallback<Re
         // Fades over 500 ms from the previous alpha. animatedAlpha only changes when the final
         // value is reached, so an interrupted fade restarts from the older value.
         ValueAnimator va = ValueAnimator.ofInt(animatedAlpha, intPerc);
-        int mDuration = 500;
-
-        va.setDuration(mDuration);
+        va.setDuration(500);
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
                 Integer value = (Integer) animation.getAnimatedValue();
@@ -129,7 +127,7 @@ public class WeatherFragment extends BaseFragment implements ResponseCallback<Re
         va.start();
     }
 
-    private void updateToolbar() {
+    private void requestWeather() {
         // When offline, only the view page request below is made. Online, the forecast and current
         // sources are downloaded separately, and each re-renders when it completes.
         if (NetworkUtils.isOnline(getContext())) {
@@ -138,7 +136,7 @@ public class WeatherFragment extends BaseFragment implements ResponseCallback<Re
                 public void onResult(ApiResponse<Void> response, long requestTag) {
                     // Skips rendering once the fragment is detached, since the views may be gone.
                     if (getActivity() != null) {
-                        onPrepared();
+                        showWeather();
                     }
                 }
             }, getAppView(), getAppView().getForecastSourceUrl(), getAppView().getParseForecastUrl(), 0, CityApp.getSettings(true), null);
@@ -146,7 +144,7 @@ public class WeatherFragment extends BaseFragment implements ResponseCallback<Re
                 @Override
                 public void onResult(ApiResponse<Void> response, long requestTag) {
                     if (getActivity() != null) {
-                        onPrepared();
+                        showWeather();
                     }
                 }
             }, getAppView(), getAppView().getSourceUrl(), getAppView().getParseUrl(), 0, CityApp.getSettings(true), null);
@@ -159,7 +157,7 @@ public class WeatherFragment extends BaseFragment implements ResponseCallback<Re
      * Renders from the database only. Without current weather the icon is made INVISIBLE, which
      * keeps its space, and the temperature shows "--".
      */
-    protected void onPrepared() {
+    protected void showWeather() {
         Weather weatherToday = getAppView().getCurrentWeather();
         if (weatherToday != null) {
             int temp = (int) Math.round(weatherToday.getTemperature());
@@ -209,7 +207,7 @@ public class WeatherFragment extends BaseFragment implements ResponseCallback<Re
     @Override
     public void onResult(ApiResponse<Result> apiResponse, long requestTag) {
         if (getActivity() != null) {
-            onPrepared();
+            showWeather();
         }
     }
 
@@ -231,7 +229,7 @@ public class WeatherFragment extends BaseFragment implements ResponseCallback<Re
 
         // Shows cached weather before the refresh in onResume, only when the app view was found.
         if (getAppView() != null) {
-            onPrepared();
+            showWeather();
         }
         return rootView;
     }
@@ -241,7 +239,7 @@ public class WeatherFragment extends BaseFragment implements ResponseCallback<Re
         super.onResume();
         // Refreshes from the network on every resume, and only when the app view was found.
         if (getAppView() != null) {
-            updateToolbar();
+            requestWeather();
         }
     }
 

@@ -103,14 +103,13 @@ public class WedstrijdViewFragment extends BaseFragment implements ViewPager.OnP
         public Object instantiateItem(View container, int position) {
             // No page is inflated here. The pager's existing child at that index is returned, so
             // the layout must hold one child per page, in page order.
-            View view = pager.getChildAt(position);
-            return view;
+            return pager.getChildAt(position);
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the view itself, so identity is the match test.
-            return arg0 == arg1;
+            return view == object;
         }
 
     }
@@ -162,7 +161,7 @@ public class WedstrijdViewFragment extends BaseFragment implements ViewPager.OnP
      * Sorts by start date, earliest first. Both matches need a start date, because compareTo is
      * called on it.
      */
-    private Comparator<Match> byMatches = new Comparator<Match>() {
+    private Comparator<Match> byStartDate = new Comparator<Match>() {
         @Override
         public int compare(Match lhs, Match rhs) {
             return lhs.getStartDate().compareTo(rhs.getStartDate());
@@ -173,13 +172,13 @@ public class WedstrijdViewFragment extends BaseFragment implements ViewPager.OnP
      * Rebuilds the list from the local database for this view. It runs once before the first
      * request and again after each result.
      */
-    public void onPrepared() {
+    public void showMatches() {
 
         DaoSession session = CityApp.getDaoSession();
         QueryBuilder<Match> builder = session.getMatchDao().queryBuilder();
         builder = builder.where(MatchDao.Properties.ViewIdentifier.eq(getAppView().getIdentifier()));
         List<Match> matches = builder.list();
-        Collections.sort(matches, byMatches);
+        Collections.sort(matches, byStartDate);
         // The adapter is created once. Later calls only swap in the new list.
         if (matchAdapter == null) {
             matchAdapter = new MatchAdapter(getContext(), matches);
@@ -207,7 +206,7 @@ public class WedstrijdViewFragment extends BaseFragment implements ViewPager.OnP
     }
 
     @Override
-    public void onResult(ApiResponse<Result> result, long cacheTimestamp) {
+    public void onResult(ApiResponse<Result> result, long requestId) {
         // A result can arrive after the fragment has left its activity, or after onDestroyView
         // unbound its views on the back stack. In that case nothing is touched.
         if (getActivity() == null || dataListView == null) {
@@ -217,19 +216,19 @@ public class WedstrijdViewFragment extends BaseFragment implements ViewPager.OnP
         // Ends the spinner started by setRefreshing or by a pull.
         dataListView.onRefreshComplete();
 
-        // Cleared before onPrepared so that an empty result can show the overlay.
+        // Cleared before showMatches so that an empty result can show the overlay.
         initialLoad = false;
 
-        updateToolbar();
+        updateTabs();
         updateCoupons();
-        onPrepared();
+        showMatches();
     }
 
     /**
      * Creates the pager adapter on first use and recounts its pages. The tab strip is hidden while
      * there is only one page.
      */
-    public void updateToolbar() {
+    public void updateTabs() {
         if (pagerAdapter == null) {
             pagerAdapter = new MainPagerAdapter();
             pager.setAdapter(pagerAdapter);
@@ -268,7 +267,7 @@ public class WedstrijdViewFragment extends BaseFragment implements ViewPager.OnP
         setAppView(CityApp.getDaoSession().getAppViewDao().load(appViewId));
 
         // Shows the matches already stored before the network request is made.
-        onPrepared();
+        showMatches();
 
         dataListView.setOnScrollListener(this);
         dataListView.setOnRefreshListener(this);
@@ -281,9 +280,9 @@ public class WedstrijdViewFragment extends BaseFragment implements ViewPager.OnP
         // Start refreshing
         dataListView.setRefreshing();
 
-        // Coupons are set before updateToolbar so that its page count sees them.
+        // Coupons are set before updateTabs so that its page count sees them.
         updateCoupons();
-        updateToolbar();
+        updateTabs();
 
         // Set the custom tab colorizer
         tabLayout.setCustomTabColorizer(ViewColors.createTabColorizer(getAppView()));
@@ -291,7 +290,7 @@ public class WedstrijdViewFragment extends BaseFragment implements ViewPager.OnP
 
         tabLayout.setDistributeEvenly(true);
         tabLayout.setCustomTabView(R.layout.tab_item, 0);
-        // Set again after the tab styling above. The call inside updateToolbar ran before that
+        // Set again after the tab styling above. The call inside updateTabs ran before that
         // styling.
         tabLayout.setViewPager(pager);
         tabLayout.setOnPageChangeListener(this);
