@@ -5,6 +5,6 @@ public interface ResponseCallback<T> {
     /**
      * The response may have a null value; check it before use.
      */
-    void onResult(ApiResponse<T> response, long elapsed);
+    void onResult(ApiResponse<T> response, long requestId);
 
 }
