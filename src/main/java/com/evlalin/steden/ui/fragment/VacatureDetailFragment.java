@@ -118,7 +118,7 @@ public class VacatureDetailFragment extends BaseFragment<Vacature> implements Vi
 				@Override
 				public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youtubePlayer, boolean isRestored) {
 					// Kept so isInfoEnabled can leave fullscreen and scrolling can pause the video.
-					youTubePlayer2 = videoPlayer = youtubePlayer;
+					videoPlayer = youtubePlayer;
 					youtubePlayer.loadVideo(vacature.getYoutubeVideoId());
 					youtubePlayer.setOnFullscreenListener(VacatureDetailFragment.this);
 				}
@@ -253,7 +253,7 @@ public class VacatureDetailFragment extends BaseFragment<Vacature> implements Vi
 			getActivity().getFragmentManager().beginTransaction().remove(videoPlayerFragment).commitAllowingStateLoss();
 		}
 		videoPlayerFragment = null;
-		youTubePlayer2 = videoPlayer = null;
+		videoPlayer = null;
 	}
 
 
@@ -273,15 +273,14 @@ public class VacatureDetailFragment extends BaseFragment<Vacature> implements Vi
 		}
 
 	}
-	YouTubePlayer youTubePlayer2 = null;
 
 	// A fullscreen video is left first before the default handling applies.
 	@Override
 	public boolean isInfoEnabled(){
 		boolean v = false;
 		// Returns true when the event was used to leave fullscreen.
-		if(youTubePlayer2 != null && fullscreen){
-			youTubePlayer2.setFullscreen(false);
+		if(videoPlayer != null && fullscreen){
+			videoPlayer.setFullscreen(false);
 			v = true;
 		}
 		else{
