@@ -212,7 +212,7 @@ public class ManagerActivity extends AppCompatActivity implements FragmentHost {
             return;
         }
         Fragment current = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (current instanceof BaseFragment && ((BaseFragment) current).isInfoEnabled()) {
+        if (current instanceof BaseFragment && ((BaseFragment) current).onBackPressed()) {
             return;
         }
         super.onBackPressed();

@@ -236,7 +236,7 @@ public abstract class BaseFragment<T> extends Fragment {
         updateToolbar();
     }
 
-    public boolean isInfoEnabled() {
+    public boolean onBackPressed() {
         return false;
     }
 

@@ -245,11 +245,11 @@ public class VacatureApplyFragment extends BaseFragment<Vacature> implements Vie
      * Back closes the LinkedIn sign-in page first.
      */
     @Override
-    public boolean isInfoEnabled() {
+    public boolean onBackPressed() {
         if (webView != null && webView.getVisibility() == View.VISIBLE) {
             webView.setVisibility(View.GONE);
             return true;
         }
-        return super.isInfoEnabled();
+        return super.onBackPressed();
     }
 }

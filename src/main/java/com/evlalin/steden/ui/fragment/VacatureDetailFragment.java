@@ -34,7 +34,7 @@ import com.evlalin.zaandam.android.R;
 
 /**
  * Shows one Vacature loaded by the id in its arguments, with share, contact and apply buttons and
- * an optional YouTube video. The fullscreen state of that video changes what isInfoEnabled
+ * an optional YouTube video. The fullscreen state of that video changes what onBackPressed
  * returns.
  */
 public class VacatureDetailFragment extends BaseFragment<Vacature> implements View.OnClickListener, YouTubePlayer.OnFullscreenListener {
@@ -117,7 +117,7 @@ public class VacatureDetailFragment extends BaseFragment<Vacature> implements Vi
 
 				@Override
 				public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youtubePlayer, boolean isRestored) {
-					// Kept so isInfoEnabled can leave fullscreen and scrolling can pause the video.
+					// Kept so onBackPressed can leave fullscreen and scrolling can pause the video.
 					videoPlayer = youtubePlayer;
 					youtubePlayer.loadVideo(vacature.getYoutubeVideoId());
 					youtubePlayer.setOnFullscreenListener(VacatureDetailFragment.this);
@@ -276,7 +276,7 @@ public class VacatureDetailFragment extends BaseFragment<Vacature> implements Vi
 
 	// A fullscreen video is left first before the default handling applies.
 	@Override
-	public boolean isInfoEnabled(){
+	public boolean onBackPressed(){
 		boolean v = false;
 		// Returns true when the event was used to leave fullscreen.
 		if(videoPlayer != null && fullscreen){
@@ -284,7 +284,7 @@ public class VacatureDetailFragment extends BaseFragment<Vacature> implements Vi
 			v = true;
 		}
 		else{
-			v = super.isInfoEnabled();
+			v = super.onBackPressed();
 		}
 		return v;
 	}

@@ -830,7 +830,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public boolean isInfoEnabled()
+    public boolean onBackPressed()
     {
         // When the web view has history, this call steps back one page and reports true. Otherwise
         // the base class decides.
@@ -844,7 +844,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         }
         else
         {
-            enabled = super.isInfoEnabled();
+            enabled = super.onBackPressed();
         }
 
         return enabled;
